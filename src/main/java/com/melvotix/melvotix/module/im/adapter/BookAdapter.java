@@ -1,0 +1,65 @@
+package com.melvotix.melvotix.module.im.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvotix.melvotix.R;
+import com.melvotix.melvotix.basic.BaseRecyclerHolder;
+import com.melvotix.melvotix.module.im.vo.FriendVo;
+import com.melvotix.melvotix.util.SelectableRoundedImageViewUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.easyder.wrapper.core.manager.ImageManager;
+import com.joooonho.SelectableRoundedImageView;
+
+public class BookAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerHolder> implements LoadMoreModule {
+
+    public BookAdapter() {
+        super(R.layout.item_book);
+    }
+
+    @Override
+    protected void convert(BaseRecyclerHolder helper, FriendVo item) {
+        SelectableRoundedImageView selectableRoundedImageView= helper.getView(R.id.iv_book_img);
+        ImageManager.load(getContext(),selectableRoundedImageView,item.faceUrl);
+        SelectableRoundedImageViewUtil.setImgTheme(selectableRoundedImageView,4);
+
+        // The position is shifted down by one, and getFirstPositionByChar adds the one back, so
+        // both count rows the same way.
+        int position = helper.getAdapterPosition() - 1;
+        TextView tv= helper.getView(R.id.tv_eg);
+
+        String currentSide = item.headLetterStr;
+        // The header shows when the shifted position is 0 or when the initial changes from the
+        // previous item's.
+        if (position == 0 || (!TextUtils.isEmpty(currentSide) && !currentSide.equals(getItem(position - 1).headLetterStr))) {
+
+            tv.setVisibility(View.VISIBLE);
+            tv.setText(currentSide);
+        } else {
+            tv.setVisibility(View.GONE);
+        }
+
+        helper.setText(R.id.tv_book_name, item.getNickName());
+    }
+
+    /**
+     * '↑' returns 0. A match returns its data index plus one, so a first match at index 3 gives 4.
+     * No match gives -1.
+     */
+    public int getFirstPositionByChar(char sign) {
+        if (sign == '↑' ) {
+            return 0;
+        } else {
+            for (int i = 0; i < getData().size(); i++) {
+                FriendVo sbv = getData().get(i);
+                if (sbv.getHeadLetter() == sign) {
+                    return i + 1;
+                }
+            }
+            return -1;
+        }
+    }
+
+}
