@@ -176,7 +176,6 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
             imLogin();
         } else {
             ConfigsVo configsVo = WrapperApplication.getConfigsVoBean();
-            configsVo.links.clear();
             if (configsVo.links == null || configsVo.links.size() == 0) {
                 startActivity(MainActivity.getIntent(mActivity));
             } else {

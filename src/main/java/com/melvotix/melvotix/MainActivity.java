@@ -1,0 +1,93 @@
+package com.melvotix.melvotix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.easyder.wrapper.base.view.WrapperActivity;
+
+import me.winds.widget.autolayout.AppThemeColor;
+import me.winds.widget.usage.TitleView;
+
+/**
+ * The main window: five tabs, 0 home, 1 contacts, 2 found, 3 messages, 4 me.
+ */
+public class MainActivity extends WrapperActivity {
+    private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_contacts, R.id.tv_tab_found, R.id.tv_tab_msg, R.id.tv_tab_me};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int current = -1;
+
+    public static Intent getIntent(Context context) {
+        return new Intent(context, MainActivity.class);
+    }
+
+    public static Intent getIntentV2(Context context, int position) {
+        return getIntent(context).putExtra("position", position);
+    }
+
+    @Override
+    protected int getViewLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected boolean isUseTitle() {
+        return false;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int position = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(position);
+                }
+            });
+        }
+        selectTab(intent.getIntExtra("position", 0));
+    }
+
+    @Override
+    protected void loadData(Bundle savedInstanceState, Intent intent) {
+    }
+
+    /**
+     * The fragment of a tab whose area is in the build, else null.
+     */
+    private Fragment createTab(int position) {
+        return null;
+    }
+
+    public void selectTab(int position) {
+        if (position == current) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && fragments[current] != null) {
+            transaction.hide(fragments[current]);
+        }
+        if (fragments[position] == null) {
+            fragments[position] = createTab(position);
+            if (fragments[position] != null) {
+                transaction.add(R.id.fl_container, fragments[position], String.valueOf(position));
+            }
+        } else {
+            transaction.show(fragments[position]);
+        }
+        transaction.commitAllowingStateLoss();
+        current = position;
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            TextView tab = findViewById(TAB_IDS[i]);
+            tab.setSelected(i == position);
+            tab.setTextColor(i == position ? Color.parseColor(AppThemeColor.getColor()) : Color.parseColor("#666666"));
+        }
+    }
+}
