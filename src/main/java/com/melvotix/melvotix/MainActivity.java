@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.easyder.wrapper.base.view.WrapperActivity;
+import com.melvotix.melvotix.module.found.FoundFragment;
 
 import me.winds.widget.autolayout.AppThemeColor;
 import me.winds.widget.usage.TitleView;
@@ -63,7 +64,12 @@ public class MainActivity extends WrapperActivity {
      * The fragment of a tab whose area is in the build, else null.
      */
     private Fragment createTab(int position) {
-        return null;
+        switch (position) {
+            case 2:
+                return FoundFragment.newInstance();
+            default:
+                return null;
+        }
     }
 
     public void selectTab(int position) {

@@ -154,7 +154,7 @@ public class FocusFragment extends WrapperStatusFragment<CommonPresenter> implem
         // shows progress.
         presenter.setNeedDialog(false);
         presenter.postData("api/message/get_like_platform_list.html", new HeadRequestParams().get(),
-                new RequestParams().get(), FocusVo.class);
+                new RequestParams().put("page", page).get(), FocusVo.class);
     }
 
     /**

@@ -154,7 +154,7 @@ public class RecommendedFragment extends WrapperStatusFragment<CommonPresenter> 
         // progress.
         presenter.setNeedDialog(false);
         presenter.postData("api/message/get_platform_list.html", new HeadRequestParams().get(),
-                new RequestParams().get(), RecommendedVo.class);
+                new RequestParams().put("page", page).get(), RecommendedVo.class);
     }
 
     /**

@@ -1,0 +1,15 @@
+package com.melvotix.melvotix.module.found.vo;
+
+import com.melvotix.melvotix.module.news.vo.PlatformBaseVo;
+import com.easyder.wrapper.core.model.BaseVo;
+
+import java.util.List;
+
+/**
+ * One page of recommended platforms. page_limi is the page size: a page as long as it means more
+ * may follow.
+ */
+public class RecommendedVo extends BaseVo {
+    public List<PlatformBaseVo> list;
+    public int page_limi;
+}
