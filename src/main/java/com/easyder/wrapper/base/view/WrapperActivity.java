@@ -3,9 +3,12 @@ package com.easyder.wrapper.base.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -76,6 +79,25 @@ public abstract class WrapperActivity extends AppCompatActivity {
     public void showToast(CharSequence msg) {
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A short toast of the text beside the image; empty text shows nothing.
+     */
+    public void showToast(CharSequence msg, int imageRes) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+            LinearLayout layout = new LinearLayout(this);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
+            ImageView image = new ImageView(this);
+            image.setImageResource(imageRes);
+            layout.addView(image);
+            TextView text = new TextView(this);
+            text.setText(msg);
+            layout.addView(text);
+            toast.setView(layout);
+            toast.show();
         }
     }
 

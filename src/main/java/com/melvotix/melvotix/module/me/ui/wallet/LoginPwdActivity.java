@@ -147,8 +147,14 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
 
     @Override
     public void showContentView(String url, BaseVo dataVo) {
-        // Both requests return a plain BaseVo, so the reply is told apart by a URL substring.
-        if (url.contains("api/phone_code/get_reset_pwd_phone_code.html")) {
+        // The replies are told apart by a URL substring.
+        if (url.contains("api/country_phone_code/get_country_phone_code.html")) {
+            AreaCodeVo areaCodeVo = (AreaCodeVo) dataVo;
+            for (int i = 0; i < areaCodeVo.data.size(); i++) {
+                areaCode.add(String.format("+%1$s", areaCodeVo.data.get(i).phone_code));
+            }
+            showAreaCodeDialog();
+        } else if (url.contains("api/phone_code/get_reset_pwd_phone_code.html")) {
             showToast(getString(R.string.s_verification));
             // The message's what value carries the seconds left. Sending 59 starts the countdown
             // on the get-code button.
