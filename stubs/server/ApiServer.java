@@ -65,6 +65,7 @@ public class ApiServer {
         registerApi();
         im.register(this);
         FoundApi.register(this, seed);
+        AccountApi.register(this, seed.getJSONObject("account"));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
