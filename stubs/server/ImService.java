@@ -176,11 +176,16 @@ public class ImService {
         map.computeIfAbsent(userId, k -> new HashMap<>()).put(convId, value);
     }
 
-    /** The message as userId sees it: user_id is the C2C peer, plus the sender's nick and face. */
+    /**
+     * The message as userId sees it: user_id is the C2C peer, plus the sender's nick and face, and
+     * for one's own C2C message whether the peer has read it.
+     */
     private JSONObject view(String userId, JSONObject m) {
         JSONObject v = copy(m);
         if (!isGroup(m)) {
             v.put("user_id", userId.equals(m.getString("sender")) ? m.getString("receiver") : m.getString("sender"));
+            v.put("peer_read", userId.equals(m.getString("sender"))
+                    && m.getLongValue("seq") <= seqIn(readSeq, m.getString("receiver"), "c2c_" + userId));
         }
         JSONObject sender = server.user(m.getString("sender"));
         v.put("nick_name", sender == null ? "" : sender.getString("nick_name"));
@@ -404,14 +409,16 @@ public class ImService {
             return view(me, postMessage(me, receiver, groupId, m));
         });
 
-        // {conversation_id, count?}: the newest count messages, oldest first
+        // {conversation_id, count?, before_seq?}: the newest count messages (older than before_seq), oldest first
         on(s, "im/message/list", (me, body) -> {
             String conv = body.getString("conversation_id");
             int count = body.containsKey("count") ? body.getIntValue("count") : 20;
+            long before = body.containsKey("before_seq") ? body.getLongValue("before_seq") : Long.MAX_VALUE;
             List<JSONObject> list = new ArrayList<>();
             long deleted = seqIn(deletedSeq, me, conv);
             for (JSONObject m : messages) {
-                if (conv != null && conv.equals(conversationOf(me, m)) && m.getLongValue("seq") > deleted) {
+                if (conv != null && conv.equals(conversationOf(me, m)) && m.getLongValue("seq") > deleted
+                        && m.getLongValue("seq") < before) {
                     list.add(view(me, m));
                 }
             }

@@ -50,6 +50,7 @@ public class V2TIMManager {
         loginStatus = V2TIM_STATUS_LOGOUT;
         loginUser = null;
         userSig = null;
+        MESSAGE_MANAGER.reset();
         return true;
     }
 

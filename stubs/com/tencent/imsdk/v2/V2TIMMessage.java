@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK's V2TIMMessage (the real SDK needs libImSDK.so and Tencent's
 // servers): a message of the in-memory IM service of the stand-in server (text, custom bytes or
-// image path). getUserID is the C2C peer, getGroupID the group; the timestamp is in seconds.
+// image path). getUserID is the C2C peer, getGroupID the group; the timestamp is in seconds. A
+// message made on this side is the logged-in user's own until the service answers for it.
 package com.tencent.imsdk.v2;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,12 @@ public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_FILE = 6;
 
     String msgID;
+    long seq;
+    private String sender;
+    private String nickName;
+    private String faceUrl;
+    private boolean self = true;
+    private boolean peerRead;
     private String userID;
     private String groupID;
     private long timestamp;
@@ -36,6 +43,13 @@ public class V2TIMMessage {
         return m;
     }
 
+    static V2TIMMessage text(String text) {
+        V2TIMMessage m = new V2TIMMessage();
+        m.elemType = V2TIM_ELEM_TYPE_TEXT;
+        m.textElem = new V2TIMTextElem(text);
+        return m;
+    }
+
     static V2TIMMessage fromJson(JSONObject o) {
         V2TIMMessage m = new V2TIMMessage();
         m.update(o);
@@ -45,6 +59,12 @@ public class V2TIMMessage {
     /** Takes the fields the service answered for this message. */
     void update(JSONObject o) {
         msgID = o.getString("msg_id");
+        seq = o.getLongValue("seq");
+        sender = o.getString("sender");
+        nickName = o.getString("nick_name");
+        faceUrl = o.getString("face_url");
+        self = o.getBooleanValue("is_self");
+        peerRead = o.getBooleanValue("peer_read");
         userID = o.getString("user_id");
         groupID = o.getString("group_id");
         timestamp = o.getLongValue("timestamp");
@@ -71,6 +91,31 @@ public class V2TIMMessage {
         return o;
     }
 
+    public String getMsgID() {
+        return msgID;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public boolean isSelf() {
+        return self;
+    }
+
+    /** For one's own C2C message: whether the peer has read up to it (when it was fetched). */
+    public boolean isPeerRead() {
+        return peerRead;
+    }
+
     public String getUserID() {
         return userID;
     }
@@ -93,5 +138,9 @@ public class V2TIMMessage {
 
     public V2TIMCustomElem getCustomElem() {
         return customElem;
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return elemType == V2TIM_ELEM_TYPE_IMAGE ? new V2TIMImageElem(imagePath) : null;
     }
 }
