@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import me.winds.widget.autolayout.AppThemeUserId;
 import me.winds.widget.usage.TitleView;
 
 /**
@@ -73,6 +74,7 @@ public class LoginActivity extends WrapperMvpActivity<CommonPresenter> {
             LoginVo loginVo = (LoginVo) dataVo;
             PreferenceUtils.putPreference(this, "Token", loginVo.token);
             Helper.saveMemberInfo(loginVo);
+            AppThemeUserId.setUserId(loginVo.user_id);
             presenter.postData("api/user/get_user_sig.html", new HeadRequestParams().get(), new RequestParams().get(), UserSigVo.class);
         } else if (url.contains("api/user/get_user_sig.html")) {
             String userSig = ((UserSigVo) dataVo).usersig;

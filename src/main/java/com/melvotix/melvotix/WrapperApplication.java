@@ -13,6 +13,7 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.mmkv.MMKV;
 
 import me.winds.widget.autolayout.AppThemeColor;
+import me.winds.widget.autolayout.AppThemeUserId;
 
 /**
  * The application: holds the configs, the logged-in member and the IM manager for every screen.
@@ -27,6 +28,9 @@ public class WrapperApplication extends Application {
         instance = this;
         configsVo = null;
         MMKV.initialize(this);
+        if (isLogin()) {
+            AppThemeUserId.setUserId(getMemberVo().user_id);
+        }
         ConfigsVo configs = getConfigsVoBean();
         getV2TIMManager().initSDK(this, configs != null ? configs.im_sdkappid : 0, new V2TIMSDKConfig());
     }

@@ -35,6 +35,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // lets ButterKnife's click guard, shared by the whole app, re-enable taps for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -70,7 +70,7 @@ public class ChatLayoutTest extends AppTestCase {
     @Test
     public void showsNewMessagesOfThisChatUntilExit() {
         waitFor(() -> text(chat).contains("你好，Alice"));
-        AppThemeUserId.setUserId("10001"); // nothing in the app sets it yet
+        AppThemeUserId.setUserId("10001"); // as LoginActivity does on login
         server.im().postTextMessage("10003", "10001", null, "from Carol");
         server.im().postTextMessage("10002", "10001", null, "Bob again");
         server.im().postCustomMessage("10002", "10001", null, "{\"method\":\"open_single_small_change_red_envelope\","
