@@ -291,7 +291,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
      */
     private void getHostingList(boolean needDialog) {
         presenter.setNeedDialog(needDialog);
-        presenter.postData("api/blockchain/bc_getuser_sys_wallet_list", null, new RequestParams()
+        presenter.postData("api/blockchain/bc_getuser_sys_wallet_list", new HeadRequestParams().get(), new RequestParams()
                 .put("type", screeningTypeAdapter != null ? screeningTypeAdapter.getSelected() : 0)
                 .putWithoutEmpty("month", screeningTime)
                 .put("page", page)

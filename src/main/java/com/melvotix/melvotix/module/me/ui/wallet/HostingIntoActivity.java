@@ -175,6 +175,7 @@ public class HostingIntoActivity extends WrapperMvpActivity<CommonPresenter> {
         // Only the recharge request closes the screen; other URLs are ignored.
         if(url.contains("api/blockchain/bc_sys_wallet_recharge")) {
             showToast(getString(R.string.s_apply_success));
+            setResult(1);
             finish();
         }
     }
