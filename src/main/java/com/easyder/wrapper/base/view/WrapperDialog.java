@@ -20,7 +20,7 @@ import com.easyder.wrapper.base.adapter.ViewHelper;
  * show() calls show the same dialog again.
  */
 public abstract class WrapperDialog {
-    private final Context context;
+    protected final Context context;
     private Dialog dialog;
 
     public WrapperDialog(Context context) {

@@ -120,8 +120,12 @@ final class WrapperSupport {
         }
     }
 
+    /**
+     * Inflated against the list's parent, so it works before the list has a LayoutManager (a header
+     * built first).
+     */
     static View helperView(RecyclerView recyclerView, int layoutRes, OnViewHelper onViewHelper) {
-        View view = LayoutInflater.from(recyclerView.getContext()).inflate(layoutRes, recyclerView, false);
+        View view = LayoutInflater.from(recyclerView.getContext()).inflate(layoutRes, (ViewGroup) recyclerView.getParent(), false);
         if (onViewHelper != null) {
             onViewHelper.help(new ViewHelper(view));
         }

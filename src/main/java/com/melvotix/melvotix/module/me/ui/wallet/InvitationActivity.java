@@ -137,6 +137,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         // Page 1 makes setInviterList replace the list instead of appending.
         page = 1;
+        next_id = "0";
         getData();
         getInvitationList();
     }
@@ -170,6 +171,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
      */
     private InvitationAdapter adapter;
     private int page = 1;
+    private String next_id = "0";
     private boolean isNextPage = true;
     private int shareId;
     private ShareDataVo shareDataVo;
@@ -238,7 +240,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         presenter.postData("api/invite/get_inviter_list.html",
                 new HeadRequestParams().get(),
                 new RequestParams()
-                        .put("next_id", 0)
+                        .put("next_id", next_id)
                         .get(),//请求参数
                 InviterListVo.class);
     }
@@ -298,6 +300,9 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         // A full page means more may follow. With page_size 10, 10 items allow another load and 7
         // end it. An exact multiple costs one extra, empty load.
         isNextPage = inviterListVo.page_size == inviterListVo.list.size();
+        if (isNextPage) {
+            next_id = inviterListVo.list.get(inviterListVo.list.size() - 1).id;
+        }
     }
 
     private void showShareDialog() {
