@@ -164,7 +164,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         return imageView;
     }
 
-    @OnClick({R.id.ll_copys, R.id.tv_save})
+    @OnClick({2131297419, 2131296847, 2131297506})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_copys:

@@ -18,9 +18,11 @@ import me.winds.widget.autolayout.BaseTextView;
 public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
   private InvitationPosterActivityV2 target;
 
-  private View view7f080204;
+  private View view7f09048b;
 
-  private View view7f08010c;
+  private View view7f09024f;
+
+  private View view7f0904e2;
 
   @UiThread
   public InvitationPosterActivityV2_ViewBinding(InvitationPosterActivityV2 target) {
@@ -34,20 +36,28 @@ public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
 
     View view;
     target.tvMyCode = Utils.findRequiredViewAsType(source, R.id.tv_my_code, "field 'tvMyCode'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
-    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", BaseTextView.class);
-    view7f080204 = view;
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", BaseTextView.class);
+    target.tvSuccessfullyInvited = Utils.findRequiredViewAsType(source, R.id.tv_successfully_invited, "field 'tvSuccessfullyInvited'", BaseTextView.class);
+    target.banner_3d = Utils.findRequiredViewAsType(source, R.id.banner_3d, "field 'banner_3d'", BannerViewPager.class);
+    target.llPageBto = Utils.findRequiredViewAsType(source, R.id.ll_page_bto, "field 'llPageBto'", LinearLayout.class);
+    view = Utils.findRequiredView(source, 2131297419, "method 'onViewClicked'");
+    view7f09048b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvSuccessfullyInvited = Utils.findRequiredViewAsType(source, R.id.tv_successfully_invited, "field 'tvSuccessfullyInvited'", BaseTextView.class);
-    target.banner_3d = Utils.findRequiredViewAsType(source, R.id.banner_3d, "field 'banner_3d'", BannerViewPager.class);
-    target.llPageBto = Utils.findRequiredViewAsType(source, R.id.ll_page_bto, "field 'llPageBto'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.ll_copys, "method 'onViewClicked'");
-    view7f08010c = view;
+    view = Utils.findRequiredView(source, 2131296847, "method 'onViewClicked'");
+    view7f09024f = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131297506, "method 'onViewClicked'");
+    view7f0904e2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +79,11 @@ public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
     target.banner_3d = null;
     target.llPageBto = null;
 
-    view7f080204.setOnClickListener(null);
-    view7f080204 = null;
-    view7f08010c.setOnClickListener(null);
-    view7f08010c = null;
+    view7f09048b.setOnClickListener(null);
+    view7f09048b = null;
+    view7f09024f.setOnClickListener(null);
+    view7f09024f = null;
+    view7f0904e2.setOnClickListener(null);
+    view7f0904e2 = null;
   }
 }
