@@ -67,6 +67,7 @@ public class ApiServer {
         FoundApi.register(this, seed);
         AccountApi.register(this, seed.getJSONObject("account"));
         WalletApi.register(this, seed.getJSONObject("wallet"));
+        InviteApi.register(this, seed.getJSONObject("invite"));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
