@@ -64,6 +64,7 @@ public class ApiServer {
         im = new ImService(this, seed.getJSONObject("im"));
         registerApi();
         im.register(this);
+        HomeApi.register(this, seed);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.easyder.wrapper.base.view.WrapperActivity;
+import com.melvotix.melvotix.module.home.HomeFragmentV2;
 
 import me.winds.widget.autolayout.AppThemeColor;
 import me.winds.widget.usage.TitleView;
@@ -63,6 +64,10 @@ public class MainActivity extends WrapperActivity {
      * The fragment of a tab whose area is in the build, else null.
      */
     private Fragment createTab(int position) {
+        switch (position) {
+            case 0:
+                return HomeFragmentV2.newInstance();
+        }
         return null;
     }
 

@@ -1,0 +1,156 @@
+package com.melvotix.melvotix.module.home.ui;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.fastjson.JSON;
+import com.melvotix.melvotix.R;
+import com.melvotix.melvotix.WrapperApplication;
+import com.melvotix.melvotix.basic.BaseRecyclerHolder;
+import com.melvotix.melvotix.basic.CommonPresenter;
+import com.melvotix.melvotix.module.home.vo.CategoryVo;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.easyder.wrapper.base.view.WrapperDialogFragment;
+import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Edits the channels kept in MMKV "channel": a channel moves up one place or is hidden (and can be
+ * shown again, at the end, while the dialog is open); "推荐" (id -1) stays first. Finishing writes
+ * the shown channels back and tells the caller whether they changed.
+ */
+public class EditChannelDialog extends WrapperDialogFragment<CommonPresenter> {
+
+    public interface EditChannelInterface {
+        void editChannel(boolean isClear);
+    }
+
+    @BindView(R.id.rv_my_channel)
+    RecyclerView rvMyChannel;
+    @BindView(R.id.rv_hidden_channel)
+    RecyclerView rvHiddenChannel;
+    @BindView(R.id.tv_hidden_channel)
+    TextView tvHiddenChannel;
+
+    private EditChannelInterface editChannelInterface;
+    private MMKV mmkv = WrapperApplication.getMmkv();
+    /**
+     * The shown channels as they were when the dialog opened.
+     */
+    private String original;
+    private List<CategoryVo.DataBean> shown = new ArrayList<>();
+    private List<CategoryVo.DataBean> hidden = new ArrayList<>();
+    private ChannelAdapter shownAdapter;
+    private ChannelAdapter hiddenAdapter;
+
+    public static EditChannelDialog newInstance(EditChannelInterface editChannelInterface) {
+        EditChannelDialog dialog = new EditChannelDialog();
+        dialog.editChannelInterface = editChannelInterface;
+        return dialog;
+    }
+
+    @Override
+    protected int getViewLayout() {
+        return R.layout.dialog_edit_channel;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        if (window != null) {
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.BOTTOM);
+        }
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        List<CategoryVo.DataBean> dataBeans = JSON.parseArray(mmkv.decodeString("channel", ""), CategoryVo.DataBean.class);
+        if (dataBeans != null) {
+            shown.addAll(dataBeans);
+        }
+        original = new Gson().toJson(shown);
+        shownAdapter = new ChannelAdapter(true);
+        rvMyChannel.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvMyChannel.setAdapter(shownAdapter);
+        shownAdapter.setNewInstance(shown);
+        shownAdapter.addChildClickViewIds(R.id.iv_channel_up, R.id.iv_channel_hide);
+        shownAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            CategoryVo.DataBean dataBean = shown.get(position);
+            if (view.getId() == R.id.iv_channel_up) {
+                // "推荐" stays first, so a channel right below it does not move.
+                if (position > 1) {
+                    shown.remove(position);
+                    shown.add(position - 1, dataBean);
+                }
+            } else {
+                shown.remove(position);
+                hidden.add(dataBean);
+            }
+            refresh();
+        });
+
+        hiddenAdapter = new ChannelAdapter(false);
+        rvHiddenChannel.setLayoutManager(new LinearLayoutManager(getContext()));
+        rvHiddenChannel.setAdapter(hiddenAdapter);
+        hiddenAdapter.setNewInstance(hidden);
+        hiddenAdapter.setOnItemClickListener((adapter, view, position) -> {
+            shown.add(hidden.remove(position));
+            refresh();
+        });
+        refresh();
+    }
+
+    @OnClick(R.id.tv_finish)
+    public void onViewClicked(View view) {
+        String edited = new Gson().toJson(shown);
+        boolean isClear = !edited.equals(original);
+        if (isClear) {
+            mmkv.encode("channel", edited);
+        }
+        dismiss();
+        if (editChannelInterface != null) {
+            editChannelInterface.editChannel(isClear);
+        }
+    }
+
+    private void refresh() {
+        shownAdapter.notifyDataSetChanged();
+        hiddenAdapter.notifyDataSetChanged();
+        tvHiddenChannel.setVisibility(hidden.size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A channel row: the shown ones with their up and hide buttons, the hidden ones to tap back.
+     */
+    private static class ChannelAdapter extends BaseQuickAdapter<CategoryVo.DataBean, BaseRecyclerHolder> {
+        private final boolean isShown;
+
+        ChannelAdapter(boolean isShown) {
+            super(R.layout.item_edit_channel);
+            this.isShown = isShown;
+        }
+
+        @Override
+        protected void convert(BaseRecyclerHolder helper, CategoryVo.DataBean item) {
+            boolean editable = isShown && item.category_id != -1;
+            helper.setText(R.id.tv_channel_name, item.cate_name);
+            helper.setGone(R.id.iv_channel_up, !editable);
+            helper.setGone(R.id.iv_channel_hide, !editable);
+        }
+    }
+}
