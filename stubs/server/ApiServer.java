@@ -69,6 +69,7 @@ public class ApiServer {
         WalletApi.register(this, seed.getJSONObject("wallet"));
         InviteApi.register(this, seed.getJSONObject("invite"));
         HomeApi.register(this, seed);
+        MessagesApi.register(this, seed.getJSONObject("messages"));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

@@ -11,14 +11,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.easyder.wrapper.base.view.WrapperActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.melvotix.melvotix.basic.event.ImEvent;
 import com.melvotix.melvotix.module.found.FoundFragment;
 import com.melvotix.melvotix.module.home.HomeFragmentV2;
+import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
+import com.tencent.qcloud.tim.uikit.base.ImGroupEventImi;
 
 import me.winds.widget.autolayout.AppThemeColor;
 import me.winds.widget.usage.TitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
- * The main window: five tabs, 0 home, 1 contacts, 2 found, 3 messages, 4 me.
+ * The main window: five tabs, 0 home, 1 contacts, 2 found, 3 messages, 4 me. The messages tab shows
+ * the unread count ImEvent 11 reports. It hosts the messages tab's scan and its camera permission
+ * request (both started from this activity).
  */
 public class MainActivity extends WrapperActivity {
     private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_contacts, R.id.tv_tab_found, R.id.tv_tab_msg, R.id.tv_tab_me};
@@ -97,6 +107,38 @@ public class MainActivity extends WrapperActivity {
             TextView tab = findViewById(TAB_IDS[i]);
             tab.setSelected(i == position);
             tab.setTextColor(i == position ? Color.parseColor(AppThemeColor.getColor()) : Color.parseColor("#666666"));
+        }
+    }
+
+    @Subscribe
+    public void onImEvent(ImEvent imEvent) {
+        if (imEvent.im_State == 11) {
+            TextView unread = findViewById(R.id.tv_msg_unread);
+            unread.setVisibility(imEvent.unreadCount > 0 ? View.VISIBLE : View.GONE);
+            unread.setText(imEvent.unreadCount < 99 ? String.valueOf(imEvent.unreadCount) : "99+");
+        }
+    }
+
+    /**
+     * A scanned code is posted as ImGroupEvent SCAN_QR_SUCCESS with the code's text as groupID.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+        if (result != null && result.getContents() != null) {
+            EventBus.getDefault().post(new ImGroupEvent(result.getContents(), null, ImGroupEventImi.SCAN_QR_SUCCESS));
+        }
+    }
+
+    /**
+     * The tabs ask for permissions through this activity, so the shown tab gets the answer.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (current >= 0 && fragments[current] != null) {
+            fragments[current].onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -1,16 +1,26 @@
 package com.melvotix.melvotix.module.greendaos;
 
+import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
+import com.melvotix.melvotix.module.greendaos.entity.ImVo;
+import com.melvotix.melvotix.module.greendaos.entity.MessageDataBean;
 import com.melvotix.melvotix.module.greendaos.entity.NewsListBean;
 import com.melvotix.melvotix.module.greendaos.entity.SearchHistoryVo;
+import com.melvotix.melvotix.module.greendaos.gen.GroupInfoVoDao;
+import com.melvotix.melvotix.module.greendaos.gen.ImVoDao;
+import com.melvotix.melvotix.module.greendaos.gen.MessageDataBeanDao;
 import com.melvotix.melvotix.module.greendaos.gen.NewsListBeanDao;
 import com.melvotix.melvotix.module.greendaos.gen.SearchHistoryVoDao;
 import com.melvotix.melvotix.widget.DBManager;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The app's local cache over DBManager's session: the first page of news per channel and the
- * search history.
+ * The app's local cache over DBManager's session: the first page of news per channel, the search
+ * history, the platforms' notices (MessageDataBean), the chats' own settings (ImVo) and the groups'
+ * member faces (GroupInfoVo).
  */
 public class CashierHelper {
 
@@ -77,5 +87,173 @@ public class CashierHelper {
 
     public static void deleteHistoryData() {
         DBManager.newInstance().getDaoSession().getSearchHistoryVoDao().deleteAll();
+    }
+
+    // ---- platform notices ----
+
+    /**
+     * The message list's notice rows: one per platform, its newest notice, with isNewMeg the number
+     * of the platform's unread notices and placedTop 1 when the platform's ImVo pins it.
+     */
+    public static List<MessageDataBean> getAllMessageData() {
+        MessageDataBeanDao dao = DBManager.newInstance().getDaoSession().getMessageDataBeanDao();
+        List<MessageDataBean> notices = dao.queryBuilder()
+                .orderDesc(MessageDataBeanDao.Properties.Time, MessageDataBeanDao.Properties.Id)
+                .list();
+        // the rows below are changed, so they must not stay the session's cached entities
+        dao.detachAll();
+        Map<String, MessageDataBean> rows = new LinkedHashMap<>();
+        for (MessageDataBean notice : notices) {
+            MessageDataBean row = rows.get(notice.platform_num);
+            if (row == null) {
+                rows.put(notice.platform_num, notice);
+            } else {
+                row.isNewMeg += notice.isNewMeg;
+            }
+        }
+        List<MessageDataBean> list = new ArrayList<>(rows.values());
+        for (MessageDataBean row : list) {
+            ImVo imVo = getPlatformImVo(row.platform_num);
+            row.placedTop = imVo != null && imVo.placedTop ? 1 : 0;
+        }
+        return list;
+    }
+
+    /**
+     * The platform's notices, newest first.
+     */
+    public static List<MessageDataBean> getPlatformMessageData(String platform_num) {
+        MessageDataBeanDao dao = DBManager.newInstance().getDaoSession().getMessageDataBeanDao();
+        List<MessageDataBean> list = dao.queryBuilder()
+                .where(MessageDataBeanDao.Properties.Platform_num.eq(platform_num))
+                .orderDesc(MessageDataBeanDao.Properties.Time, MessageDataBeanDao.Properties.Id)
+                .list();
+        dao.detachAll();
+        return list;
+    }
+
+    /**
+     * Keeps a notice the server handed over as unread; one already kept (same id) stays as it is.
+     */
+    public static void setAddMessage(MessageDataBean bean) {
+        MessageDataBeanDao dao = DBManager.newInstance().getDaoSession().getMessageDataBeanDao();
+        if (bean.id != null && dao.load(bean.id) != null) {
+            return;
+        }
+        bean.msgType = 0;
+        bean.isNewMeg = 1;
+        dao.insert(bean);
+    }
+
+    /**
+     * Keeps each notice of the list as setAddMessage does.
+     */
+    public static void setMessageData(List<MessageDataBean> list) {
+        for (MessageDataBean bean : list) {
+            setAddMessage(bean);
+        }
+    }
+
+    /**
+     * Sets the unread mark of every notice of the platform (0 = all read).
+     */
+    public static void updateIdMessageData(String platform_num, int isNewMeg) {
+        MessageDataBeanDao dao = DBManager.newInstance().getDaoSession().getMessageDataBeanDao();
+        List<MessageDataBean> notices = dao.queryBuilder()
+                .where(MessageDataBeanDao.Properties.Platform_num.eq(platform_num))
+                .list();
+        for (MessageDataBean notice : notices) {
+            notice.isNewMeg = isNewMeg;
+        }
+        dao.updateInTx(notices);
+        dao.detachAll();
+    }
+
+    /**
+     * Deletes the conversation of the notice with this id: all notices of its platform.
+     */
+    public static void deleteMsg(Long id) {
+        MessageDataBeanDao dao = DBManager.newInstance().getDaoSession().getMessageDataBeanDao();
+        MessageDataBean notice = id == null ? null : dao.load(id);
+        if (notice != null) {
+            dao.queryBuilder().where(MessageDataBeanDao.Properties.Platform_num.eq(notice.platform_num))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+        dao.detachAll();
+    }
+
+    /**
+     * Deletes every kept notice.
+     */
+    public static void deleteMessageData() {
+        DBManager.newInstance().getDaoSession().getMessageDataBeanDao().deleteAll();
+    }
+
+    // ---- chat settings ----
+
+    public static List<ImVo> getAllImVo() {
+        return DBManager.newInstance().getDaoSession().getImVoDao().loadAll();
+    }
+
+    /**
+     * The settings of the single chat with this user, or null.
+     */
+    public static ImVo getUserImVo(String userId) {
+        return DBManager.newInstance().getDaoSession().getImVoDao().queryBuilder()
+                .where(ImVoDao.Properties.UserId.eq(userId))
+                .limit(1)
+                .unique();
+    }
+
+    /**
+     * The settings of the group chat, or null.
+     */
+    public static ImVo getGroupImVo(String groupId) {
+        return DBManager.newInstance().getDaoSession().getImVoDao().queryBuilder()
+                .where(ImVoDao.Properties.GroupId.eq(groupId))
+                .limit(1)
+                .unique();
+    }
+
+    /**
+     * The settings of the platform's notices, or null.
+     */
+    public static ImVo getPlatformImVo(String platform_num) {
+        return DBManager.newInstance().getDaoSession().getImVoDao().queryBuilder()
+                .where(ImVoDao.Properties.Platform_num.eq(platform_num))
+                .limit(1)
+                .unique();
+    }
+
+    /**
+     * Stores new settings (their id is set on return).
+     */
+    public static void setImVo(ImVo imVo) {
+        DBManager.newInstance().getDaoSession().getImVoDao().insert(imVo);
+    }
+
+    public static void updateUserImVo(ImVo imVo) {
+        DBManager.newInstance().getDaoSession().getImVoDao().update(imVo);
+    }
+
+    public static void updateGroupImVo(ImVo imVo) {
+        DBManager.newInstance().getDaoSession().getImVoDao().update(imVo);
+    }
+
+    public static void updatePlatformImVo(ImVo imVo) {
+        DBManager.newInstance().getDaoSession().getImVoDao().update(imVo);
+    }
+
+    // ---- groups ----
+
+    /**
+     * The face urls of the group's members kept for it, or null when none are kept.
+     */
+    public static String[] getGroupInfoImgUrl(String groupId) {
+        GroupInfoVo vo = DBManager.newInstance().getDaoSession().getGroupInfoVoDao().queryBuilder()
+                .where(GroupInfoVoDao.Properties.GroupId.eq(groupId))
+                .limit(1)
+                .unique();
+        return vo == null || vo.imgUrlList == null ? null : vo.imgUrlList.toArray(new String[0]);
     }
 }

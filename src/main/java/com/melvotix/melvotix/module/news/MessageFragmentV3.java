@@ -498,7 +498,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
             imVo.placedTop = true;
             imVo.saveBook = false;
             imVo.type = 1;
-            imVo.userId = messageDataBean.conversationID;
+            imVo.userId = messageDataBean.LastMessage.getUserID();
             CashierHelper.setImVo(imVo);
         }
         messageDataBean.placedTop = messageDataBean.placedTop == 1 ? 0 : 1;
@@ -516,7 +516,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
             imVo.placedTop = true;
             imVo.saveBook = false;
             imVo.type = 2;
-            imVo.groupId = messageDataBean.conversationID;
+            imVo.groupId = messageDataBean.LastMessage.getGroupID();
             CashierHelper.setImVo(imVo);
         }
         messageDataBean.placedTop = messageDataBean.placedTop == 1 ? 0 : 1;
@@ -750,7 +750,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
         public int compare(MessageDataBean o1, MessageDataBean o2) {
             long o11 = o1.getTime();
             long o22 = o2.getTime();
-            return Float.compare(Float.valueOf(o22), Float.valueOf(o11));
+            return Long.compare(o22, o11);
         }
     }
 }
