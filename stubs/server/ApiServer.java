@@ -66,6 +66,7 @@ public class ApiServer {
         im.register(this);
         FoundApi.register(this, seed);
         AccountApi.register(this, seed.getJSONObject("account"));
+        RedEnvelopeApi.register(this, seed.getJSONObject("red_envelope"));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

@@ -1,0 +1,416 @@
+package com.melvotix.melvotix.module.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.easyder.wrapper.base.view.MvpView;
+import com.easyder.wrapper.core.model.BaseVo;
+import com.easyder.wrapper.core.network.ResponseInfo;
+import com.melvotix.melvotix.AppTestCase;
+import com.melvotix.melvotix.LoginActivity;
+import com.melvotix.melvotix.R;
+import com.melvotix.melvotix.WrapperApplication;
+import com.melvotix.melvotix.basic.CommonPresenter;
+import com.melvotix.melvotix.module.im.ui.ChangeTransferActivity;
+import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeActivity;
+import com.melvotix.melvotix.module.im.ui.SingleChatRedEnvelopeActivity;
+import com.melvotix.melvotix.module.im.vo.GroupRedEnvelopeDetailsVo;
+import com.melvotix.melvotix.module.im.vo.RedEnvelopeDetailVo;
+import com.melvotix.melvotix.module.im.vo.RedEnvelopeVo;
+import com.melvotix.melvotix.module.me.ui.wallet.InputVerificationCodeActivity;
+import com.melvotix.melvotix.module.me.vo.UserInfoVo;
+import com.melvotix.melvotix.util.HeadRequestParams;
+import com.melvotix.melvotix.util.RequestParams;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+public class RedEnvelopeTest extends AppTestCase {
+    private static final String ALICE = "10001", BOB = "10002", CAROL = "10003";
+
+    /** Logs in and caches the user info and the red envelope config as the me and chat screens do. */
+    private void loginAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        WrapperApplication.setUserInfoVo((UserInfoVo) call("api/user/get_user_info.html", new RequestParams(), UserInfoVo.class));
+        WrapperApplication.setRedEnvelope((RedEnvelopeVo) call("api/red_envelope/get_config.html", new RequestParams(), RedEnvelopeVo.class));
+    }
+
+    /** Posts as the app does; the answer's model, or its ResponseInfo on failure. */
+    private static Object call(String url, RequestParams params, Class<? extends BaseVo> type) {
+        List<Object> answers = new ArrayList<>();
+        CommonPresenter presenter = new CommonPresenter();
+        presenter.attachView(new MvpView() {
+            public void showContentView(String u, BaseVo dataVo) {
+                answers.add(dataVo);
+            }
+
+            public void onError(ResponseInfo responseInfo) {
+                answers.add(responseInfo);
+            }
+
+            public void showLoadingView() {
+            }
+
+            public void onStopLoading() {
+            }
+        });
+        presenter.setNeedDialog(false);
+        presenter.postData(url, new HeadRequestParams().get(), params.get(), type);
+        waitFor(() -> !answers.isEmpty());
+        return answers.get(0);
+    }
+
+    private static int errorOf(Object answer) {
+        return ((ResponseInfo) answer).getState();
+    }
+
+    private static ChatInfo chat(int type, String id, String name, int members) {
+        ChatInfo info = new ChatInfo();
+        info.setType(type);
+        info.setId(id);
+        info.setChatName(name);
+        info.setGroupFriendNumber(members);
+        return info;
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the payment password into the open password dialog. */
+    private static void pay(String pwd) {
+        ((EditText) dialog().findViewById(R.id.etPassword)).setText(pwd);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private double money(String user, String field) {
+        return server.user(user).getDoubleValue(field);
+    }
+
+    /** The custom messages the user sees in a conversation, decoded, oldest first. */
+    private JSONArray customMessages(String user, String conversation) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/im/message/list").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("imuserid", user);
+        conn.setRequestProperty("imusersig", server.user(user).getString("im_sig"));
+        try (OutputStream os = conn.getOutputStream()) {
+            os.write(("{\"conversation_id\":\"" + conversation + "\",\"count\":100}").getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            in.transferTo(buf);
+        }
+        JSONArray out = new JSONArray();
+        JSONArray all = JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getJSONObject(i).getString("data") != null) {
+                out.add(JSON.parseObject(new String(Base64.getDecoder().decode(all.getJSONObject(i).getString("data")), StandardCharsets.UTF_8)));
+            }
+        }
+        return out;
+    }
+
+    private JSONObject lastCustom(String user, String conversation) throws Exception {
+        JSONArray all = customMessages(user, conversation);
+        return all.getJSONObject(all.size() - 1);
+    }
+
+    /** Sends a red envelope straight to the server, as the sending screens post it. */
+    private String send(String family, int targetType, String target, String amount, int qty, int rule) throws Exception {
+        String url = family.equals("0") ? "api/red_envelope/create_small_change_red_envelop.html"
+                : "api/blockchain_red_envelope/create_block_chain_red_envelop.html";
+        Object answer = call(url, new RequestParams().put("target_type", targetType).put("target_id", target).put("title", "hi")
+                .put("amount", amount).put("envelope_qty", qty).put("amount_rule", rule).put("payment_pwd", "123456"), BaseVo.class);
+        assertTrue(String.valueOf(answer), !(answer instanceof ResponseInfo));
+        return lastCustom(ALICE, targetType == 1 ? "c2c_" + target : "group_" + target).getString("sid");
+    }
+
+    @Test
+    public void singleRedEnvelopeIsSentWithThePaymentPassword() throws Exception {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("balance", 50);
+        SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(1, BOB, "Bob", 0), 0), SingleChatRedEnvelopeActivity.class);
+        waitFor(() -> (double) ReflectionHelpers.getField(a, "balance") == 50);
+        type(a, R.id.et_input_amount, "12.345");
+        assertEquals("12.34", shown(a, R.id.et_input_amount));
+        assertEquals("12.34", shown(a, R.id.tv_all_amount));
+        type(a, R.id.et_input_des, "新年快乐");
+        click(a, R.id.tv_input_red_baoc);
+        assertEquals("零钱红包", ((TextView) dialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("12.34", ((TextView) dialog().findViewById(R.id.tv_pay_money)).getText().toString());
+        pay("123456");
+        waitFor(a::isFinishing);
+        assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(37.66, money(ALICE, "balance"), 1e-9);
+
+        JSONObject msg = lastCustom(BOB, "c2c_" + ALICE);
+        assertEquals("send_single_small_change_red_envelope", msg.getString("method"));
+        assertEquals("新年快乐", msg.getString("title"));
+        assertEquals(ALICE, msg.getString("send_user_id"));
+        assertEquals(BOB, msg.getString("to_user_id"));
+    }
+
+    @Test
+    public void tokenEnvelopeWithAWrongPasswordOffersARetryAndPaysTheFee() {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("sys_wallet", 10);
+        SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(1, BOB, "Bob", 0), 1), SingleChatRedEnvelopeActivity.class);
+        assertEquals("MVX", shown(a, R.id.tv_unit));
+        waitFor(() -> (double) ReflectionHelpers.getField(a, "balance") == 10);
+        type(a, R.id.et_input_amount, "4.00005");
+        assertEquals("4.0000", shown(a, R.id.et_input_amount));
+        click(a, R.id.tv_input_red_baoc);
+        assertEquals("4", ((TextView) dialog().findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("0.02", ((TextView) dialog().findViewById(R.id.tv_poundage_money)).getText().toString());
+        pay("111111");
+        waitFor(() -> dialog().findViewById(R.id.tv_retry) != null);
+        assertEquals(10, money(ALICE, "sys_wallet"), 1e-9);
+        dialog().findViewById(R.id.tv_retry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pay("123456");
+        waitFor(a::isFinishing);
+        assertEquals(5.98, money(ALICE, "sys_wallet"), 1e-9);
+    }
+
+    @Test
+    public void sendingChecksTheAmountTheBalanceAndThePaymentPassword() {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("balance", 50);
+        SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(1, BOB, "Bob", 0), 0), SingleChatRedEnvelopeActivity.class);
+        waitFor(() -> (double) ReflectionHelpers.getField(a, "balance") == 50);
+        String[][] cases = {{"", "请输入红包金额"}, {"0.001", "红包金额必须大于0.01"}, {"250", "单个红包金额不可超过200元"}};
+        for (String[] c : cases) {
+            type(a, R.id.et_input_amount, c[0]);
+            click(a, R.id.tv_input_red_baoc);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+        }
+        type(a, R.id.et_input_amount, "60");
+        click(a, R.id.tv_input_red_baoc);
+        assertEquals("零钱余额不足", ((TextView) dialog().findViewById(R.id.tv_lb_title)).getText().toString());
+
+        // the group screen: the count, then the ordinary total (amount × count) against the balance
+        GroupRedEnvelopeActivity g = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(2, "g1001", "群", 3), 0), GroupRedEnvelopeActivity.class);
+        waitFor(() -> (double) ReflectionHelpers.getField(g, "balance") == 50);
+        type(g, R.id.et_input_red_amount, "20");
+        click(g, R.id.tv_input_red_baoc);
+        assertEquals("请输入红包数量", ShadowToast.getTextOfLatestToast());
+        type(g, R.id.et_input_red_number, "3");
+        click(g, R.id.tv_ordinary_hongbao);
+        assertEquals("60.00", shown(g, R.id.tv_pay_money));
+        click(g, R.id.tv_input_red_baoc);
+        assertEquals("零钱余额不足,请及时充值", ShadowToast.getTextOfLatestToast());
+
+        // no payment password yet: the dialog leads to setting one
+        UserInfoVo info = WrapperApplication.getUserInfo();
+        info.was_set_payment_pwd = 0;
+        WrapperApplication.setUserInfoVo(info);
+        type(a, R.id.et_input_amount, "5");
+        click(a, R.id.tv_input_red_baoc);
+        assertEquals("请设置支付密码", ((TextView) dialog().findViewById(R.id.tv_payment_password_error)).getText().toString());
+        dialog().findViewById(R.id.tv_retry).performClick();
+        Intent set = shadowOf(a).getNextStartedActivity();
+        assertEquals(InputVerificationCodeActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals(0, set.getIntExtra("type", -1));
+
+        // the server keeps its own limits
+        assertEquals(30001, errorOf(call("api/red_envelope/create_small_change_red_envelop.html", new RequestParams().put("target_type", 1)
+                .put("target_id", BOB).put("amount", "250").put("envelope_qty", 1).put("amount_rule", 1).put("payment_pwd", "123456"), BaseVo.class)));
+        assertEquals(30006, errorOf(call("api/red_envelope/create_small_change_red_envelop.html", new RequestParams().put("target_type", 1)
+                .put("target_id", BOB).put("amount", "60").put("envelope_qty", 1).put("amount_rule", 1).put("payment_pwd", "123456"), BaseVo.class)));
+        assertEquals(50, money(ALICE, "balance"), 1e-9);
+    }
+
+    @Test
+    public void groupRedEnvelopesLuckyAndOrdinaryAreSentIntoTheGroup() throws Exception {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("balance", 10);
+        GroupRedEnvelopeActivity g = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(2, "g1001", "群", 3), 0), GroupRedEnvelopeActivity.class);
+        assertEquals("本群共3人", shown(g, R.id.tv_group_all));
+        waitFor(() -> (double) ReflectionHelpers.getField(g, "balance") == 10);
+        type(g, R.id.et_input_red_amount, "3");
+        type(g, R.id.et_input_red_number, "3");
+        assertEquals("3.00", shown(g, R.id.tv_pay_money));
+        click(g, R.id.tv_input_red_baoc);
+        pay("123456");
+        waitFor(g::isFinishing);
+        assertEquals(7, money(ALICE, "balance"), 1e-9);
+        JSONObject lucky = lastCustom(CAROL, "group_g1001");
+        assertEquals("send_group_small_change_red_envelope", lucky.getString("method"));
+
+        GroupRedEnvelopeActivity o = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(2, "g1001", "群", 3), 0), GroupRedEnvelopeActivity.class);
+        waitFor(() -> (double) ReflectionHelpers.getField(o, "balance") == 7);
+        click(o, R.id.tv_ordinary_hongbao);
+        assertEquals("单个金额", shown(o, R.id.tv_red_title));
+        type(o, R.id.et_input_red_amount, "0.5");
+        type(o, R.id.et_input_red_number, "2");
+        click(o, R.id.tv_input_red_baoc);
+        pay("123456");
+        waitFor(o::isFinishing);
+        assertEquals(6, money(ALICE, "balance"), 1e-9);
+
+        // each member's share of the ordinary one is the amount typed
+        String sid = lastCustom(CAROL, "group_g1001").getString("sid");
+        loginAs("13800000003", "carol789");
+        call("api/red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
+        assertEquals(0.5, money(CAROL, "balance"), 1e-9);
+    }
+
+    @Test
+    public void aSingleRedEnvelopeIsOpenedOnceByItsReceiverAndAnOldOneHasExpired() throws Exception {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("balance", 10);
+        String sid = send("0", 1, BOB, "5.2", 1, 1);
+        RedEnvelopeDetailVo mine = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html",
+                new RequestParams().put("sid", sid), RedEnvelopeDetailVo.class);
+        assertEquals("detail_page", mine.next_page);
+        assertEquals("红包金额5.20元，等待对方领取", mine.amount_tip);
+        assertEquals(30008, errorOf(call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class)));
+
+        loginAs("13800000002", "bob456");
+        RequestParams bySid = new RequestParams().put("sid", sid);
+        RedEnvelopeDetailVo before = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html", bySid, RedEnvelopeDetailVo.class);
+        assertEquals("open_red_envelope", before.next_page);
+        assertEquals("Alice", before.top_user_nick_name);
+        assertNull(before.self_open_info);
+        call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
+        assertEquals(5.2, money(BOB, "balance"), 1e-9);
+        RedEnvelopeDetailVo after = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html",
+                new RequestParams().put("sid", sid), RedEnvelopeDetailVo.class);
+        assertEquals("detail_page", after.next_page);
+        assertEquals("5.20", after.self_open_info.amount);
+        assertEquals("Bob", after.open_list.get(0).nick_name);
+        assertEquals(30003, errorOf(call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class)));
+        assertEquals(5.2, money(BOB, "balance"), 1e-9);
+        JSONObject notice = lastCustom(ALICE, "c2c_" + BOB);
+        assertEquals("open_single_small_change_red_envelope", notice.getString("method"));
+        assertEquals(BOB, notice.getString("send_user_id"));
+        assertEquals(ALICE, notice.getString("to_user_id"));
+
+        // Bob's envelope r0 of the seed is older than a day: it shows as expired and went back to him
+        loginAs("13800000001", "abc123");
+        RedEnvelopeDetailVo old = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html",
+                new RequestParams().put("sid", "r0"), RedEnvelopeDetailVo.class);
+        assertEquals("expired", old.next_page);
+        assertEquals(30002, errorOf(call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", "r0"), BaseVo.class)));
+        assertEquals(5.2 + 6.66, money(BOB, "balance"), 1e-9);
+    }
+
+    @Test
+    public void aLuckyGroupEnvelopeIsSplitAndEachMemberGetsOneShare() throws Exception {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("sys_wallet", 10);
+        String sid = send("1", 2, "g1001", "1", 3, 1);
+        RequestParams bySid = new RequestParams().put("sid", sid);
+        GroupRedEnvelopeDetailsVo click = (GroupRedEnvelopeDetailsVo) call("api/blockchain_red_envelope/get_group_red_envelope_click.html",
+                bySid, GroupRedEnvelopeDetailsVo.class);
+        assertEquals("fixed_info", click.next_page);
+        assertEquals(1, click.show_open_btn);
+        assertEquals(1, click.look_linqu_detail);
+        call("api/blockchain_red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
+        assertEquals(30003, errorOf(call("api/blockchain_red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class)));
+        assertEquals("detail_info", ((GroupRedEnvelopeDetailsVo) call("api/blockchain_red_envelope/get_group_red_envelope_click.html",
+                new RequestParams().put("sid", sid), GroupRedEnvelopeDetailsVo.class)).next_page);
+        double alice = money(ALICE, "sys_wallet") - (10 - 1 - 0.005);
+        for (String[] who : new String[][]{{"13800000002", "bob456"}, {"13800000003", "carol789"}}) {
+            loginAs(who[0], who[1]);
+            call("api/blockchain_red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
+        }
+        double bob = money(BOB, "sys_wallet"), carol = money(CAROL, "sys_wallet");
+        assertTrue(alice >= 0.0001 && bob >= 0.0001 && carol >= 0.0001);
+        assertEquals(1, alice + bob + carol, 1e-9);
+        assertEquals("open_group_block_chain_red_envelope", lastCustom(ALICE, "group_g1001").getString("method"));
+        GroupRedEnvelopeDetailsVo gone = (GroupRedEnvelopeDetailsVo) call("api/blockchain_red_envelope/get_group_red_envelope_click.html",
+                new RequestParams().put("sid", sid), GroupRedEnvelopeDetailsVo.class);
+        assertEquals("detail_info", gone.next_page);
+    }
+
+    @Test
+    public void aTransferWithANoteIsSentAndChecked() throws Exception {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("balance", 30);
+        ChatInfo bob = chat(1, BOB, "Bob", 0);
+        ChangeTransferActivity a = start(ChangeTransferActivity.getIntent(RuntimeEnvironment.getApplication(), bob, 0), ChangeTransferActivity.class);
+        assertEquals("Bob", shown(a, R.id.tv_ct_text));
+        waitFor(() -> ReflectionHelpers.getField(a, "changeMoneyVo") != null);
+        click(a, R.id.tv_transfer);
+        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.et_input_transfer_amount, "40");
+        click(a, R.id.tv_transfer);
+        assertEquals("零钱余额不足", ((TextView) dialog().findViewById(R.id.tv_lb_title)).getText().toString());
+
+        click(a, R.id.add_transfer_instructions);
+        ((EditText) dialog().findViewById(R.id.et_input_receiver_visible)).setText("房租");
+        dialog().findViewById(R.id.tv_determine).performClick();
+        assertEquals("房租", shown(a, R.id.tv_instructions));
+        assertEquals("修改", shown(a, R.id.add_transfer_instructions));
+        type(a, R.id.et_input_transfer_amount, "20");
+        click(a, R.id.tv_transfer);
+        pay("000000");
+        waitFor(() -> dialog().findViewById(R.id.tv_retry) != null);
+        dialog().findViewById(R.id.tv_retry).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        pay("123456");
+        waitFor(a::isFinishing);
+        assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, money(ALICE, "balance"), 1e-9);
+        JSONObject msg = lastCustom(BOB, "c2c_" + ALICE);
+        assertEquals("send_small_change_transfer_accounts", msg.getString("method"));
+        assertEquals("房租", msg.getString("title"));
+    }
+}
