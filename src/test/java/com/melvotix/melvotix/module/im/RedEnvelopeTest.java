@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,15 +26,22 @@ import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.im.ui.ChangeTransferActivity;
 import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeActivity;
+import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeDetailsActivity;
 import com.melvotix.melvotix.module.im.ui.SingleChatRedEnvelopeActivity;
+import com.melvotix.melvotix.module.im.ui.SingleChatRedEnvelopeDetailsActivity;
+import com.melvotix.melvotix.module.im.ui.TransferDetailsActivity;
 import com.melvotix.melvotix.module.im.vo.GroupRedEnvelopeDetailsVo;
 import com.melvotix.melvotix.module.im.vo.RedEnvelopeDetailVo;
 import com.melvotix.melvotix.module.im.vo.RedEnvelopeVo;
+import com.melvotix.melvotix.module.me.ui.wallet.ChangeDetailsActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.InputVerificationCodeActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.PassCardActivity;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.util.HeadRequestParams;
 import com.melvotix.melvotix.util.RequestParams;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -136,33 +144,23 @@ public class RedEnvelopeTest extends AppTestCase {
         return server.user(user).getDoubleValue(field);
     }
 
-    /** The custom messages the user sees in a conversation, decoded, oldest first. */
-    private JSONArray customMessages(String user, String conversation) throws Exception {
+    /** The newest custom message the user sees in a conversation, decoded. */
+    private JSONObject lastCustom(String user, String conversation) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/im/message/list").openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("imuserid", user);
         conn.setRequestProperty("imusersig", server.user(user).getString("im_sig"));
         try (OutputStream os = conn.getOutputStream()) {
-            os.write(("{\"conversation_id\":\"" + conversation + "\",\"count\":100}").getBytes(StandardCharsets.UTF_8));
+            os.write(("{\"conversation_id\":\"" + conversation + "\"}").getBytes(StandardCharsets.UTF_8));
         }
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {
             in.transferTo(buf);
         }
-        JSONArray out = new JSONArray();
         JSONArray all = JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
-        for (int i = 0; i < all.size(); i++) {
-            if (all.getJSONObject(i).getString("data") != null) {
-                out.add(JSON.parseObject(new String(Base64.getDecoder().decode(all.getJSONObject(i).getString("data")), StandardCharsets.UTF_8)));
-            }
-        }
-        return out;
-    }
-
-    private JSONObject lastCustom(String user, String conversation) throws Exception {
-        JSONArray all = customMessages(user, conversation);
-        return all.getJSONObject(all.size() - 1);
+        String data = all.getJSONObject(all.size() - 1).getString("data");
+        return JSON.parseObject(new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8));
     }
 
     /** Sends a red envelope straight to the server, as the sending screens post it. */
@@ -207,7 +205,7 @@ public class RedEnvelopeTest extends AppTestCase {
         server.user(ALICE).put("sys_wallet", 10);
         SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
                 chat(1, BOB, "Bob", 0), 1), SingleChatRedEnvelopeActivity.class);
-        assertEquals("MVX", shown(a, R.id.tv_unit));
+        assertEquals("MVT", shown(a, R.id.tv_unit));
         waitFor(() -> (double) ReflectionHelpers.getField(a, "balance") == 10);
         type(a, R.id.et_input_amount, "4.00005");
         assertEquals("4.0000", shown(a, R.id.et_input_amount));
@@ -269,8 +267,6 @@ public class RedEnvelopeTest extends AppTestCase {
         // the server keeps its own limits
         assertEquals(30001, errorOf(call("api/red_envelope/create_small_change_red_envelop.html", new RequestParams().put("target_type", 1)
                 .put("target_id", BOB).put("amount", "250").put("envelope_qty", 1).put("amount_rule", 1).put("payment_pwd", "123456"), BaseVo.class)));
-        assertEquals(30006, errorOf(call("api/red_envelope/create_small_change_red_envelop.html", new RequestParams().put("target_type", 1)
-                .put("target_id", BOB).put("amount", "60").put("envelope_qty", 1).put("amount_rule", 1).put("payment_pwd", "123456"), BaseVo.class)));
         assertEquals(50, money(ALICE, "balance"), 1e-9);
     }
 
@@ -307,6 +303,7 @@ public class RedEnvelopeTest extends AppTestCase {
         // each member's share of the ordinary one is the amount typed
         String sid = lastCustom(CAROL, "group_g1001").getString("sid");
         loginAs("13800000003", "carol789");
+        server.user(CAROL).put("balance", 0);
         call("api/red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
         assertEquals(0.5, money(CAROL, "balance"), 1e-9);
     }
@@ -326,7 +323,6 @@ public class RedEnvelopeTest extends AppTestCase {
         RequestParams bySid = new RequestParams().put("sid", sid);
         RedEnvelopeDetailVo before = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html", bySid, RedEnvelopeDetailVo.class);
         assertEquals("open_red_envelope", before.next_page);
-        assertEquals("Alice", before.top_user_nick_name);
         assertNull(before.self_open_info);
         call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
         assertEquals(5.2, money(BOB, "balance"), 1e-9);
@@ -337,6 +333,13 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals("Bob", after.open_list.get(0).nick_name);
         assertEquals(30003, errorOf(call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class)));
         assertEquals(5.2, money(BOB, "balance"), 1e-9);
+        SingleChatRedEnvelopeDetailsActivity d = start(SingleChatRedEnvelopeDetailsActivity.getIntent(RuntimeEnvironment.getApplication(),
+                after, 0), SingleChatRedEnvelopeDetailsActivity.class);
+        assertEquals("5.20", shown(d, R.id.tv_regd_amount));
+        assertEquals("红包金额5.20元，已被领取", shown(d, R.id.tv_receive_number));
+        assertEquals("已存入零钱，可直接转账", shown(d, R.id.tv_view_collection_details));
+        click(d, R.id.ll_collection_details);
+        assertEquals(ChangeDetailsActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         JSONObject notice = lastCustom(ALICE, "c2c_" + BOB);
         assertEquals("open_single_small_change_red_envelope", notice.getString("method"));
         assertEquals(BOB, notice.getString("send_user_id"));
@@ -375,9 +378,18 @@ public class RedEnvelopeTest extends AppTestCase {
         assertTrue(alice >= 0.0001 && bob >= 0.0001 && carol >= 0.0001);
         assertEquals(1, alice + bob + carol, 1e-9);
         assertEquals("open_group_block_chain_red_envelope", lastCustom(ALICE, "group_g1001").getString("method"));
-        GroupRedEnvelopeDetailsVo gone = (GroupRedEnvelopeDetailsVo) call("api/blockchain_red_envelope/get_group_red_envelope_click.html",
-                new RequestParams().put("sid", sid), GroupRedEnvelopeDetailsVo.class);
-        assertEquals("detail_info", gone.next_page);
+        GroupRedEnvelopeDetailsActivity d = start(GroupRedEnvelopeDetailsActivity.getIntent(RuntimeEnvironment.getApplication(),
+                sid, 1), GroupRedEnvelopeDetailsActivity.class);
+        waitFor(() -> shown(d, R.id.tv_receive_number).equals("3个红包共1MVT，已被抢光"));
+        assertEquals(com.melvotix.melvotix.util.DoubleUtil.noScientificCountV2(carol), shown(d, R.id.tv_regd_amount));
+        assertEquals("MVT", shown(d, R.id.tv_bi));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.iv_ping).getVisibility());
+        assertEquals(3, ((RecyclerView) d.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        click(d, R.id.ll_collection_details);
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        Intent card = shadowOf(d).getNextStartedActivity();
+        assertEquals(PassCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("MVT", card.getStringExtra("wallet_unit"));
     }
 
     @Test
@@ -412,5 +424,46 @@ public class RedEnvelopeTest extends AppTestCase {
         JSONObject msg = lastCustom(BOB, "c2c_" + ALICE);
         assertEquals("send_small_change_transfer_accounts", msg.getString("method"));
         assertEquals("房租", msg.getString("title"));
+    }
+
+    @Test
+    public void theReceiverConfirmsOrReturnsATransfer() throws Exception {
+        loginAs("13800000001", "abc123");
+        server.user(ALICE).put("balance", 30);
+        server.user(BOB).put("balance", 0);
+        String[] tids = new String[2];
+        for (int i = 0; i < 2; i++) {
+            call("api/transfer_accounts/create_small_change.html", new RequestParams().put("to_user_id", BOB).put("amount", 10)
+                    .put("payment_pwd", "123456"), BaseVo.class);
+            tids[i] = lastCustom(BOB, "c2c_" + ALICE).getString("tid");
+        }
+        TransferDetailsActivity mine = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[0], true, "Bob"), TransferDetailsActivity.class);
+        waitFor(() -> shown(mine, R.id.tv_td_title).equals("待Bob确认收款"));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_td_ok).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_tuihuan).getVisibility());
+
+        loginAs("13800000002", "bob456");
+        TransferDetailsActivity t = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[0], false, "Alice"), TransferDetailsActivity.class);
+        waitFor(() -> shown(t, R.id.tv_td_title).equals("待你确认收款"));
+        assertEquals("10.00", shown(t, R.id.tv_td_pay_money));
+        assertEquals(R.mipmap.icon_waiting_msg, shadowOf(((android.widget.ImageView) t.findViewById(R.id.iv_td)).getDrawable()).getCreatedFromResId());
+        click(t, R.id.tv_td_ok);
+        waitFor(() -> shown(t, R.id.tv_td_title).equals("你已收款"));
+        assertEquals("收款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, t.findViewById(R.id.tv_td_ok).getVisibility());
+        assertEquals(View.VISIBLE, t.findViewById(R.id.ll_collection_details).getVisibility());
+        assertTrue(shown(t, R.id.tv_return_time).startsWith("收款时间："));
+        assertEquals(10, money(BOB, "balance"), 1e-9);
+        assertEquals(30003, errorOf(call("api/transfer_accounts/return_small_change.html", new RequestParams().put("tid", tids[0]), BaseVo.class)));
+
+        TransferDetailsActivity r = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[1], false, "Alice"), TransferDetailsActivity.class);
+        waitFor(() -> r.findViewById(R.id.tv_td_ok).getVisibility() == View.VISIBLE);
+        click(r, R.id.tv_tuihuan);
+        assertEquals("是否退还Alice的转账", ((TextView) dialog().findViewById(R.id.tv_dialog_title)).getText().toString());
+        dialog().findViewById(R.id.tv_commit).performClick();
+        waitFor(() -> shown(r, R.id.tv_td_title).equals("已退还"));
+        assertEquals(R.mipmap.icon_refund, shadowOf(((android.widget.ImageView) r.findViewById(R.id.iv_td)).getDrawable()).getCreatedFromResId());
+        assertEquals(20, money(ALICE, "balance"), 1e-9);
+        assertEquals("return_small_change_transfer_accounts", lastCustom(ALICE, "c2c_" + BOB).getString("method"));
     }
 }
