@@ -16,11 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.easyder.wrapper.base.view.MvpView;
-import com.easyder.wrapper.core.model.BaseVo;
-import com.easyder.wrapper.core.network.ResponseInfo;
 import com.itheima.wheelpicker.WheelPicker;
-import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.me.ui.wallet.AccountSecurityActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.GeneralAgreementActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.InputVerificationCodeActivity;
@@ -29,8 +25,6 @@ import com.melvotix.melvotix.module.me.ui.wallet.SettingPayPwdActivity;
 import com.melvotix.melvotix.module.me.vo.CheckOldPaymentPwdVo;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
-import com.melvotix.melvotix.util.HeadRequestParams;
-import com.melvotix.melvotix.util.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,27 +42,7 @@ public class AccountTest extends AppTestCase {
 
     /** Logs in and caches the user info as the me screen does. */
     private void loginAs(String phone, String password, int openQianbao) {
-        LoginActivity login = LoginTest.login(phone, password);
-        waitFor(login::isFinishing);
-        List<BaseVo> answers = new ArrayList<>();
-        CommonPresenter presenter = new CommonPresenter();
-        presenter.attachView(new MvpView() {
-            public void showContentView(String url, BaseVo dataVo) {
-                answers.add(dataVo);
-            }
-
-            public void onError(ResponseInfo responseInfo) {
-            }
-
-            public void showLoadingView() {
-            }
-
-            public void onStopLoading() {
-            }
-        });
-        presenter.postData("api/user/get_user_info.html", new HeadRequestParams().get(), new RequestParams().get(), UserInfoVo.class);
-        waitFor(() -> !answers.isEmpty());
-        WrapperApplication.setUserInfoVo((UserInfoVo) answers.get(0));
+        loginAs(phone, password);
         ConfigsVo configs = new ConfigsVo();
         configs.open_qianbao = openQianbao;
         WrapperApplication.setConfigsVoBean(configs);

@@ -7,7 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.easyder.wrapper.base.view.MvpView;
+import com.easyder.wrapper.core.model.BaseVo;
+import com.easyder.wrapper.core.network.ResponseInfo;
+import com.melvotix.melvotix.basic.CommonPresenter;
+import com.melvotix.melvotix.module.me.vo.UserInfoVo;
+import com.melvotix.melvotix.util.HeadRequestParams;
+import com.melvotix.melvotix.util.RequestParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -57,6 +68,46 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs in through LoginActivity and keeps the user info, as the me tab does.
+     */
+    public static void loginAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        WrapperApplication.setUserInfoVo((UserInfoVo) call("api/user/get_user_info.html", new RequestParams(), UserInfoVo.class));
+    }
+
+    /**
+     * Posts through the app's presenter with the stored token; the answer's model, or its
+     * ResponseInfo on failure.
+     */
+    public static Object call(String url, RequestParams params, Class<? extends BaseVo> type) {
+        List<Object> answers = new ArrayList<>();
+        CommonPresenter presenter = new CommonPresenter();
+        presenter.attachView(new MvpView() {
+            public void showContentView(String u, BaseVo dataVo) {
+                answers.add(dataVo);
+            }
+
+            public void onError(ResponseInfo responseInfo) {
+                answers.add(responseInfo);
+            }
+
+            public void showLoadingView() {
+            }
+
+            public void onStopLoading() {
+            }
+        });
+        presenter.setNeedDialog(false);
+        presenter.postData(url, new HeadRequestParams().get(), params.get(), type);
+        waitFor(() -> !answers.isEmpty());
+        return answers.get(0);
     }
 
     /**

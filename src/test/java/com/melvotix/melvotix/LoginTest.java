@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
-import com.easyder.wrapper.base.view.MvpView;
-import com.easyder.wrapper.core.model.BaseVo;
-import com.easyder.wrapper.core.network.ResponseInfo;
 import com.easyder.wrapper.utils.PreferenceUtils;
-import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.basic.event.LoginSuccessEvent;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.util.HeadRequestParams;
@@ -58,26 +54,8 @@ public class LoginTest extends AppTestCase {
         assertEquals("sig-10001-7c2e91a4", WrapperApplication.getMmkv().decodeString("im_user_sig"));
         assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
 
-        List<BaseVo> answers = new ArrayList<>();
-        CommonPresenter presenter = new CommonPresenter();
-        presenter.attachView(new MvpView() {
-            public void showContentView(String url, BaseVo dataVo) {
-                answers.add(dataVo);
-            }
-
-            public void onError(ResponseInfo responseInfo) {
-            }
-
-            public void showLoadingView() {
-            }
-
-            public void onStopLoading() {
-            }
-        });
         assertEquals(token, new HeadRequestParams().get().get("token"));
-        presenter.postData("api/user/get_user_info.html", new HeadRequestParams().get(), new RequestParams().putUseId().get(), UserInfoVo.class);
-        waitFor(() -> !answers.isEmpty());
-        assertEquals("Alice", ((UserInfoVo) answers.get(0)).nick_name);
+        assertEquals("Alice", ((UserInfoVo) call("api/user/get_user_info.html", new RequestParams().putUseId(), UserInfoVo.class)).nick_name);
     }
 
     @Test

@@ -22,11 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.easyder.wrapper.base.view.MvpView;
-import com.easyder.wrapper.core.model.BaseVo;
-import com.easyder.wrapper.core.network.ResponseInfo;
 import com.itheima.wheelpicker.WheelPicker;
-import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.me.adapter.ChangeAdapter;
 import com.melvotix.melvotix.module.me.ui.wallet.BillingBankCardActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.BillingDetailsActivity;
@@ -45,9 +41,6 @@ import com.melvotix.melvotix.module.me.ui.wallet.WalletActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.WithdrawalActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.WithdrawalSuccessActivity;
 import com.melvotix.melvotix.module.me.vo.ChangeListVo;
-import com.melvotix.melvotix.module.me.vo.UserInfoVo;
-import com.melvotix.melvotix.util.HeadRequestParams;
-import com.melvotix.melvotix.util.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,36 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 public class WalletTest extends AppTestCase {
     private static final String ALICE = "13800000001";
-
-    /** Logs in and caches the user info, as the me tab does before it opens the wallet. */
-    private void loginAs(String phone, String password) {
-        LoginActivity login = LoginTest.login(phone, password);
-        waitFor(login::isFinishing);
-        List<BaseVo> answers = new ArrayList<>();
-        CommonPresenter presenter = new CommonPresenter();
-        presenter.attachView(new MvpView() {
-            public void showContentView(String url, BaseVo dataVo) {
-                answers.add(dataVo);
-            }
-
-            public void onError(ResponseInfo responseInfo) {
-            }
-
-            public void showLoadingView() {
-            }
-
-            public void onStopLoading() {
-            }
-        });
-        presenter.postData("api/user/get_user_info.html", new HeadRequestParams().get(), new RequestParams().get(), UserInfoVo.class);
-        waitFor(() -> !answers.isEmpty());
-        WrapperApplication.setUserInfoVo((UserInfoVo) answers.get(0));
-    }
 
     private JSONObject user(String id) {
         return server.user(id);

@@ -16,14 +16,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.easyder.wrapper.base.view.MvpView;
 import com.easyder.wrapper.core.model.BaseVo;
 import com.easyder.wrapper.core.network.ResponseInfo;
 import com.melvotix.melvotix.AppTestCase;
-import com.melvotix.melvotix.LoginActivity;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
-import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.im.ui.ChangeTransferActivity;
 import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeActivity;
 import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeDetailsActivity;
@@ -37,7 +34,6 @@ import com.melvotix.melvotix.module.me.ui.wallet.ChangeDetailsActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.InputVerificationCodeActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.PassCardActivity;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
-import com.melvotix.melvotix.util.HeadRequestParams;
 import com.melvotix.melvotix.util.RequestParams;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -57,47 +53,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
 
 public class RedEnvelopeTest extends AppTestCase {
     private static final String ALICE = "10001", BOB = "10002", CAROL = "10003";
 
     /** Logs in and caches the user info and the red envelope config as the me and chat screens do. */
-    private void loginAs(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(login::isFinishing);
-        WrapperApplication.setUserInfoVo((UserInfoVo) call("api/user/get_user_info.html", new RequestParams(), UserInfoVo.class));
+    private void loginAndConfig(String phone, String password) {
+        loginAs(phone, password);
         WrapperApplication.setRedEnvelope((RedEnvelopeVo) call("api/red_envelope/get_config.html", new RequestParams(), RedEnvelopeVo.class));
-    }
-
-    /** Posts as the app does; the answer's model, or its ResponseInfo on failure. */
-    private static Object call(String url, RequestParams params, Class<? extends BaseVo> type) {
-        List<Object> answers = new ArrayList<>();
-        CommonPresenter presenter = new CommonPresenter();
-        presenter.attachView(new MvpView() {
-            public void showContentView(String u, BaseVo dataVo) {
-                answers.add(dataVo);
-            }
-
-            public void onError(ResponseInfo responseInfo) {
-                answers.add(responseInfo);
-            }
-
-            public void showLoadingView() {
-            }
-
-            public void onStopLoading() {
-            }
-        });
-        presenter.setNeedDialog(false);
-        presenter.postData(url, new HeadRequestParams().get(), params.get(), type);
-        waitFor(() -> !answers.isEmpty());
-        return answers.get(0);
     }
 
     private static int errorOf(Object answer) {
@@ -175,7 +139,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void singleRedEnvelopeIsSentWithThePaymentPassword() throws Exception {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 50);
         SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
                 chat(1, BOB, "Bob", 0), 0), SingleChatRedEnvelopeActivity.class);
@@ -201,7 +165,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void tokenEnvelopeWithAWrongPasswordOffersARetryAndPaysTheFee() {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("sys_wallet", 10);
         SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
                 chat(1, BOB, "Bob", 0), 1), SingleChatRedEnvelopeActivity.class);
@@ -224,7 +188,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void sendingChecksTheAmountTheBalanceAndThePaymentPassword() {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 50);
         SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
                 chat(1, BOB, "Bob", 0), 0), SingleChatRedEnvelopeActivity.class);
@@ -272,7 +236,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void groupRedEnvelopesLuckyAndOrdinaryAreSentIntoTheGroup() throws Exception {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 10);
         GroupRedEnvelopeActivity g = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
                 chat(2, "g1001", "群", 3), 0), GroupRedEnvelopeActivity.class);
@@ -302,7 +266,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
         // each member's share of the ordinary one is the amount typed
         String sid = lastCustom(CAROL, "group_g1001").getString("sid");
-        loginAs("13800000003", "carol789");
+        loginAndConfig("13800000003", "carol789");
         server.user(CAROL).put("balance", 0);
         call("api/red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
         assertEquals(0.5, money(CAROL, "balance"), 1e-9);
@@ -310,7 +274,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void aSingleRedEnvelopeIsOpenedOnceByItsReceiverAndAnOldOneHasExpired() throws Exception {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 10);
         String sid = send("0", 1, BOB, "5.2", 1, 1);
         RedEnvelopeDetailVo mine = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html",
@@ -319,7 +283,7 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals("红包金额5.20元，等待对方领取", mine.amount_tip);
         assertEquals(30008, errorOf(call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class)));
 
-        loginAs("13800000002", "bob456");
+        loginAndConfig("13800000002", "bob456");
         RequestParams bySid = new RequestParams().put("sid", sid);
         RedEnvelopeDetailVo before = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html", bySid, RedEnvelopeDetailVo.class);
         assertEquals("open_red_envelope", before.next_page);
@@ -346,7 +310,7 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals(ALICE, notice.getString("to_user_id"));
 
         // Bob's envelope r0 of the seed is older than a day: it shows as expired and went back to him
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         RedEnvelopeDetailVo old = (RedEnvelopeDetailVo) call("api/red_envelope/get_single_red_envelope_detail.html",
                 new RequestParams().put("sid", "r0"), RedEnvelopeDetailVo.class);
         assertEquals("expired", old.next_page);
@@ -356,7 +320,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void aLuckyGroupEnvelopeIsSplitAndEachMemberGetsOneShare() throws Exception {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("sys_wallet", 10);
         String sid = send("1", 2, "g1001", "1", 3, 1);
         RequestParams bySid = new RequestParams().put("sid", sid);
@@ -371,7 +335,7 @@ public class RedEnvelopeTest extends AppTestCase {
                 new RequestParams().put("sid", sid), GroupRedEnvelopeDetailsVo.class)).next_page);
         double alice = money(ALICE, "sys_wallet") - (10 - 1 - 0.005);
         for (String[] who : new String[][]{{"13800000002", "bob456"}, {"13800000003", "carol789"}}) {
-            loginAs(who[0], who[1]);
+            loginAndConfig(who[0], who[1]);
             call("api/blockchain_red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
         }
         double bob = money(BOB, "sys_wallet"), carol = money(CAROL, "sys_wallet");
@@ -394,7 +358,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void aTransferWithANoteIsSentAndChecked() throws Exception {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 30);
         ChatInfo bob = chat(1, BOB, "Bob", 0);
         ChangeTransferActivity a = start(ChangeTransferActivity.getIntent(RuntimeEnvironment.getApplication(), bob, 0), ChangeTransferActivity.class);
@@ -428,7 +392,7 @@ public class RedEnvelopeTest extends AppTestCase {
 
     @Test
     public void theReceiverConfirmsOrReturnsATransfer() throws Exception {
-        loginAs("13800000001", "abc123");
+        loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 30);
         server.user(BOB).put("balance", 0);
         String[] tids = new String[2];
@@ -442,7 +406,7 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals(View.GONE, mine.findViewById(R.id.tv_td_ok).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.tv_tuihuan).getVisibility());
 
-        loginAs("13800000002", "bob456");
+        loginAndConfig("13800000002", "bob456");
         TransferDetailsActivity t = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[0], false, "Alice"), TransferDetailsActivity.class);
         waitFor(() -> shown(t, R.id.tv_td_title).equals("待你确认收款"));
         assertEquals("10.00", shown(t, R.id.tv_td_pay_money));
