@@ -12,19 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.easyder.wrapper.core.model.BaseVo;
 import com.easyder.wrapper.core.network.ResponseInfo;
-import com.easyder.wrapper.base.view.MvpView;
 import com.google.zxing.client.android.Intents;
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.basic.event.ImEvent;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
 import com.melvotix.melvotix.module.greendaos.entity.ImVo;
 import com.melvotix.melvotix.module.greendaos.entity.MessageDataBean;
 import com.melvotix.melvotix.module.greendaos.entity.MessageVo;
 import com.melvotix.melvotix.module.news.ui.PlatformMessageActivity;
-import com.melvotix.melvotix.util.HeadRequestParams;
 import com.melvotix.melvotix.util.RequestParams;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
 
@@ -45,33 +41,9 @@ public class MessagesTest extends AppTestCase {
         groupEvents.add(event);
     }
 
-    private static void signIn() {
-        LoginActivity login = LoginTest.login("13800000001", "abc123");
-        waitFor(login::isFinishing);
-    }
-
     /** The notices api/message/get_new_message_record.html answers now. */
     private static MessageVo newNotices() {
-        List<MessageVo> answers = new ArrayList<>();
-        CommonPresenter presenter = new CommonPresenter();
-        presenter.attachView(new MvpView() {
-            public void showContentView(String url, BaseVo dataVo) {
-                answers.add((MessageVo) dataVo);
-            }
-
-            public void onError(ResponseInfo responseInfo) {
-            }
-
-            public void showLoadingView() {
-            }
-
-            public void onStopLoading() {
-            }
-        });
-        presenter.setNeedDialog(false);
-        presenter.postData("api/message/get_new_message_record.html", new HeadRequestParams().get(), new RequestParams().putUseId().get(), MessageVo.class);
-        waitFor(() -> !answers.isEmpty());
-        return answers.get(0);
+        return (MessageVo) call("api/message/get_new_message_record.html", new RequestParams().putUseId(), MessageVo.class);
     }
 
     private static List<String> titles(List<MessageDataBean> rows) {
@@ -84,7 +56,7 @@ public class MessagesTest extends AppTestCase {
 
     @Test
     public void noticesAreHandedOverOnceAndKeptAsOneRowAPlatformWhichOpensItsNotices() {
-        signIn();
+        loginAs("13800000001", "abc123");
         MessageVo first = newNotices();
         assertEquals(3, first.data.size());
         assertEquals("明日有小雨", first.data.get(0).title);
@@ -115,26 +87,8 @@ public class MessagesTest extends AppTestCase {
 
     @Test
     public void noticesNeedASignedInUser() {
-        CommonPresenter presenter = new CommonPresenter();
-        List<ResponseInfo> errors = new ArrayList<>();
-        presenter.attachView(new MvpView() {
-            public void showContentView(String url, BaseVo dataVo) {
-            }
-
-            public void onError(ResponseInfo responseInfo) {
-                errors.add(responseInfo);
-            }
-
-            public void showLoadingView() {
-            }
-
-            public void onStopLoading() {
-            }
-        });
-        presenter.setNeedDialog(false);
-        presenter.postData("api/message/get_new_message_record.html", new HeadRequestParams().get(), new RequestParams().get(), MessageVo.class);
-        waitFor(() -> !errors.isEmpty());
-        assertEquals(401, errors.get(0).getState());
+        ResponseInfo error = (ResponseInfo) call("api/message/get_new_message_record.html", new RequestParams(), MessageVo.class);
+        assertEquals(401, error.getState());
     }
 
     @Test
