@@ -5,7 +5,6 @@ import com.melvotix.melvotix.module.greendaos.entity.ImVo;
 import com.melvotix.melvotix.module.greendaos.entity.MessageDataBean;
 import com.melvotix.melvotix.module.greendaos.entity.NewsListBean;
 import com.melvotix.melvotix.module.greendaos.entity.SearchHistoryVo;
-import com.melvotix.melvotix.module.greendaos.gen.GroupInfoVoDao;
 import com.melvotix.melvotix.module.greendaos.gen.ImVoDao;
 import com.melvotix.melvotix.module.greendaos.gen.MessageDataBeanDao;
 import com.melvotix.melvotix.module.greendaos.gen.NewsListBeanDao;
@@ -250,10 +249,10 @@ public class CashierHelper {
      * The face urls of the group's members kept for it, or null when none are kept.
      */
     public static String[] getGroupInfoImgUrl(String groupId) {
-        GroupInfoVo vo = DBManager.newInstance().getDaoSession().getGroupInfoVoDao().queryBuilder()
-                .where(GroupInfoVoDao.Properties.GroupId.eq(groupId))
-                .limit(1)
-                .unique();
-        return vo == null || vo.imgUrlList == null ? null : vo.imgUrlList.toArray(new String[0]);
+        GroupInfoVo groupInfoVo = DBManager.newInstance().getDaoSession().getGroupInfoVoDao().load(groupId);
+        if (groupInfoVo == null || groupInfoVo.imgUrls == null) {
+            return null;
+        }
+        return groupInfoVo.imgUrls.toArray(new String[0]);
     }
 }

@@ -1,42 +1,29 @@
 package com.melvotix.melvotix.module.greendaos.entity;
 
 import com.melvotix.melvotix.module.greendaos.convert.StringListConverter;
-
+import java.util.List;
 import org.greenrobot.greendao.annotation.Convert;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
-import java.util.List;
-
 /**
- * A group as kept on the device: its id, name and the face urls of its members, from which lists
- * compose the group's avatar (CashierHelper.getGroupInfoImgUrl).
+ * One group chat with the avatar URLs of its members, from which its combined avatar is drawn.
  */
 @Entity
 public class GroupInfoVo {
-    @Id(autoincrement = true)
-    public Long id;
+    @Id
     public String groupId;
     public String groupName;
     @Convert(converter = StringListConverter.class, columnType = String.class)
-    public List<String> imgUrlList;
+    public List<String> imgUrls;
 
-    public GroupInfoVo(Long id, String groupId, String groupName, List<String> imgUrlList) {
-        this.id = id;
+    public GroupInfoVo(String groupId, String groupName, List<String> imgUrls) {
         this.groupId = groupId;
         this.groupName = groupName;
-        this.imgUrlList = imgUrlList;
+        this.imgUrls = imgUrls;
     }
 
     public GroupInfoVo() {
-    }
-
-    public Long getId() {
-        return this.id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public String getGroupId() {
@@ -55,11 +42,11 @@ public class GroupInfoVo {
         this.groupName = groupName;
     }
 
-    public List<String> getImgUrlList() {
-        return this.imgUrlList;
+    public List<String> getImgUrls() {
+        return this.imgUrls;
     }
 
-    public void setImgUrlList(List<String> imgUrlList) {
-        this.imgUrlList = imgUrlList;
+    public void setImgUrls(List<String> imgUrls) {
+        this.imgUrls = imgUrls;
     }
 }

@@ -4,10 +4,9 @@ import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
 /**
- * The local settings of one conversation: type 1 a single chat (userId = the peer's user id), 2 a
- * group (groupId), 1000 a platform's notices (platform_num). placedTop pins it to the top of the
- * message list; messageNoDisturb is the chat's own mute (1 muted, 0 not), -1 while it has none, so
- * the IM service's receive option applies.
+ * The local settings of one chat: type 1 single chat (userId), 2 group chat (groupId), or a
+ * platform's messages (platform_num); pinned (placedTop, placedTopTime), saved to the contacts,
+ * black-listed, and the do-not-disturb setting (-1 when none of its own).
  */
 @Entity
 public class ImVo {
@@ -19,15 +18,11 @@ public class ImVo {
     public int type;
     public boolean placedTop;
     public long placedTopTime;
-    public int messageNoDisturb = -1;
-    /**
-     * Whether the chat is saved to the contacts.
-     */
     public boolean saveBook;
     public boolean blackList;
+    public int messageNoDisturb = -1;
 
-    public ImVo(Long id, String userId, String groupId, String platform_num, int type, boolean placedTop,
-            long placedTopTime, int messageNoDisturb, boolean saveBook, boolean blackList) {
+    public ImVo(Long id, String userId, String groupId, String platform_num, int type, boolean placedTop, long placedTopTime, boolean saveBook, boolean blackList, int messageNoDisturb) {
         this.id = id;
         this.userId = userId;
         this.groupId = groupId;
@@ -35,9 +30,9 @@ public class ImVo {
         this.type = type;
         this.placedTop = placedTop;
         this.placedTopTime = placedTopTime;
-        this.messageNoDisturb = messageNoDisturb;
         this.saveBook = saveBook;
         this.blackList = blackList;
+        this.messageNoDisturb = messageNoDisturb;
     }
 
     public ImVo() {
@@ -99,14 +94,6 @@ public class ImVo {
         this.placedTopTime = placedTopTime;
     }
 
-    public int getMessageNoDisturb() {
-        return this.messageNoDisturb;
-    }
-
-    public void setMessageNoDisturb(int messageNoDisturb) {
-        this.messageNoDisturb = messageNoDisturb;
-    }
-
     public boolean getSaveBook() {
         return this.saveBook;
     }
@@ -121,5 +108,13 @@ public class ImVo {
 
     public void setBlackList(boolean blackList) {
         this.blackList = blackList;
+    }
+
+    public int getMessageNoDisturb() {
+        return this.messageNoDisturb;
+    }
+
+    public void setMessageNoDisturb(int messageNoDisturb) {
+        this.messageNoDisturb = messageNoDisturb;
     }
 }

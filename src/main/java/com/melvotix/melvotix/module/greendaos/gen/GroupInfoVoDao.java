@@ -18,7 +18,7 @@ import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
 /** 
  * DAO for table "GROUP_INFO_VO".
 */
-public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, Long> {
+public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, String> {
 
     public static final String TABLENAME = "GROUP_INFO_VO";
 
@@ -27,13 +27,12 @@ public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property GroupId = new Property(1, String.class, "groupId", false, "GROUP_ID");
-        public final static Property GroupName = new Property(2, String.class, "groupName", false, "GROUP_NAME");
-        public final static Property ImgUrlList = new Property(3, String.class, "imgUrlList", false, "IMG_URL_LIST");
+        public final static Property GroupId = new Property(0, String.class, "groupId", true, "GROUP_ID");
+        public final static Property GroupName = new Property(1, String.class, "groupName", false, "GROUP_NAME");
+        public final static Property ImgUrls = new Property(2, String.class, "imgUrls", false, "IMG_URLS");
     }
 
-    private final StringListConverter imgUrlListConverter = new StringListConverter();
+    private final StringListConverter imgUrlsConverter = new StringListConverter();
 
     public GroupInfoVoDao(DaoConfig config) {
         super(config);
@@ -47,10 +46,9 @@ public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"GROUP_INFO_VO\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"GROUP_ID\" TEXT," + // 1: groupId
-                "\"GROUP_NAME\" TEXT," + // 2: groupName
-                "\"IMG_URL_LIST\" TEXT);"); // 3: imgUrlList
+                "\"GROUP_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: groupId
+                "\"GROUP_NAME\" TEXT," + // 1: groupName
+                "\"IMG_URLS\" TEXT);"); // 2: imgUrls
     }
 
     /** Drops the underlying database table. */
@@ -63,24 +61,19 @@ public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, Long> {
     protected final void bindValues(DatabaseStatement stmt, GroupInfoVo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.bindString(2, groupId);
+            stmt.bindString(1, groupId);
         }
  
         String groupName = entity.getGroupName();
         if (groupName != null) {
-            stmt.bindString(3, groupName);
+            stmt.bindString(2, groupName);
         }
  
-        List<String> imgUrlList = entity.getImgUrlList();
-        if (imgUrlList != null) {
-            stmt.bindString(4, imgUrlListConverter.convertToDatabaseValue(imgUrlList));
+        List<String> imgUrls = entity.getImgUrls();
+        if (imgUrls != null) {
+            stmt.bindString(3, imgUrlsConverter.convertToDatabaseValue(imgUrls));
         }
     }
 
@@ -88,61 +81,53 @@ public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, Long> {
     protected final void bindValues(SQLiteStatement stmt, GroupInfoVo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String groupId = entity.getGroupId();
         if (groupId != null) {
-            stmt.bindString(2, groupId);
+            stmt.bindString(1, groupId);
         }
  
         String groupName = entity.getGroupName();
         if (groupName != null) {
-            stmt.bindString(3, groupName);
+            stmt.bindString(2, groupName);
         }
  
-        List<String> imgUrlList = entity.getImgUrlList();
-        if (imgUrlList != null) {
-            stmt.bindString(4, imgUrlListConverter.convertToDatabaseValue(imgUrlList));
+        List<String> imgUrls = entity.getImgUrls();
+        if (imgUrls != null) {
+            stmt.bindString(3, imgUrlsConverter.convertToDatabaseValue(imgUrls));
         }
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }    
 
     @Override
     public GroupInfoVo readEntity(Cursor cursor, int offset) {
         GroupInfoVo entity = new GroupInfoVo( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // groupId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // groupName
-            cursor.isNull(offset + 3) ? null : imgUrlListConverter.convertToEntityProperty(cursor.getString(offset + 3)) // imgUrlList
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // groupId
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // groupName
+            cursor.isNull(offset + 2) ? null : imgUrlsConverter.convertToEntityProperty(cursor.getString(offset + 2)) // imgUrls
         );
         return entity;
     }
      
     @Override
     public void readEntity(Cursor cursor, GroupInfoVo entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGroupId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setGroupName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setImgUrlList(cursor.isNull(offset + 3) ? null : imgUrlListConverter.convertToEntityProperty(cursor.getString(offset + 3)));
+        entity.setGroupId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setGroupName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setImgUrls(cursor.isNull(offset + 2) ? null : imgUrlsConverter.convertToEntityProperty(cursor.getString(offset + 2)));
      }
     
     @Override
-    protected final Long updateKeyAfterInsert(GroupInfoVo entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final String updateKeyAfterInsert(GroupInfoVo entity, long rowId) {
+        return entity.getGroupId();
     }
     
     @Override
-    public Long getKey(GroupInfoVo entity) {
+    public String getKey(GroupInfoVo entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getGroupId();
         } else {
             return null;
         }
@@ -150,7 +135,7 @@ public class GroupInfoVoDao extends AbstractDao<GroupInfoVo, Long> {
 
     @Override
     public boolean hasKey(GroupInfoVo entity) {
-        return entity.getId() != null;
+        return entity.getGroupId() != null;
     }
 
     @Override

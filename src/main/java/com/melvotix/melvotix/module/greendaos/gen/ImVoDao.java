@@ -31,9 +31,9 @@ public class ImVoDao extends AbstractDao<ImVo, Long> {
         public final static Property Type = new Property(4, int.class, "type", false, "TYPE");
         public final static Property PlacedTop = new Property(5, boolean.class, "placedTop", false, "PLACED_TOP");
         public final static Property PlacedTopTime = new Property(6, long.class, "placedTopTime", false, "PLACED_TOP_TIME");
-        public final static Property MessageNoDisturb = new Property(7, int.class, "messageNoDisturb", false, "MESSAGE_NO_DISTURB");
-        public final static Property SaveBook = new Property(8, boolean.class, "saveBook", false, "SAVE_BOOK");
-        public final static Property BlackList = new Property(9, boolean.class, "blackList", false, "BLACK_LIST");
+        public final static Property SaveBook = new Property(7, boolean.class, "saveBook", false, "SAVE_BOOK");
+        public final static Property BlackList = new Property(8, boolean.class, "blackList", false, "BLACK_LIST");
+        public final static Property MessageNoDisturb = new Property(9, int.class, "messageNoDisturb", false, "MESSAGE_NO_DISTURB");
     }
 
 
@@ -56,9 +56,9 @@ public class ImVoDao extends AbstractDao<ImVo, Long> {
                 "\"TYPE\" INTEGER NOT NULL ," + // 4: type
                 "\"PLACED_TOP\" INTEGER NOT NULL ," + // 5: placedTop
                 "\"PLACED_TOP_TIME\" INTEGER NOT NULL ," + // 6: placedTopTime
-                "\"MESSAGE_NO_DISTURB\" INTEGER NOT NULL ," + // 7: messageNoDisturb
-                "\"SAVE_BOOK\" INTEGER NOT NULL ," + // 8: saveBook
-                "\"BLACK_LIST\" INTEGER NOT NULL );"); // 9: blackList
+                "\"SAVE_BOOK\" INTEGER NOT NULL ," + // 7: saveBook
+                "\"BLACK_LIST\" INTEGER NOT NULL ," + // 8: blackList
+                "\"MESSAGE_NO_DISTURB\" INTEGER NOT NULL );"); // 9: messageNoDisturb
     }
 
     /** Drops the underlying database table. */
@@ -93,9 +93,9 @@ public class ImVoDao extends AbstractDao<ImVo, Long> {
         stmt.bindLong(5, entity.getType());
         stmt.bindLong(6, entity.getPlacedTop() ? 1L: 0L);
         stmt.bindLong(7, entity.getPlacedTopTime());
-        stmt.bindLong(8, entity.getMessageNoDisturb());
-        stmt.bindLong(9, entity.getSaveBook() ? 1L: 0L);
-        stmt.bindLong(10, entity.getBlackList() ? 1L: 0L);
+        stmt.bindLong(8, entity.getSaveBook() ? 1L: 0L);
+        stmt.bindLong(9, entity.getBlackList() ? 1L: 0L);
+        stmt.bindLong(10, entity.getMessageNoDisturb());
     }
 
     @Override
@@ -124,9 +124,9 @@ public class ImVoDao extends AbstractDao<ImVo, Long> {
         stmt.bindLong(5, entity.getType());
         stmt.bindLong(6, entity.getPlacedTop() ? 1L: 0L);
         stmt.bindLong(7, entity.getPlacedTopTime());
-        stmt.bindLong(8, entity.getMessageNoDisturb());
-        stmt.bindLong(9, entity.getSaveBook() ? 1L: 0L);
-        stmt.bindLong(10, entity.getBlackList() ? 1L: 0L);
+        stmt.bindLong(8, entity.getSaveBook() ? 1L: 0L);
+        stmt.bindLong(9, entity.getBlackList() ? 1L: 0L);
+        stmt.bindLong(10, entity.getMessageNoDisturb());
     }
 
     @Override
@@ -144,9 +144,9 @@ public class ImVoDao extends AbstractDao<ImVo, Long> {
             cursor.getInt(offset + 4), // type
             cursor.getShort(offset + 5) != 0, // placedTop
             cursor.getLong(offset + 6), // placedTopTime
-            cursor.getInt(offset + 7), // messageNoDisturb
-            cursor.getShort(offset + 8) != 0, // saveBook
-            cursor.getShort(offset + 9) != 0 // blackList
+            cursor.getShort(offset + 7) != 0, // saveBook
+            cursor.getShort(offset + 8) != 0, // blackList
+            cursor.getInt(offset + 9) // messageNoDisturb
         );
         return entity;
     }
@@ -160,9 +160,9 @@ public class ImVoDao extends AbstractDao<ImVo, Long> {
         entity.setType(cursor.getInt(offset + 4));
         entity.setPlacedTop(cursor.getShort(offset + 5) != 0);
         entity.setPlacedTopTime(cursor.getLong(offset + 6));
-        entity.setMessageNoDisturb(cursor.getInt(offset + 7));
-        entity.setSaveBook(cursor.getShort(offset + 8) != 0);
-        entity.setBlackList(cursor.getShort(offset + 9) != 0);
+        entity.setSaveBook(cursor.getShort(offset + 7) != 0);
+        entity.setBlackList(cursor.getShort(offset + 8) != 0);
+        entity.setMessageNoDisturb(cursor.getInt(offset + 9));
      }
     
     @Override

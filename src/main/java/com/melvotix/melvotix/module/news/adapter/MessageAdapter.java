@@ -33,6 +33,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
 
     public MessageAdapter() {
         super(R.layout.item_message);
+        addChildLongClickViewIds(R.id.ll_long);
     }
 
     @Override
