@@ -64,6 +64,7 @@ public class ApiServer {
         im = new ImService(this, seed.getJSONObject("im"));
         registerApi();
         im.register(this);
+        ImApi.register(this, seed);
         FoundApi.register(this, seed);
         AccountApi.register(this, seed.getJSONObject("account"));
         WalletApi.register(this, seed.getJSONObject("wallet"));

@@ -376,6 +376,21 @@ public class ImService {
             return g;
         });
 
+        // {group_id, name?, notification?}: members change the group's name and notification
+        on(s, "im/group/set", (me, body) -> {
+            JSONObject g = memberGroup(me, body.getString("group_id"));
+            if (body.getString("name") != null) {
+                if (body.getString("name").trim().isEmpty()) {
+                    throw new ApiError(10004, "群名称不能为空");
+                }
+                g.put("name", body.getString("name"));
+            }
+            if (body.getString("notification") != null) {
+                g.put("notification", body.getString("notification"));
+            }
+            return g;
+        });
+
         on(s, "im/group/quit", (me, body) -> {
             JSONObject g = memberGroup(me, body.getString("group_id"));
             g.getJSONArray("members").remove(me);

@@ -1,9 +1,29 @@
 // Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo (the real SDK needs libImSDK.so and
 // Tencent's servers): one member of a group of the in-memory IM service of the stand-in server.
-// The app only counts them, so no members are provided yet.
 package com.tencent.imsdk.v2;
 
+import com.alibaba.fastjson.JSONObject;
+
 public class V2TIMGroupMemberFullInfo {
-    V2TIMGroupMemberFullInfo() {
+    private final String userID;
+    private final String nickName;
+    private final String faceUrl;
+
+    V2TIMGroupMemberFullInfo(JSONObject member) {
+        userID = member.getString("user_id");
+        nickName = member.getString("nick_name");
+        faceUrl = member.getString("face_url");
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
     }
 }

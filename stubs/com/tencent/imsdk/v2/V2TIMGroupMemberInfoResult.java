@@ -15,7 +15,7 @@ public class V2TIMGroupMemberInfoResult {
     V2TIMGroupMemberInfoResult(JSONObject page) {
         JSONArray members = page.getJSONArray("members");
         for (int i = 0; i < members.size(); i++) {
-            memberInfoList.add(new V2TIMGroupMemberFullInfo());
+            memberInfoList.add(new V2TIMGroupMemberFullInfo(members.getJSONObject(i)));
         }
     }
 

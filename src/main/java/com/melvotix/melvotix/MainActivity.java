@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.easyder.wrapper.base.view.WrapperActivity;
 import com.melvotix.melvotix.module.found.FoundFragment;
+import com.melvotix.melvotix.module.im.ui.ContactsFragment;
 import com.melvotix.melvotix.module.home.HomeFragmentV2;
 
 import me.winds.widget.autolayout.AppThemeColor;
@@ -68,6 +69,8 @@ public class MainActivity extends WrapperActivity {
         switch (position) {
             case 0:
                 return HomeFragmentV2.newInstance();
+            case 1:
+                return ContactsFragment.newInstance();
             case 2:
                 return FoundFragment.newInstance();
             default:

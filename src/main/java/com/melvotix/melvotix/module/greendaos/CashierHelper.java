@@ -1,7 +1,11 @@
 package com.melvotix.melvotix.module.greendaos;
 
+import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
+import com.melvotix.melvotix.module.greendaos.entity.ImVo;
 import com.melvotix.melvotix.module.greendaos.entity.NewsListBean;
 import com.melvotix.melvotix.module.greendaos.entity.SearchHistoryVo;
+import com.melvotix.melvotix.module.greendaos.gen.ImVoDao;
+import com.melvotix.melvotix.module.greendaos.gen.NewFriendVoDao;
 import com.melvotix.melvotix.module.greendaos.gen.NewsListBeanDao;
 import com.melvotix.melvotix.module.greendaos.gen.SearchHistoryVoDao;
 import com.melvotix.melvotix.widget.DBManager;
@@ -9,8 +13,8 @@ import com.melvotix.melvotix.widget.DBManager;
 import java.util.List;
 
 /**
- * The app's local cache over DBManager's session: the first page of news per channel and the
- * search history.
+ * The app's local cache over DBManager's session: the first page of news per channel, the
+ * search history, the chats' settings (ImVo), friend requests and group avatars.
  */
 public class CashierHelper {
 
@@ -77,5 +81,48 @@ public class CashierHelper {
 
     public static void deleteHistoryData() {
         DBManager.newInstance().getDaoSession().getSearchHistoryVoDao().deleteAll();
+    }
+
+    /**
+     * The settings of the single chat with userId, or null when none are saved.
+     */
+    public static ImVo getUserImVo(String userId) {
+        return DBManager.newInstance().getDaoSession().getImVoDao().queryBuilder()
+                .where(ImVoDao.Properties.Type.eq(1), ImVoDao.Properties.UserId.eq(userId))
+                .limit(1)
+                .unique();
+    }
+
+    public static void updateUserImVo(ImVo imVo) {
+        DBManager.newInstance().getDaoSession().getImVoDao().update(imVo);
+    }
+
+    public static void setImVo(ImVo imVo) {
+        DBManager.newInstance().getDaoSession().getImVoDao().insert(imVo);
+    }
+
+    public static List<ImVo> getAllImVo() {
+        return DBManager.newInstance().getDaoSession().getImVoDao().loadAll();
+    }
+
+    /**
+     * Removes the friend requests of userId.
+     */
+    public static void deleteVerificationFriend(String userId) {
+        DBManager.newInstance().getDaoSession().getNewFriendVoDao().queryBuilder()
+                .where(NewFriendVoDao.Properties.UserId.eq(userId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        DBManager.newInstance().getDaoSession().getNewFriendVoDao().detachAll();
+    }
+
+    /**
+     * The members' avatar URLs saved for the group, or null when none are saved.
+     */
+    public static String[] getGroupInfoImgUrl(String groupId) {
+        GroupInfoVo groupInfoVo = DBManager.newInstance().getDaoSession().getGroupInfoVoDao().load(groupId);
+        if (groupInfoVo == null || groupInfoVo.imgUrls == null) {
+            return null;
+        }
+        return groupInfoVo.imgUrls.toArray(new String[0]);
     }
 }

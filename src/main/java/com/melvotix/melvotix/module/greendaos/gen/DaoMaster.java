@@ -23,12 +23,18 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         NewsListBeanDao.createTable(db, ifNotExists);
         SearchHistoryVoDao.createTable(db, ifNotExists);
+        ImVoDao.createTable(db, ifNotExists);
+        GroupInfoVoDao.createTable(db, ifNotExists);
+        NewFriendVoDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         NewsListBeanDao.dropTable(db, ifExists);
         SearchHistoryVoDao.dropTable(db, ifExists);
+        ImVoDao.dropTable(db, ifExists);
+        GroupInfoVoDao.dropTable(db, ifExists);
+        NewFriendVoDao.dropTable(db, ifExists);
     }
 
     /**
@@ -49,6 +55,9 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(NewsListBeanDao.class);
         registerDaoClass(SearchHistoryVoDao.class);
+        registerDaoClass(ImVoDao.class);
+        registerDaoClass(GroupInfoVoDao.class);
+        registerDaoClass(NewFriendVoDao.class);
     }
 
     public DaoSession newSession() {

@@ -34,9 +34,13 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMFriendResult;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import me.winds.widget.autolayout.AutoConstraintLayout;
@@ -165,8 +169,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
                 isOpenJoinBlacklist();
                 imVo.blackList = isOpenJoinBlacklist;
                 CashierHelper.updateUserImVo(imVo);
-                // Posts 9 when the user is added to the blacklist and 10 when removed.
-                EventBus.getDefault().post(new ImEvent(isOpenJoinBlacklist ? 9 : 10));
+                joinBlackList(isOpenJoinBlacklist);
                 break;
             //查看个人信息
             case R.id.ll_look_user_details:
@@ -374,6 +377,29 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
             };
         }
         showDeleteDialog.show();
+    }
+
+    /**
+     * The IM black list, which BlackListActivity lists, follows the toggle. Once the IM service
+     * has it, posts 9 when the user is added to the blacklist and 10 when removed.
+     */
+    private void joinBlackList(final boolean join) {
+        V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback = new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
+            @Override
+            public void onSuccess(List<V2TIMFriendOperationResult> results) {
+                EventBus.getDefault().post(new ImEvent(join ? 9 : 10));
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                showToast(desc);
+            }
+        };
+        if (join) {
+            V2TIMManager.getFriendshipManager().addToBlackList(Collections.singletonList(chatInfo.getId()), callback);
+        } else {
+            V2TIMManager.getFriendshipManager().deleteFromBlackList(Collections.singletonList(chatInfo.getId()), callback);
+        }
     }
 
     //删除好友
