@@ -67,6 +67,7 @@ public class ApiServer {
         ImApi.register(this, seed);
         FoundApi.register(this, seed);
         AccountApi.register(this, seed.getJSONObject("account"));
+        RedEnvelopeApi.register(this, seed.getJSONObject("red_envelope"));
         WalletApi.register(this, seed.getJSONObject("wallet"));
         InviteApi.register(this, seed.getJSONObject("invite"));
         HomeApi.register(this, seed);
