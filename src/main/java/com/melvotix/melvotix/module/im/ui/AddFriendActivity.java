@@ -22,6 +22,7 @@ import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,5 +159,11 @@ public class AddFriendActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     private void sendMessage() {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(1);
+        chatInfo.setId(userId);
+        chatInfo.setChatName(timUserProfile.getNickName());
+        startActivity(ChatActivity.getIntent(mActivity, chatInfo, ChatActivity.TYPE_CHAT_FRIEND));
+        finish();
     }
 }

@@ -257,13 +257,13 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
         // Every branch that requests data stores sid first, because the request methods read the
         // field rather than taking a parameter. "transfer_details" passes the event's sid directly
         // and leaves the field unchanged.
-        if (imCustomEvent.custom_state == "send_single_small_change_red_envelope") {
+        if ("send_single_small_change_red_envelope".equals(imCustomEvent.custom_state)) {
             sid = imCustomEvent.sid;
             clickRedEnvelope();
-        } else if (imCustomEvent.custom_state == "send_group_small_change_red_envelope") {
+        } else if ("send_group_small_change_red_envelope".equals(imCustomEvent.custom_state)) {
             sid = imCustomEvent.sid;
             clickGroupRedEnvelope();
-        } else if (imCustomEvent.custom_state == "red_envelop") {
+        } else if ("red_envelop".equals(imCustomEvent.custom_state)) {
             sid = imCustomEvent.sid;
             // Type 1 is a single chat and asks the server which page to show. Other types go
             // straight to the group details page with type 0.
@@ -272,17 +272,17 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
             } else {
                 startActivity(GroupRedEnvelopeDetailsActivity.getIntent(_mActivity, sid, 0));
             }
-        } else if (imCustomEvent.custom_state == "transfer_details") {
+        } else if ("transfer_details".equals(imCustomEvent.custom_state)) {
 
             startActivity(TransferDetailsActivity.getIntent(_mActivity, imCustomEvent.type, imCustomEvent.sid, imCustomEvent.isOneself, mChatInfo.getChatName()));
 
-        } else if (imCustomEvent.custom_state == "send_single_block_chain_red_envelope") {
+        } else if ("send_single_block_chain_red_envelope".equals(imCustomEvent.custom_state)) {
             sid = imCustomEvent.sid;
             clickTZRedEnvelope();
-        } else if (imCustomEvent.custom_state == "send_group_block_chain_red_envelope") {
+        } else if ("send_group_block_chain_red_envelope".equals(imCustomEvent.custom_state)) {
             sid = imCustomEvent.sid;
             clickTZGroupRedEnvelope();
-        }else if (imCustomEvent.custom_state == "tx_red_envelop") {
+        }else if ("tx_red_envelop".equals(imCustomEvent.custom_state)) {
             sid = imCustomEvent.sid;
             if (mChatInfo.getType() == 1) {
                 clickTZRedEnvelope();

@@ -22,6 +22,7 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMFriend;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -92,7 +93,11 @@ public class ContactsFragment extends WrapperFragment implements SideBar.OnChoos
     }
 
     private void openChat(FriendVo friendVo) {
-        startActivity(AddFriendActivity.getIntent(_mActivity, 2, friendVo.identifier));
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(1);
+        chatInfo.setId(friendVo.identifier);
+        chatInfo.setChatName(friendVo.nickName);
+        startActivity(ChatActivity.getIntent(_mActivity, chatInfo, ChatActivity.TYPE_CHAT_FRIEND));
     }
 
     private void getFriendList() {

@@ -23,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +98,11 @@ public class PickGroupActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     private void openGroupChat(GroupInfoVo groupInfoVo) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(2);
+        chatInfo.setId(groupInfoVo.groupId);
+        chatInfo.setChatName(groupInfoVo.groupName);
+        startActivity(ChatActivity.getIntent(mActivity, chatInfo, ChatActivity.TYPE_CHAT_GROUP));
     }
 
     private void setImageMeg(String groupId) {

@@ -33,6 +33,7 @@ import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -243,5 +244,10 @@ public class SelectedContactActivity extends WrapperMvpActivity<CommonPresenter>
     }
 
     private void openGroupChat(String groupId, String groupName) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(2);
+        chatInfo.setId(groupId);
+        chatInfo.setChatName(groupName);
+        startActivity(ChatActivity.getIntent(mActivity, chatInfo, ChatActivity.TYPE_CHAT_GROUP));
     }
 }
