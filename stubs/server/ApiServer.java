@@ -68,6 +68,7 @@ public class ApiServer {
         AccountApi.register(this, seed.getJSONObject("account"));
         WalletApi.register(this, seed.getJSONObject("wallet"));
         InviteApi.register(this, seed.getJSONObject("invite"));
+        MeApi.register(this, seed.getJSONObject("me"));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

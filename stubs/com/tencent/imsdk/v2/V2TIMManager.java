@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK's V2TIMManager (the real SDK needs libImSDK.so and Tencent's
-// servers): logs in to, and sets the profile on, the in-memory IM service of the stand-in server.
+// servers): logs in to (and out of), and sets the profile on, the in-memory IM service of the stand-in server.
 // Login status starts LOGOUT; a successful login sets LOGINED and remembers the user and sig.
 package com.tencent.imsdk.v2;
 
@@ -93,6 +93,16 @@ public class V2TIMManager {
                 }
             }
         });
+    }
+
+    /** Ends this side's session: later calls fail as not logged in until the next login. */
+    public void logout(final V2TIMCallback callback) {
+        loginStatus = V2TIM_STATUS_LOGOUT;
+        loginUser = null;
+        userSig = null;
+        if (callback != null) {
+            ImServiceClient.post(callback::onSuccess);
+        }
     }
 
     /** Sends only the fields that were set on info. */

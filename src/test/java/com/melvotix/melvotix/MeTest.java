@@ -1,0 +1,312 @@
+package com.melvotix.melvotix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.easyder.wrapper.utils.PreferenceUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melvotix.melvotix.basic.event.LoginSuccessEvent;
+import com.melvotix.melvotix.module.me.ui.CollectActivity;
+import com.melvotix.melvotix.module.me.ui.MessageActivity;
+import com.melvotix.melvotix.module.me.ui.PersonalInformationActivity;
+import com.melvotix.melvotix.module.me.ui.QrMeActivity;
+import com.melvotix.melvotix.module.me.ui.SelectedLanguageActivity;
+import com.melvotix.melvotix.module.me.ui.SettingActivity;
+import com.melvotix.melvotix.module.me.ui.ShippingAddressActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.AccountSecurityActivity;
+import com.melvotix.melvotix.module.me.vo.FavoriteVo;
+import com.melvotix.melvotix.module.webview.ui.WebViewActivity;
+import com.melvotix.melvotix.module.webview.vo.WebParameterVo;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import me.winds.widget.autolayout.AppThemeUserId;
+
+public class MeTest extends AppTestCase {
+    private final List<LoginSuccessEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onLogin(LoginSuccessEvent event) {
+        events.add(event);
+    }
+
+    private static void login(String phone, String password) {
+        LoginActivity login = LoginTest.login(phone, password);
+        waitFor(login::isFinishing);
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lays the list out once it holds more than `position` rows and gives that row. */
+    private static View row(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<?> data(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void personalInformationEditsNickNameAndAvatarAndHandsBackResultOne() throws Exception {
+        login("13800000001", "abc123");
+        PersonalInformationActivity a = start(PersonalInformationActivity.getIntent(app()), PersonalInformationActivity.class);
+        waitFor(() -> shown(a, R.id.tv_nick_name).equals("Alice"));
+        assertEquals("mx10001", shown(a, R.id.tv_number));
+        assertEquals("广东省 深圳市", shown(a, R.id.tv_area));
+
+        click(a.findViewById(R.id.ll_nick_name));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText nick = dialog.findViewById(R.id.et_nick_name);
+        assertEquals("Alice", nick.getText().toString());
+        nick.setText("  ");
+        click(dialog.findViewById(R.id.tv_nick_determine));
+        toast("请输入昵称");
+        assertTrue(dialog.isShowing());
+        nick.setText("Alicia");
+        click(dialog.findViewById(R.id.tv_nick_determine));
+        waitFor(() -> shown(a, R.id.tv_nick_name).equals("Alicia"));
+        assertFalse(dialog.isShowing());
+        assertEquals("Alicia", server.user("10001").getString("nick_name"));
+        assertEquals("Alicia", WrapperApplication.getMemberVo().nick_name);
+        assertEquals("Alicia", WrapperApplication.getUserInfo().nick_name);
+        assertEquals(1, shadowOf(a).getResultCode());
+
+        // the gallery's cropped and compressed pick comes back as a data url
+        click(a.findViewById(R.id.ll_head));
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity", gallery.getComponent().getClassName());
+        File png = new File(app().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath("content://media/external/images/1");
+        media.setCompressed(true);
+        media.setCompressPath(png.getPath());
+        media.setMimeType("image/png");
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        waitFor(() -> server.user("10001").getString("header_image").startsWith("data:image/png;base64,iVBOR"));
+        waitFor(() -> server.user("10001").getString("header_image").equals(WrapperApplication.getMemberVo().header_image));
+    }
+
+    @Test
+    public void theAreaDialogGoesFromProvincesToTheirCitiesAndBackAndSavesTheCityPicked() {
+        login("13800000002", "bob456");
+        PersonalInformationActivity a = start(PersonalInformationActivity.getIntent(app()), PersonalInformationActivity.class);
+        waitFor(() -> shown(a, R.id.tv_area).equals("广东省 广州市"));
+        click(a.findViewById(R.id.ll_area));
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity");
+        RecyclerView list = dialog.getDialog().findViewById(R.id.rv_area);
+        TextView province = dialog.getDialog().findViewById(R.id.tv_area_province);
+        waitFor(() -> data(list).size() == 3);
+        assertEquals("广东省\n", text(row(list, 0)));
+        assertEquals("请选择省份", province.getText().toString());
+
+        click(row(list, 0));
+        waitFor(() -> data(list).size() == 3 && text(row(list, 2)).equals("珠海市\n"));
+        assertEquals("广东省", province.getText().toString());
+        click(province);
+        waitFor(() -> text(row(list, 2)).equals("福建省\n"));
+        click(row(list, 2));
+        waitFor(() -> data(list).size() == 2);
+        click(row(list, 1));
+        waitFor(() -> shown(a, R.id.tv_area).equals("福建省 厦门市"));
+        assertNull(a.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity"));
+        assertEquals("350200", server.user("10002").getString("city_code"));
+        assertEquals("厦门市", WrapperApplication.getMemberVo().city);
+        assertEquals(1, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void favouritesPageByTenAndATapOpensTheArticle() {
+        login("13800000001", "abc123");
+        CollectActivity a = start(CollectActivity.getIntent(app()), CollectActivity.class);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        waitFor(() -> data(list).size() == 10);
+        // no cover: the title-only row; one cover: the picture row; three: the three pictures
+        assertEquals("城市地铁新线今日开通\n城市资讯 2024-03-12\n", text(row(list, 0)));
+        assertEquals("周末天气晴好适合出游\n旅行家 2评 2024-03-11\n", text(row(list, 1)));
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.ll_multiple_picture).getVisibility());
+
+        ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule().loadMoreToLoading();
+        waitFor(() -> data(list).size() == 12);
+        waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
+        assertEquals("社区医院增设夜间门诊", ((FavoriteVo.DataBean) data(list).get(11)).title);
+
+        click(row(list, 1));
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        WebParameterVo parameter = (WebParameterVo) web.getSerializableExtra("parameter");
+        assertEquals("n102", parameter.id);
+        assertEquals("P1004", parameter.platform_num);
+        assertTrue(parameter.loadUrl.endsWith("/h5/news.html?news_id=n102"));
+        assertEquals(1, web.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void addressesShowTheDefaultFirstAndTheSwipeMenuSetsTheDefaultOrDeletes() {
+        login("13800000001", "abc123");
+        ShippingAddressActivity a = start(ShippingAddressActivity.getIntent(app()), ShippingAddressActivity.class);
+        RecyclerView list = a.findViewById(R.id.mRecyclerView);
+        waitFor(() -> data(list).size() == 2);
+        assertTrue(text(row(list, 0)).startsWith("Alice\n138****0001\n默认\n广东省广州市天河区五山街道五山路8号\n"));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_default).getVisibility());
+
+        // the default one only says so
+        click(row(list, 0).findViewById(R.id.tv_to_top));
+        toast("已是默认地址");
+        click(row(list, 1).findViewById(R.id.tv_to_top));
+        waitFor(() -> text(row(list, 0)).contains("科技园路1号") && text(row(list, 0)).contains("默认"));
+
+        click(row(list, 1).findViewById(R.id.tv_to_unread));
+        waitFor(() -> data(list).size() == 1);
+        click(row(list, 0).findViewById(R.id.tv_to_unread));
+        waitFor(() -> data(list).isEmpty());
+        waitFor(() -> text(list.getChildAt(0)).contains("暂无数据"));
+    }
+
+    @Test
+    public void aLanguageTappedBecomesTheAppsAndClosesTheScreen() {
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+            SelectedLanguageActivity a = start(SelectedLanguageActivity.getIntent(app(), 1), SelectedLanguageActivity.class);
+            RecyclerView list = a.findViewById(R.id.mRecyclerView);
+            assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_selected_lan).getVisibility());
+            assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_selected_lan).getVisibility());
+            assertEquals("English\n", text(row(list, 1)));
+
+            click(row(list, 1));
+            assertEquals("en", Locale.getDefault().getLanguage());
+            assertEquals("en", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertTrue(a.isFinishing());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void messageNotificationShowsThePermissionOpensTheSystemSwitchAndHandsBackFour() {
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(true);
+        org.robolectric.android.controller.ActivityController<MessageActivity> controller =
+                Robolectric.buildActivity(MessageActivity.class, MessageActivity.getIntent(app())).setup();
+        MessageActivity a = controller.get();
+        assertEquals("已开启", shown(a, R.id.tv_notification_state));
+        assertEquals(4, shadowOf(a).getResultCode());
+
+        click(a.findViewById(R.id.ll_notification));
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(app().getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
+        shadowOf(notifications).setNotificationsEnabled(false);
+        controller.pause().resume();
+        assertEquals("未开启", shown(a, R.id.tv_notification_state));
+    }
+
+    @Test
+    public void settingOpensAccountSecurityAndLogoutForgetsTheMemberAndHandsBackOne() {
+        login("13800000001", "abc123");
+        WrapperApplication.setUserInfoVo(new com.melvotix.melvotix.module.me.vo.UserInfoVo());
+        SettingActivity a = start(SettingActivity.getIntent(app()), SettingActivity.class);
+        click(a.findViewById(R.id.ll_account_security));
+        assertEquals(AccountSecurityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        EventBus.getDefault().register(this);
+        try {
+            click(a.findViewById(R.id.tv_logout));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertFalse(WrapperApplication.isLogin());
+        assertNull(WrapperApplication.getMemberVo());
+        assertEquals("", PreferenceUtils.getPreference(a, "Token", ""));
+        assertNull(WrapperApplication.getUserInfo());
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGOUT, V2TIMManager.getInstance().getLoginStatus());
+        assertEquals("", AppThemeUserId.getUserId());
+        assertEquals(1, events.size());
+        assertFalse(events.get(0).isLogin);
+        assertEquals(1, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void myQrCodeHoldsTheUserIdBelowTheNameAndNumber() throws Exception {
+        login("13800000003", "carol789");
+        QrMeActivity a = start(QrMeActivity.getIntent(app()), QrMeActivity.class);
+        assertEquals("Carol", shown(a, R.id.tv_qr_name));
+        assertEquals("号码：mx10003", shown(a, R.id.tv_qr_number));
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals("10003", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+    }
+}
