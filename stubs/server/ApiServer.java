@@ -69,6 +69,7 @@ public class ApiServer {
         WalletApi.register(this, seed.getJSONObject("wallet"));
         InviteApi.register(this, seed.getJSONObject("invite"));
         MeApi.register(this, seed.getJSONObject("me"));
+        HomeApi.register(this, seed);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {

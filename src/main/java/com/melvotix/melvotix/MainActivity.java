@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.easyder.wrapper.base.view.WrapperActivity;
 import com.melvotix.melvotix.module.found.FoundFragment;
+import com.melvotix.melvotix.module.home.HomeFragmentV2;
 
 import me.winds.widget.autolayout.AppThemeColor;
 import me.winds.widget.usage.TitleView;
@@ -65,6 +66,8 @@ public class MainActivity extends WrapperActivity {
      */
     private Fragment createTab(int position) {
         switch (position) {
+            case 0:
+                return HomeFragmentV2.newInstance();
             case 2:
                 return FoundFragment.newInstance();
             default:
