@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.easyder.wrapper.base.view.WrapperActivity;
 import com.melvotix.melvotix.module.found.FoundFragment;
 import com.melvotix.melvotix.module.home.HomeFragmentV2;
+import com.melvotix.melvotix.module.me.MeFragment;
 
 import me.winds.widget.autolayout.AppThemeColor;
 import me.winds.widget.usage.TitleView;
@@ -70,6 +71,8 @@ public class MainActivity extends WrapperActivity {
                 return HomeFragmentV2.newInstance();
             case 2:
                 return FoundFragment.newInstance();
+            case 4:
+                return MeFragment.newInstance();
             default:
                 return null;
         }

@@ -33,6 +33,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.melvotix.melvotix.basic.event.LoginSuccessEvent;
+import com.melvotix.melvotix.module.me.MeFragment;
 import com.melvotix.melvotix.module.me.ui.CollectActivity;
 import com.melvotix.melvotix.module.me.ui.MessageActivity;
 import com.melvotix.melvotix.module.me.ui.PersonalInformationActivity;
@@ -41,7 +42,11 @@ import com.melvotix.melvotix.module.me.ui.SelectedLanguageActivity;
 import com.melvotix.melvotix.module.me.ui.SettingActivity;
 import com.melvotix.melvotix.module.me.ui.ShippingAddressActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.AccountSecurityActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.WalletActivity;
+import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.melvotix.melvotix.module.me.vo.FavoriteVo;
+import com.melvotix.melvotix.module.me.vo.MemberVo;
+import com.melvotix.melvotix.util.Helper;
 import com.melvotix.melvotix.module.webview.ui.WebViewActivity;
 import com.melvotix.melvotix.module.webview.vo.WebParameterVo;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -65,6 +70,7 @@ import me.winds.widget.autolayout.AppThemeUserId;
 
 public class MeTest extends AppTestCase {
     private final List<LoginSuccessEvent> events = new ArrayList<>();
+    private MainActivity main;
 
     @Subscribe
     public void onLogin(LoginSuccessEvent event) {
@@ -110,6 +116,116 @@ public class MeTest extends AppTestCase {
 
     private static List<?> data(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Opens the main window on the me tab, as the launch does for position 4. */
+    private MeFragment openMe() {
+        main = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentV2(app(), 4)).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("4") != null);
+        return (MeFragment) main.getSupportFragmentManager().findFragmentByTag("4");
+    }
+
+    private static String shown(MeFragment me, int id) {
+        return ((TextView) me.getView().findViewById(id)).getText().toString();
+    }
+
+    private static int visibility(MeFragment me, int id) {
+        return me.getView().findViewById(id).getVisibility();
+    }
+
+    private static void configs(int openQianbao, int openInvite) {
+        ConfigsVo configs = new ConfigsVo();
+        configs.open_qianbao = openQianbao;
+        configs.open_invite = openInvite;
+        WrapperApplication.setConfigsVoBean(configs);
+    }
+
+    @Test
+    public void theMeTabShowsTheCachedMemberThenKeepsTheUserInfoAndShowsItsArea() {
+        login("13800000001", "abc123");
+        configs(1, 0);
+        MeFragment me = openMe();
+        assertEquals("Alice", shown(me, R.id.tv_user_name));
+        assertEquals("号码：mx10001", shown(me, R.id.tv_user_id));
+        assertEquals(View.VISIBLE, visibility(me, R.id.rl_head));
+        assertEquals(View.GONE, visibility(me, R.id.rl_not_logged_in));
+        assertEquals(View.VISIBLE, visibility(me, R.id.ll_wallet));
+        assertEquals(View.GONE, visibility(me, R.id.ll_invitation));
+        waitFor(() -> shown(me, R.id.tv_address).equals("广东省 深圳市"));
+        assertEquals("mx10001", WrapperApplication.getUserInfo().app_number);
+
+        click(me.getView().findViewById(R.id.ll_wallet));
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(me.getView().findViewById(R.id.iv_me_qr));
+        assertEquals(QrMeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToLoginExceptForMessagesAndLanguage() {
+        configs(1, 1);
+        MeFragment me = openMe();
+        assertEquals(View.GONE, visibility(me, R.id.rl_head));
+        assertEquals(View.VISIBLE, visibility(me, R.id.rl_not_logged_in));
+        for (int id : new int[]{R.id.rl_not_logged_in, R.id.ll_wallet, R.id.ll_invitation, R.id.ll_personalIn_formation,
+                R.id.ll_collect, R.id.ll_address, R.id.ll_setting}) {
+            click(me.getView().findViewById(id));
+            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        click(me.getView().findViewById(R.id.ll_msg));
+        assertEquals(MessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(me.getView().findViewById(R.id.ll_language));
+        Intent language = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectedLanguageActivity.class.getName(), language.getComponent().getClassName());
+        assertEquals(1, language.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aLoginEventSwitchesThePanelsAndFetchesTheUserInfo() {
+        MeFragment me = openMe();
+        assertEquals(View.VISIBLE, visibility(me, R.id.rl_not_logged_in));
+        login("13800000002", "bob456");
+        assertEquals(View.VISIBLE, visibility(me, R.id.rl_head));
+        assertEquals(View.GONE, visibility(me, R.id.rl_not_logged_in));
+        assertEquals("Bob", shown(me, R.id.tv_user_name));
+        waitFor(() -> shown(me, R.id.tv_address).equals("广东省 广州市"));
+    }
+
+    @Test
+    public void resultOneDrawsTheMemberAgainAndResultFourChecksThePermissionAgain() {
+        login("13800000001", "abc123");
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(true);
+        MeFragment me = openMe();
+        waitFor(() -> shown(me, R.id.tv_address).equals("广东省 深圳市"));
+        assertEquals("已开启", shown(me, R.id.tv_msg));
+
+        // personal information hands back 1 after a change
+        click(me.getView().findViewById(R.id.ll_personalIn_formation));
+        Intent personal = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(PersonalInformationActivity.class.getName(), personal.getComponent().getClassName());
+        server.user("10001").put("city", "珠海市");
+        MemberVo member = WrapperApplication.getMemberVo();
+        member.nick_name = "Alicia";
+        Helper.saveMemberInfo(member);
+        shadowOf(main).receiveResult(personal, 1, null);
+        assertEquals("Alicia", shown(me, R.id.tv_user_name));
+        waitFor(() -> shown(me, R.id.tv_address).equals("广东省 珠海市"));
+
+        click(me.getView().findViewById(R.id.ll_msg));
+        Intent message = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(notifications).setNotificationsEnabled(false);
+        shadowOf(main).receiveResult(message, 4, null);
+        assertEquals("未开启", shown(me, R.id.tv_msg));
+
+        // settings hands back 1 after logging out
+        click(me.getView().findViewById(R.id.ll_setting));
+        Intent setting = shadowOf(main).getNextStartedActivityForResult().intent;
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, setting).setup().get();
+        click(s.findViewById(R.id.tv_logout));
+        shadowOf(main).receiveResult(setting, shadowOf(s).getResultCode(), null);
+        assertEquals(View.GONE, visibility(me, R.id.rl_head));
+        assertEquals(View.VISIBLE, visibility(me, R.id.rl_not_logged_in));
     }
 
     @Test

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
+import com.melvotix.melvotix.module.home.vo.TextData;
 import com.melvotix.melvotix.module.me.vo.MemberVo;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.util.Helper;
@@ -212,7 +213,7 @@ public class PersonalInformationActivity extends WrapperMvpActivity<CommonPresen
     }
 
     private void setData() {
-        ImageManager.load(mActivity, ivHead, userInfoVo.header_image, R.mipmap.default_head);
+        ImageManager.load(mActivity, ivHead, userInfoVo.header_image, TextData.getImageHead());
         tvNickName.setText(userInfoVo.nick_name);
         tvNumber.setText(userInfoVo.app_number);
         tvArea.setText(String.format("%1$s %2$s", userInfoVo.province, userInfoVo.city));

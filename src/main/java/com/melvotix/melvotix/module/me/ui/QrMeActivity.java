@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
+import com.melvotix.melvotix.module.home.vo.TextData;
 import com.melvotix.melvotix.module.me.vo.MemberVo;
 import com.melvotix.melvotix.util.BitmapUtils;
 import com.easyder.wrapper.base.view.WrapperMvpActivity;
@@ -45,7 +46,7 @@ public class QrMeActivity extends WrapperMvpActivity<CommonPresenter> {
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
         titleView.setTitle(getString(R.string.s_my_qr_code));
         MemberVo memberVo = WrapperApplication.getMemberVo();
-        ImageManager.load(mActivity, ivQrHead, memberVo.header_image, R.mipmap.default_head);
+        ImageManager.load(mActivity, ivQrHead, memberVo.header_image, TextData.getImageHead());
         tvQrName.setText(memberVo.nick_name);
         tvQrNumber.setText(String.format(getString(R.string.s_app_number), memberVo.app_number));
         int size = AutoUtils.getPercentWidthSize(480);
