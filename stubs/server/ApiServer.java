@@ -69,6 +69,7 @@ public class ApiServer {
         RedEnvelopeApi.register(this, seed.getJSONObject("red_envelope"));
         WalletApi.register(this, seed.getJSONObject("wallet"));
         InviteApi.register(this, seed.getJSONObject("invite"));
+        MeApi.register(this, seed.getJSONObject("me"));
         HomeApi.register(this, seed);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
