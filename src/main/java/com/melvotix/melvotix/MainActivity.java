@@ -14,6 +14,7 @@ import com.easyder.wrapper.base.view.WrapperActivity;
 import com.melvotix.melvotix.module.found.FoundFragment;
 import com.melvotix.melvotix.module.im.ui.ContactsFragment;
 import com.melvotix.melvotix.module.home.HomeFragmentV2;
+import com.melvotix.melvotix.module.me.MeFragment;
 
 import me.winds.widget.autolayout.AppThemeColor;
 import me.winds.widget.usage.TitleView;
@@ -73,6 +74,8 @@ public class MainActivity extends WrapperActivity {
                 return ContactsFragment.newInstance();
             case 2:
                 return FoundFragment.newInstance();
+            case 4:
+                return MeFragment.newInstance();
             default:
                 return null;
         }
