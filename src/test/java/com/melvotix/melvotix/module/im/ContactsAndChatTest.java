@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import com.melvotix.melvotix.module.im.ui.PickGroupActivity;
 import com.melvotix.melvotix.module.im.ui.SelectedContactActivity;
 import com.melvotix.melvotix.module.im.ui.TransferDetailsActivity;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.base.ImCustomEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -101,6 +103,22 @@ public class ContactsAndChatTest extends AppTestCase {
             }
         }
         throw new AssertionError("no row " + shown + " in " + text(list));
+    }
+
+    /** The first avatar shown beside a message of the other side. */
+    private static View shownAvatar(View view) {
+        if (view.getId() == R.id.tim_left_avatar && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownAvatar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String shown(Activity a) {
@@ -188,6 +206,8 @@ public class ContactsAndChatTest extends AppTestCase {
         click(chat, R.id.tim_more_btn);
         assertTrue(shown(chat), shown(chat).contains("照片\n拍摄\n红包\n转账"));
 
+        click(shownAvatar(chat.getWindow().getDecorView()));
+        assertEquals(BOB, next(chat, AddFriendActivity.class).getIntent().getStringExtra("userId"));
         click(chat, R.id.iv_title_right);
         next(chat, ChatDetailsActivity.class);
     }
@@ -219,6 +239,17 @@ public class ContactsAndChatTest extends AppTestCase {
         assertEquals("周末聚会", ((TextView) chat.findViewById(R.id.tv_title_center)).getText().toString());
         waitFor(() -> shown(chat).contains("@所有人\n\n周六十点见"));
         assertEquals(2, shadowOf(chat).getResultCode());
+    }
+
+    @Test
+    public void theChatIsBuiltOnTheEnvelopeConfigOnlyWhileLoggedInToIm() {
+        V2TIMManager.getInstance().logout(null);
+        WrapperApplication.setRedEnvelope(null);
+        ChatActivity chat = start(ChatActivity.getIntent(RuntimeEnvironment.getApplication(), chat(1, BOB, "Bob"), ChatActivity.TYPE_CHAT_FRIEND), ChatActivity.class);
+        waitFor(() -> WrapperApplication.getRedEnvelope() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, fragment(chat));
+        assertEquals("Bob", ((TextView) chat.findViewById(R.id.tv_title_center)).getText().toString());
     }
 
     @Test
