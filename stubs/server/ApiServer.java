@@ -64,11 +64,13 @@ public class ApiServer {
         im = new ImService(this, seed.getJSONObject("im"));
         registerApi();
         im.register(this);
+        ImApi.register(this, seed);
         FoundApi.register(this, seed);
         AccountApi.register(this, seed.getJSONObject("account"));
         RedEnvelopeApi.register(this, seed.getJSONObject("red_envelope"));
         WalletApi.register(this, seed.getJSONObject("wallet"));
         InviteApi.register(this, seed.getJSONObject("invite"));
+        MeApi.register(this, seed.getJSONObject("me"));
         HomeApi.register(this, seed);
         MessagesApi.register(this, seed.getJSONObject("messages"));
 

@@ -15,7 +15,10 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.melvotix.melvotix.basic.event.ImEvent;
 import com.melvotix.melvotix.module.found.FoundFragment;
+import com.melvotix.melvotix.module.im.ui.ContactsFragment;
 import com.melvotix.melvotix.module.home.HomeFragmentV2;
+import com.melvotix.melvotix.module.me.MeFragment;
+import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEventImi;
 
@@ -78,8 +81,14 @@ public class MainActivity extends WrapperActivity {
         switch (position) {
             case 0:
                 return HomeFragmentV2.newInstance();
+            case 1:
+                return ContactsFragment.newInstance();
             case 2:
                 return FoundFragment.newInstance();
+            case 3:
+                return MessageFragmentV3.newInstance();
+            case 4:
+                return MeFragment.newInstance();
             default:
                 return null;
         }

@@ -2,154 +2,379 @@ package com.melvotix.melvotix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easyder.wrapper.core.network.ResponseInfo;
 import com.google.zxing.client.android.Intents;
-import com.google.zxing.integration.android.IntentIntegrator;
 import com.melvotix.melvotix.basic.event.ImEvent;
+import com.melvotix.melvotix.basic.event.MessageEvent;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
+import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
 import com.melvotix.melvotix.module.greendaos.entity.ImVo;
 import com.melvotix.melvotix.module.greendaos.entity.MessageDataBean;
 import com.melvotix.melvotix.module.greendaos.entity.MessageVo;
+import com.melvotix.melvotix.module.im.ui.ChatActivity;
+import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.melvotix.melvotix.module.news.ui.PlatformMessageActivity;
 import com.melvotix.melvotix.util.RequestParams;
+import com.melvotix.melvotix.widget.DBManager;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class MessagesTest extends AppTestCase {
     private final List<ImGroupEvent> groupEvents = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private MessageFragmentV3 fragment;
+    private RecyclerView list;
+
+    private int loads;
 
     @Subscribe
     public void onImGroupEvent(ImGroupEvent event) {
-        groupEvents.add(event);
-    }
-
-    /** The notices api/message/get_new_message_record.html answers now. */
-    private static MessageVo newNotices() {
-        return (MessageVo) call("api/message/get_new_message_record.html", new RequestParams().putUseId(), MessageVo.class);
-    }
-
-    private static List<String> titles(List<MessageDataBean> rows) {
-        List<String> titles = new ArrayList<>();
-        for (MessageDataBean row : rows) {
-            titles.add(row.platform_name + ":" + row.title + ":" + row.isNewMeg);
+        if (event.imGroup_state == 8) {
+            groupEvents.add(event);
         }
-        return titles;
     }
 
-    @Test
-    public void noticesAreHandedOverOnceAndKeptAsOneRowAPlatformWhichOpensItsNotices() {
+    /** The list posts the unread total after each load. */
+    @Subscribe
+    public void onImEvent(ImEvent event) {
+        if (event.im_State == 11) {
+            loads++;
+        }
+    }
+
+    /** Closes the main window so that its tabs leave EventBus. */
+    @After
+    public void close() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity openMain() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    /** Alice signs in and opens the messages tab; waits for its rows. */
+    private void openMessages(int rows) {
         loginAs("13800000001", "abc123");
-        MessageVo first = newNotices();
-        assertEquals(3, first.data.size());
-        assertEquals("明日有小雨", first.data.get(0).title);
-        CashierHelper.setMessageData(first.data);
-        assertEquals(0, newNotices().data.size());
-        // a notice kept already stays read when it comes again
-        CashierHelper.updateIdMessageData("P1002", 0);
-        CashierHelper.setAddMessage(new MessageDataBean(1L, "P1002", "健康生活", "", "冬季养生指南已更新", "", "2025-12-01 10:00:00", 1764554400L, 0, 0));
+        EventBus.getDefault().register(this);
+        main = openMain();
+        main.findViewById(R.id.tv_tab_msg).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null);
+        fragment = (MessageFragmentV3) main.getSupportFragmentManager().findFragmentByTag("3");
+        list = fragment.getView().findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        idle();
+    }
 
-        List<MessageDataBean> rows = CashierHelper.getAllMessageData();
-        assertEquals("[城市资讯:明日有小雨:2, 健康生活:冬季养生指南已更新:0]", titles(rows).toString());
-
-        Activity platform = Robolectric.buildActivity(PlatformMessageActivity.class,
-                PlatformMessageActivity.getIntent(RuntimeEnvironment.getApplication(), rows.get(0))).setup().get();
-        RecyclerView list = platform.findViewById(R.id.mRecyclerView);
-        list.measure(0, 0);
+    /** Lets the rows lay out and the 250 ms tap guard pass. */
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        String shown = text(list);
-        assertTrue(shown, shown.indexOf("明日有小雨") < shown.indexOf("本周末地铁延长运营"));
-        assertTrue(shown.contains("出门请带好雨具。"));
-        assertFalse(shown.contains("冬季养生指南已更新"));
+    }
 
-        CashierHelper.deleteMsg(rows.get(0).id);
-        assertEquals("[健康生活:冬季养生指南已更新:0]", titles(CashierHelper.getAllMessageData()).toString());
-        CashierHelper.deleteMessageData();
-        assertTrue(CashierHelper.getAllMessageData().isEmpty());
+    private View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Each row as "title|preview|badge" (the badge "" when hidden). */
+    private List<String> rows() {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView badge = row(i).findViewById(R.id.tv_news_msg_im);
+            rows.add(((TextView) row(i).findViewById(R.id.tv_msg_title)).getText() + "|"
+                    + ((TextView) row(i).findViewById(R.id.tv_msg_content)).getText() + "|"
+                    + (badge.getVisibility() == View.VISIBLE ? badge.getText() : ""));
+        }
+        return rows;
+    }
+
+    private String tabBadge() {
+        TextView unread = main.findViewById(R.id.tv_msg_unread);
+        return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : "";
+    }
+
+    private void refresh(int rows) {
+        int before = loads;
+        EventBus.getDefault().post(new MessageEvent());
+        waitFor(() -> loads > before && list.getAdapter().getItemCount() == rows);
+        idle();
+    }
+
+    private static final List<String> SEEDED = Arrays.asList("城市资讯|明日有小雨|2", "Melvotix 交流群|大家好|1",
+            "Bob|你好，Alice|1", "健康生活|冬季养生指南已更新|1");
+
+    @Test
+    public void theListShowsNoticesAndChatsNewestFirstWithPreviewsGroupAvatarsAndTheUnreadTotal() {
+        GroupInfoVo group = new GroupInfoVo("g1001", "Melvotix 交流群", Arrays.asList("", "", ""));
+        openMessages(4);
+        assertEquals(SEEDED, rows());
+        assertEquals("5", tabBadge());
+
+        DBManager.newInstance().getDaoSession().getGroupInfoVoDao().insert(group);
+        server.im().postCustomMessage("10002", "10001", null, "{\"method\":\"send_single_small_change_red_envelope\",\"title\":\"恭喜发财\",\"send_user_id\":\"10002\",\"to_user_id\":\"10001\"}");
+        refresh(4);
+        assertEquals("Bob|[零钱红包]恭喜发财|2", rows().get(0));
+        assertEquals(SEEDED.subList(0, 2), rows().subList(1, 3));
+        assertEquals("6", tabBadge());
+        assertEquals(180, ((ImageView) row(2).findViewById(R.id.iv_message)).getDrawable().getIntrinsicWidth());
     }
 
     @Test
-    public void noticesNeedASignedInUser() {
+    public void aNoticeRowOpensItsPlatformsNoticesAndAChatRowOpensChatActivity() {
+        openMessages(4);
+        row(0).performClick();
+        PlatformMessageActivity platform = next(main, PlatformMessageActivity.class);
+        String notices = text(platform.findViewById(R.id.mRecyclerView));
+        assertTrue(notices, notices.startsWith("2025-12-06\n明日有小雨\n出门请带好雨具。\n2025-12-05\n本周末地铁延长运营"));
+        assertEquals("城市资讯|明日有小雨|", rows().get(0));
+        assertEquals(0, CashierHelper.getAllMessageData().get(0).isNewMeg);
+
+        idle();
+        assertEquals("城市资讯|明日有小雨|", rows().get(0));
+        row(2).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertEquals("10002 1 Bob 1", info.getId() + " " + info.getType() + " " + info.getChatName() + " " + chat.getIntExtra("type", -1));
+        idle();
+        assertEquals("Bob|你好，Alice|", rows().get(2));
+        assertEquals("2", tabBadge());
+
+        idle();
+        row(1).performClick();
+        info = (ChatInfo) shadowOf(main).getNextStartedActivity().getSerializableExtra("chatInfo");
+        assertEquals("g1001 2", info.getId() + " " + info.getType());
+    }
+
+    /** Long-presses the row and taps the popup's delete item. */
+    @SuppressWarnings("unchecked")
+    private void delete(int position) throws Exception {
+        assertTrue(row(position).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) views.get(global));
+        Collections.reverse(roots);
+        ListView menu = null;
+        for (View root : roots) {
+            menu = find(root);
+            if (menu != null) {
+                break;
+            }
+        }
+        assertEquals(fragment.getString(R.string.s_delete_conversation), ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
+        menu.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLongPressDeletesANoticeConversationOrAChat() throws Exception {
+        openMessages(4);
+        delete(0);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        idle();
+        assertEquals("[健康生活]", platformNames(CashierHelper.getAllMessageData()));
+        delete(1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        refresh(2);
+        assertEquals(Arrays.asList(SEEDED.get(1), SEEDED.get(3)), rows());
+    }
+
+    private static String platformNames(List<MessageDataBean> rows) {
+        List<String> names = new ArrayList<>();
+        for (MessageDataBean row : rows) {
+            names.add(row.platform_name);
+        }
+        return names.toString();
+    }
+
+    /** Takes the camera out of the app's granted permissions. */
+    private static void denyCamera() {
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.melvotix.melvotix");
+        for (int i = 0; i < info.requestedPermissions.length; i++) {
+            if (info.requestedPermissions[i].equals(Manifest.permission.CAMERA)) {
+                info.requestedPermissions[i] = "denied";
+            }
+        }
+    }
+
+    @Test
+    public void scanStartsScanActivityAndTheCodeItReturnsIsPostedByTheMainWindow() {
+        openMessages(4);
+        fragment.getView().findViewById(R.id.iv_scan_code).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "g1001"));
+        shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null);
+        assertEquals(1, groupEvents.size());
+        assertEquals("g1001 8", groupEvents.get(0).groupID + " " + groupEvents.get(0).imGroup_state);
+    }
+
+    @Test
+    public void aDeniedCameraShowsTheDialogLeadingToTheAppSettings() {
+        openMessages(4);
+        denyCamera();
+        idle();
+        fragment.getView().findViewById(R.id.iv_scan_code).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        int request = shadowOf(main).getLastRequestedPermission().requestCode;
+        main.onRequestPermissionsResult(request, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void pinsAndMutesAreReadByPlainIdsAndPinnedRowsLeadInTimeOrder() {
+        ImVo muted = new ImVo();
+        muted.type = 2;
+        muted.groupId = "g1001";
+        muted.messageNoDisturb = 1;
+        openMessages(4);
+        CashierHelper.setImVo(muted);
+        fragment.setTop(((com.melvotix.melvotix.module.news.adapter.MessageAdapter) list.getAdapter()).getItem(2));
+        fragment.setTop(((com.melvotix.melvotix.module.news.adapter.MessageAdapter) list.getAdapter()).getItem(3));
+        refresh(4);
+        assertEquals(Arrays.asList(SEEDED.get(2), SEEDED.get(3), SEEDED.get(0), "Melvotix 交流群|大家好|"), rows());
+        assertTrue(row(0).isSelected() && row(1).isSelected() && !row(2).isSelected());
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.icon_not_disturb).getVisibility());
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.tv_news_msg_im2).getVisibility());
+        assertEquals("4", tabBadge());
+        assertTrue(CashierHelper.getUserImVo("10002").placedTop);
+
+        fragment.setTop(((com.melvotix.melvotix.module.news.adapter.MessageAdapter) list.getAdapter()).getItem(0));
+        refresh(4);
+        assertEquals(SEEDED.get(3), rows().get(0));
+        assertFalse(row(3).isSelected());
+    }
+
+    @Test
+    public void chatsSecondsApartSortNewestFirst() {
+        MessageDataBean older = new MessageDataBean();
+        older.time = 1797000000L;
+        MessageDataBean newer = new MessageDataBean();
+        newer.time = 1797000010L;
+        List<MessageDataBean> rows = new ArrayList<>(Arrays.asList(older, newer));
+        Collections.sort(rows, new MessageFragmentV3.comparePrice());
+        assertEquals(newer, rows.get(0));
+    }
+
+    @Test
+    public void imEventsUpdateChangedConversationsAndRemoveTheChatOrGroupTheyName() {
+        openMessages(4);
+        server.im().postTextMessage("10003", null, "g1001", "晚上聚餐");
+        List<V2TIMConversation> changed = new ArrayList<>();
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            public void onSuccess(V2TIMConversationResult result) {
+                changed.addAll(result.getConversationList());
+            }
+
+            public void onError(int code, String desc) {
+            }
+        });
+        waitFor(() -> !changed.isEmpty());
+        ImEvent event = new ImEvent(8);
+        event.conversationList = changed;
+        EventBus.getDefault().post(event);
+        idle();
+        assertEquals("Melvotix 交流群|晚上聚餐|2", rows().get(0));
+        assertEquals("6", tabBadge());
+
+        EventBus.getDefault().post(new ImEvent(7, "10002"));
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        EventBus.getDefault().post(new ImGroupEvent("g1001", "Melvotix 交流群", 4));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("您已被踢出群：Melvotix 交流群", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(Arrays.asList(SEEDED.get(0), SEEDED.get(3)), rows());
+    }
+
+    @Test
+    public void noticesAreHandedOverOnceNeedASignedInUserAndStayReadOnceRead() {
         ResponseInfo error = (ResponseInfo) call("api/message/get_new_message_record.html", new RequestParams(), MessageVo.class);
         assertEquals(401, error.getState());
+        openMessages(4);
+        assertEquals(0, ((MessageVo) call("api/message/get_new_message_record.html", new RequestParams().putUseId(), MessageVo.class)).data.size());
+        CashierHelper.updateIdMessageData("P1002", 0);
+        CashierHelper.setAddMessage(new MessageDataBean(1L, "P1002", "健康生活", "", "冬季养生指南已更新", "", "2025-12-01 10:00:00", 1764554400L, 0, 0));
+        refresh(4);
+        assertEquals(SEEDED.subList(0, 3), rows().subList(0, 3));
+        assertEquals("健康生活|冬季养生指南已更新|", rows().get(3));
+        assertEquals("4", tabBadge());
     }
 
     @Test
-    public void chatSettingsAreFoundByPlainUserGroupAndPlatformIdsAndAPinnedPlatformRowIsPinned() {
-        ImVo user = new ImVo();
-        user.type = 1;
-        user.userId = "10002";
-        CashierHelper.setImVo(user);
-        ImVo group = new ImVo();
-        group.type = 2;
-        group.groupId = "g1001";
-        CashierHelper.setImVo(group);
-        ImVo platform = new ImVo();
-        platform.type = 1000;
-        platform.platform_num = "P1001";
-        platform.placedTop = true;
-        CashierHelper.setImVo(platform);
-
-        ImVo found = CashierHelper.getUserImVo("10002");
-        assertEquals(-1, found.messageNoDisturb);
-        found.placedTop = true;
-        CashierHelper.updateUserImVo(found);
-        assertTrue(CashierHelper.getUserImVo("10002").placedTop);
-        assertNull(CashierHelper.getUserImVo("c2c_10002"));
-        assertEquals("g1001", CashierHelper.getGroupImVo("g1001").groupId);
-        assertEquals(3, CashierHelper.getAllImVo().size());
-
-        MessageDataBean a = new MessageDataBean(7L, "P1001", "城市资讯", "", "t1", "c1", "2025-12-06 14:00:00", 1765000800L, 0, 0);
-        MessageDataBean b = new MessageDataBean(8L, "P1002", "健康生活", "", "t2", "c2", "2025-12-06 15:00:00", 1765004400L, 0, 0);
-        CashierHelper.setAddMessage(a);
-        CashierHelper.setAddMessage(b);
-        List<MessageDataBean> rows = CashierHelper.getAllMessageData();
-        assertEquals("P1002", rows.get(0).platform_num);
-        assertEquals(0, rows.get(0).placedTop);
-        assertEquals(1, rows.get(1).placedTop);
-        assertNull(CashierHelper.getGroupInfoImgUrl("g1001"));
-    }
-
-    @Test
-    public void theMessagesTabShowsTheUnreadCountOfImEvent11() {
-        MainActivity main = HomeTest.main();
-        TextView unread = main.findViewById(R.id.tv_msg_unread);
-        assertEquals(View.GONE, unread.getVisibility());
-        EventBus.getDefault().post(new ImEvent(11, 5));
-        assertEquals(View.VISIBLE, unread.getVisibility());
-        assertEquals("5", unread.getText().toString());
+    public void theTabBadgeShows99PlusFrom99() {
+        main = openMain();
         EventBus.getDefault().post(new ImEvent(11, 99));
-        assertEquals("99+", unread.getText().toString());
+        assertEquals("99+", tabBadge());
         EventBus.getDefault().post(new ImEvent(11, 0));
-        assertEquals(View.GONE, unread.getVisibility());
-    }
-
-    @Test
-    public void aScannedCodeReachingTheMainWindowIsPostedAsScanSuccess() {
-        MainActivity main = HomeTest.main();
-        EventBus.getDefault().register(this);
-        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "g1001"));
-        main.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
-        EventBus.getDefault().unregister(this);
-        assertEquals(1, groupEvents.size());
-        assertEquals("g1001", groupEvents.get(0).groupID);
-        assertEquals(8, groupEvents.get(0).imGroup_state);
+        assertEquals("", tabBadge());
     }
 }

@@ -7,6 +7,7 @@ import com.melvotix.melvotix.module.greendaos.entity.NewsListBean;
 import com.melvotix.melvotix.module.greendaos.entity.SearchHistoryVo;
 import com.melvotix.melvotix.module.greendaos.gen.ImVoDao;
 import com.melvotix.melvotix.module.greendaos.gen.MessageDataBeanDao;
+import com.melvotix.melvotix.module.greendaos.gen.NewFriendVoDao;
 import com.melvotix.melvotix.module.greendaos.gen.NewsListBeanDao;
 import com.melvotix.melvotix.module.greendaos.gen.SearchHistoryVoDao;
 import com.melvotix.melvotix.widget.DBManager;
@@ -18,8 +19,8 @@ import java.util.Map;
 
 /**
  * The app's local cache over DBManager's session: the first page of news per channel, the search
- * history, the platforms' notices (MessageDataBean), the chats' own settings (ImVo) and the groups'
- * member faces (GroupInfoVo).
+ * history, the platforms' notices (MessageDataBean), the chats' own settings (ImVo), friend
+ * requests and the groups' member faces (GroupInfoVo).
  */
 public class CashierHelper {
 
@@ -195,11 +196,11 @@ public class CashierHelper {
     }
 
     /**
-     * The settings of the single chat with this user, or null.
+     * The settings of the single chat with userId, or null when none are saved.
      */
     public static ImVo getUserImVo(String userId) {
         return DBManager.newInstance().getDaoSession().getImVoDao().queryBuilder()
-                .where(ImVoDao.Properties.UserId.eq(userId))
+                .where(ImVoDao.Properties.Type.eq(1), ImVoDao.Properties.UserId.eq(userId))
                 .limit(1)
                 .unique();
     }
@@ -243,10 +244,22 @@ public class CashierHelper {
         DBManager.newInstance().getDaoSession().getImVoDao().update(imVo);
     }
 
+    // ---- friend requests ----
+
+    /**
+     * Removes the friend requests of userId.
+     */
+    public static void deleteVerificationFriend(String userId) {
+        DBManager.newInstance().getDaoSession().getNewFriendVoDao().queryBuilder()
+                .where(NewFriendVoDao.Properties.UserId.eq(userId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        DBManager.newInstance().getDaoSession().getNewFriendVoDao().detachAll();
+    }
+
     // ---- groups ----
 
     /**
-     * The face urls of the group's members kept for it, or null when none are kept.
+     * The members' avatar URLs saved for the group, or null when none are saved.
      */
     public static String[] getGroupInfoImgUrl(String groupId) {
         GroupInfoVo groupInfoVo = DBManager.newInstance().getDaoSession().getGroupInfoVoDao().load(groupId);

@@ -25,6 +25,7 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchHistoryVoDao.createTable(db, ifNotExists);
         ImVoDao.createTable(db, ifNotExists);
         GroupInfoVoDao.createTable(db, ifNotExists);
+        NewFriendVoDao.createTable(db, ifNotExists);
         MessageDataBeanDao.createTable(db, ifNotExists);
     }
 
@@ -34,6 +35,7 @@ public class DaoMaster extends AbstractDaoMaster {
         SearchHistoryVoDao.dropTable(db, ifExists);
         ImVoDao.dropTable(db, ifExists);
         GroupInfoVoDao.dropTable(db, ifExists);
+        NewFriendVoDao.dropTable(db, ifExists);
         MessageDataBeanDao.dropTable(db, ifExists);
     }
 
@@ -57,6 +59,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SearchHistoryVoDao.class);
         registerDaoClass(ImVoDao.class);
         registerDaoClass(GroupInfoVoDao.class);
+        registerDaoClass(NewFriendVoDao.class);
         registerDaoClass(MessageDataBeanDao.class);
     }
 
