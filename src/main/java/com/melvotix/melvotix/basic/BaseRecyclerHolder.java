@@ -12,4 +12,9 @@ public class BaseRecyclerHolder extends BaseViewHolder {
         super(view);
         AutoUtils.auto(view);
     }
+
+    public BaseRecyclerHolder setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
 }

@@ -32,6 +32,8 @@ import com.melvotix.melvotix.module.greendaos.CashierHelper;
 import com.melvotix.melvotix.module.im.ui.AddFriendActivity;
 import com.melvotix.melvotix.module.im.ui.BlackListActivity;
 import com.melvotix.melvotix.module.im.ui.BookActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.melvotix.melvotix.module.im.ui.SendFriendActivity;
 import com.melvotix.melvotix.module.im.ui.BookAddFriendActivity;
 import com.melvotix.melvotix.module.im.ui.BookFriendActivity;
 import com.melvotix.melvotix.module.im.ui.ChatActivity;
@@ -370,6 +372,21 @@ public class ContactsAndChatTest extends AppTestCase {
         assertEquals(1, shadowOf(groups).getResultCode());
         JSONArray inGroup = messages(BOB, "group_g1001");
         assertEquals("/sdcard/b.png", inGroup.getJSONObject(inGroup.size() - 1).getString("image_path"));
+    }
+
+    @Test
+    public void anImageOfTheChatIsForwardedToARecentChat() throws Exception {
+        Intent forward = new Intent(MessageLayout.ACTION_FORWARD_IMAGE).setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("path", "/sdcard/c.png");
+        assertEquals(SendFriendActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(forward, 0).activityInfo.name);
+        SendFriendActivity send = start(forward, SendFriendActivity.class);
+        waitFor(() -> shown(send).contains("Bob"));
+        search(send, R.id.et_search, "");
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+
+        click(row(send, "Bob"));
+        waitFor(send::isFinishing);
+        JSONArray chat = messages(ALICE, "c2c_" + BOB);
+        assertEquals("/sdcard/c.png", chat.getJSONObject(chat.size() - 1).getString("image_path"));
     }
 
     /** The phone book: Bob's and Carol's numbers under the names Alice gave them. */
