@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +25,6 @@ import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,24 +43,6 @@ public class AccountTest extends AppTestCase {
         ConfigsVo configs = new ConfigsVo();
         configs.open_qianbao = openQianbao;
         WrapperApplication.setConfigsVoBean(configs);
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** A tap; the looper then runs so that the next tap is not taken for a double tap. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void toast(String text) {

@@ -24,6 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +117,49 @@ public abstract class AppTestCase {
         presenter.postData(url, new HeadRequestParams().get(), params.get(), type);
         waitFor(() -> !answers.isEmpty());
         return answers.get(0);
+    }
+
+    public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * A tap after the main looper has run (laid out the lists, re-enabled ButterKnife's debounced
+     * clicks); the looper then runs the tap's work.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The messages the user sees in a conversation of the IM service. */
+    protected JSONArray imMessages(String user, String conversation) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/im/message/list").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("imuserid", user);
+        conn.setRequestProperty("imusersig", server.user(user).getString("im_sig"));
+        try (OutputStream os = conn.getOutputStream()) {
+            os.write(("{\"conversation_id\":\"" + conversation + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        try (InputStream in = conn.getInputStream()) {
+            in.transferTo(buf);
+        }
+        return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
     }
 
     /**

@@ -103,15 +103,6 @@ public class HomeTest extends AppTestCase {
         return text(list(fragment));
     }
 
-    /**
-     * Clicks after the main looper has run (laid out the lists, re-enabled ButterKnife's debounced
-     * clicks) and lets the click's work run.
-     */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /**
      * Clicks the tab title (or any view) showing the text.

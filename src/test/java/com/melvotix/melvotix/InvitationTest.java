@@ -72,9 +72,6 @@ public class InvitationTest extends AppTestCase {
         return names;
     }
 
-    private static String shown(InvitationActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static String clipboard() {
         return ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();

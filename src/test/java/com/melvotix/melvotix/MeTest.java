@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -82,21 +81,8 @@ public class MeTest extends AppTestCase {
         waitFor(login::isFinishing);
     }
 
-    private static <T extends Activity> T start(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Context app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void toast(String text) {

@@ -59,13 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /**
  * Alice (10001): friend of Bob (10002), Carol (10003) on her black list, all three in group g1001.
@@ -77,19 +70,6 @@ public class ContactsAndChatTest extends AppTestCase {
     public void login() {
         loginAs("13800000001", "abc123");
         WrapperApplication.setConfigsVoBean(JSON.parseObject(server.configs().toJSONString(), ConfigsVo.class));
-    }
-
-    private static <T extends Activity> T start(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
     }
 
     /** The row of the list whose text holds the given text. */
@@ -157,23 +137,6 @@ public class ContactsAndChatTest extends AppTestCase {
         return null;
     }
 
-    /** The messages the user sees in a conversation of the IM service. */
-    private JSONArray messages(String user, String conversation) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/im/message/list").openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("imuserid", user);
-        conn.setRequestProperty("imusersig", server.user(user).getString("im_sig"));
-        try (OutputStream os = conn.getOutputStream()) {
-            os.write(("{\"conversation_id\":\"" + conversation + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = conn.getInputStream()) {
-            in.transferTo(buf);
-        }
-        return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
-    }
-
     @Test
     public void contactsTabListsFriendsUnderItsEntriesAndAFriendOpensTheChat() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -201,7 +164,7 @@ public class ContactsAndChatTest extends AppTestCase {
         ((EditText) chat.findViewById(R.id.tim_chat_message_input)).setText("Hi Bob");
         click(chat, R.id.tim_send_btn);
         waitFor(() -> shown(chat).contains("Hi Bob") && !shown(chat).contains("发送中"));
-        assertEquals("Hi Bob", messages(BOB, "c2c_" + ALICE).getJSONObject(1).getString("text"));
+        assertEquals("Hi Bob", imMessages(BOB, "c2c_" + ALICE).getJSONObject(1).getString("text"));
         server.im().postTextMessage(BOB, ALICE, null, "Bob again");
         waitFor(() -> shown(chat).contains("Bob again"));
 
@@ -360,7 +323,7 @@ public class ContactsAndChatTest extends AppTestCase {
         click(row(book, "Bob").findViewById(R.id.ll_item_book));
         waitFor(book::isFinishing);
         assertEquals(1, shadowOf(book).getResultCode());
-        JSONObject image = messages(ALICE, "c2c_" + BOB).getJSONObject(1);
+        JSONObject image = imMessages(ALICE, "c2c_" + BOB).getJSONObject(1);
         assertEquals("/sdcard/a.png", image.getString("image_path"));
 
         BookActivity again = start(BookActivity.getIntent(RuntimeEnvironment.getApplication(), "/sdcard/b.png"), BookActivity.class);
@@ -370,7 +333,7 @@ public class ContactsAndChatTest extends AppTestCase {
         click(row(groups, "Melvotix 交流群"));
         waitFor(groups::isFinishing);
         assertEquals(1, shadowOf(groups).getResultCode());
-        JSONArray inGroup = messages(BOB, "group_g1001");
+        JSONArray inGroup = imMessages(BOB, "group_g1001");
         assertEquals("/sdcard/b.png", inGroup.getJSONObject(inGroup.size() - 1).getString("image_path"));
     }
 
@@ -385,7 +348,7 @@ public class ContactsAndChatTest extends AppTestCase {
 
         click(row(send, "Bob"));
         waitFor(send::isFinishing);
-        JSONArray chat = messages(ALICE, "c2c_" + BOB);
+        JSONArray chat = imMessages(ALICE, "c2c_" + BOB);
         assertEquals("/sdcard/c.png", chat.getJSONObject(chat.size() - 1).getString("image_path"));
     }
 
