@@ -4,16 +4,28 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 import server.ApiServer;
 
@@ -30,6 +42,7 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(0);
         System.setProperty("melvotix.server", "http://127.0.0.1:" + server.port() + "/");
+        glideOnMainThread();
         try {
             SplashActivity splash = LaunchTest.launch();
             AppTestCase.waitFor(() -> ((android.widget.ImageView) splash.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_image)).getDrawable() != null);
@@ -43,6 +56,21 @@ public class StartApp {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Native graphics aborts the VM when Glide's own threads decode and draw, so here Glide does
+     * its work on the main thread: a pool that is shut down hands each job to the main looper.
+     */
+    static void glideOnMainThread() throws Exception {
+        Handler main = new Handler(Looper.getMainLooper());
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new SynchronousQueue<>(), (job, executor) -> main.post(job));
+        pool.shutdown();
+        Constructor<GlideExecutor> glideExecutor = GlideExecutor.class.getDeclaredConstructor(ExecutorService.class);
+        glideExecutor.setAccessible(true);
+        GlideExecutor mainThread = glideExecutor.newInstance(pool);
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().setSourceExecutor(mainThread)
+                .setDiskCacheExecutor(mainThread).setAnimationExecutor(mainThread));
     }
 
     static void show(String name, View view) throws Exception {
