@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -49,6 +51,8 @@ import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.base.ImCustomEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import me.winds.widget.autolayout.AppThemeColor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -247,7 +251,10 @@ public class ContactsAndChatTest extends AppTestCase {
         assertTrue(CashierHelper.getUserImVo(BOB).blackList);
         BlackListActivity black = start(BlackListActivity.getIntent(RuntimeEnvironment.getApplication()), BlackListActivity.class);
         waitFor(() -> shown(black).contains("Bob"));
-        click(details, R.id.iv_join_blacklist);
+        ChatDetailsActivity reopened = start(ChatDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), chat(1, BOB, "Bob")), ChatDetailsActivity.class);
+        View track = reopened.findViewById(R.id.cl_join_blacklist);
+        waitFor(() -> track.getBackground() != null && ((GradientDrawable) track.getBackground()).getColor().getDefaultColor() == Color.parseColor(AppThemeColor.getColor()));
+        click(reopened, R.id.iv_join_blacklist);
         waitFor(() -> !server.im().black(ALICE).contains(BOB));
         waitFor(() -> !shown(black).contains("Bob"));
         assertTrue(shown(black).contains("Carol"));

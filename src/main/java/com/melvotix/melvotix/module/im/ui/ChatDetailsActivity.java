@@ -34,6 +34,7 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMFriendResult;
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -120,8 +121,9 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
             @Override
             public void run() {
                 initCl();
-                // Runs after initCl. initCl first draws the top-chat knob closed, then this
-                // animates it open if the stored record says it is pinned.
+                // Runs after initCl. initCl first draws the knobs closed, then this animates the
+                // top-chat knob open if the stored record says it is pinned, and the blacklist knob
+                // if the IM black list holds the user.
                 saveDataBase();
             }
         }, 200);
@@ -233,7 +235,8 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
 
     /**
      * Loads this user's ImVo record, or creates and saves a new one. A new record has type 1
-     * (single chat) and is not pinned or saved to contacts.
+     * (single chat) and is not pinned or saved to contacts. The blacklist switch follows the IM
+     * black list.
      */
     private void saveDataBase() {
         imVo = CashierHelper.getUserImVo(chatInfo.getId());
@@ -244,6 +247,22 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
             if (isOpenTopChat) //是否置顶
                 isOpenTopChat();
         }
+        V2TIMManager.getFriendshipManager().getBlackList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMFriendInfo> blackList) {
+                for (V2TIMFriendInfo info : blackList) {
+                    if (info.getUserID().equals(chatInfo.getId())) { //是否在黑名单
+                        isOpenJoinBlacklist = true;
+                        isOpenJoinBlacklist();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Log.i("zhbim", "黑名单拉取失败" + code + desc);
+            }
+        });
 
         if (imVo == null) {
             imVo = new ImVo();
