@@ -5,7 +5,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Edits the channels kept in MMKV "channel": a channel moves up one place or is hidden (and can be
- * shown again, at the end, while the dialog is open); "推荐" (id -1) stays first. Finishing writes
- * the shown channels back and tells the caller whether they changed.
+ * Reorders the channels kept in MMKV "channel": a channel moves up one place; "推荐" (id -1) stays
+ * first. Finishing writes the channels back and tells the caller whether their order changed.
  */
 public class EditChannelDialog extends WrapperDialogFragment<CommonPresenter> {
 
@@ -40,21 +38,15 @@ public class EditChannelDialog extends WrapperDialogFragment<CommonPresenter> {
 
     @BindView(R.id.rv_my_channel)
     RecyclerView rvMyChannel;
-    @BindView(R.id.rv_hidden_channel)
-    RecyclerView rvHiddenChannel;
-    @BindView(R.id.tv_hidden_channel)
-    TextView tvHiddenChannel;
 
     private EditChannelInterface editChannelInterface;
     private MMKV mmkv = WrapperApplication.getMmkv();
     /**
-     * The shown channels as they were when the dialog opened.
+     * The channels as they were when the dialog opened.
      */
     private String original;
     private List<CategoryVo.DataBean> shown = new ArrayList<>();
-    private List<CategoryVo.DataBean> hidden = new ArrayList<>();
     private ChannelAdapter shownAdapter;
-    private ChannelAdapter hiddenAdapter;
 
     public static EditChannelDialog newInstance(EditChannelInterface editChannelInterface) {
         EditChannelDialog dialog = new EditChannelDialog();
@@ -84,35 +76,18 @@ public class EditChannelDialog extends WrapperDialogFragment<CommonPresenter> {
             shown.addAll(dataBeans);
         }
         original = new Gson().toJson(shown);
-        shownAdapter = new ChannelAdapter(true);
+        shownAdapter = new ChannelAdapter();
         rvMyChannel.setLayoutManager(new LinearLayoutManager(getContext()));
         rvMyChannel.setAdapter(shownAdapter);
         shownAdapter.setNewInstance(shown);
-        shownAdapter.addChildClickViewIds(R.id.iv_channel_up, R.id.iv_channel_hide);
+        shownAdapter.addChildClickViewIds(R.id.iv_channel_up);
         shownAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            CategoryVo.DataBean dataBean = shown.get(position);
-            if (view.getId() == R.id.iv_channel_up) {
-                // "推荐" stays first, so a channel right below it does not move.
-                if (position > 1) {
-                    shown.remove(position);
-                    shown.add(position - 1, dataBean);
-                }
-            } else {
-                shown.remove(position);
-                hidden.add(dataBean);
+            // "推荐" stays first, so a channel right below it does not move.
+            if (position > 1) {
+                shown.add(position - 1, shown.remove(position));
+                shownAdapter.notifyDataSetChanged();
             }
-            refresh();
         });
-
-        hiddenAdapter = new ChannelAdapter(false);
-        rvHiddenChannel.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvHiddenChannel.setAdapter(hiddenAdapter);
-        hiddenAdapter.setNewInstance(hidden);
-        hiddenAdapter.setOnItemClickListener((adapter, view, position) -> {
-            shown.add(hidden.remove(position));
-            refresh();
-        });
-        refresh();
     }
 
     @OnClick(R.id.tv_finish)
@@ -128,29 +103,19 @@ public class EditChannelDialog extends WrapperDialogFragment<CommonPresenter> {
         }
     }
 
-    private void refresh() {
-        shownAdapter.notifyDataSetChanged();
-        hiddenAdapter.notifyDataSetChanged();
-        tvHiddenChannel.setVisibility(hidden.size() > 0 ? View.VISIBLE : View.GONE);
-    }
-
     /**
-     * A channel row: the shown ones with their up and hide buttons, the hidden ones to tap back.
+     * A channel row with its up button ("推荐" has none).
      */
     private static class ChannelAdapter extends BaseQuickAdapter<CategoryVo.DataBean, BaseRecyclerHolder> {
-        private final boolean isShown;
 
-        ChannelAdapter(boolean isShown) {
+        ChannelAdapter() {
             super(R.layout.item_edit_channel);
-            this.isShown = isShown;
         }
 
         @Override
         protected void convert(BaseRecyclerHolder helper, CategoryVo.DataBean item) {
-            boolean editable = isShown && item.category_id != -1;
             helper.setText(R.id.tv_channel_name, item.cate_name);
-            helper.setGone(R.id.iv_channel_up, !editable);
-            helper.setGone(R.id.iv_channel_hide, !editable);
+            helper.setGone(R.id.iv_channel_up, item.category_id == -1);
         }
     }
 }

@@ -2,7 +2,6 @@
 package com.melvotix.melvotix.module.home.ui;
 
 import android.view.View;
-import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,7 @@ import java.lang.Override;
 public class EditChannelDialog_ViewBinding implements Unbinder {
   private EditChannelDialog target;
 
-  private View view7f0801bf;
+  private View view7f0902d6;
 
   @UiThread
   public EditChannelDialog_ViewBinding(final EditChannelDialog target, View source) {
@@ -24,10 +23,8 @@ public class EditChannelDialog_ViewBinding implements Unbinder {
 
     View view;
     target.rvMyChannel = Utils.findRequiredViewAsType(source, R.id.rv_my_channel, "field 'rvMyChannel'", RecyclerView.class);
-    target.rvHiddenChannel = Utils.findRequiredViewAsType(source, R.id.rv_hidden_channel, "field 'rvHiddenChannel'", RecyclerView.class);
-    target.tvHiddenChannel = Utils.findRequiredViewAsType(source, R.id.tv_hidden_channel, "field 'tvHiddenChannel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_finish, "method 'onViewClicked'");
-    view7f0801bf = view;
+    view7f0902d6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,10 +41,8 @@ public class EditChannelDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rvMyChannel = null;
-    target.rvHiddenChannel = null;
-    target.tvHiddenChannel = null;
 
-    view7f0801bf.setOnClickListener(null);
-    view7f0801bf = null;
+    view7f0902d6.setOnClickListener(null);
+    view7f0902d6 = null;
   }
 }
