@@ -106,6 +106,11 @@ public class ApiServer {
         handlers.put(url, handler);
     }
 
+    /** The endpoint for url, e.g. for a test to wrap it. */
+    public synchronized Handler handler(String url) {
+        return handlers.get(url);
+    }
+
     /** The live app configs answered by api/common/get_app_configs.html; tests may change them. */
     public JSONObject configs() {
         return configs;

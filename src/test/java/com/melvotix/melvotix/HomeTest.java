@@ -1,7 +1,6 @@
 package com.melvotix.melvotix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import server.Handler;
 
 public class HomeTest extends AppTestCase {
 
@@ -118,6 +120,19 @@ public class HomeTest extends AppTestCase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * The page and max_news_id of each news list request from now on, as "page:max_news_id".
+     */
+    List<String> newsListRequests() {
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        Handler list = server.handler("api/news/get_nws_list.html");
+        server.on("api/news/get_nws_list.html", req -> {
+            sent.add(req.param("page") + ":" + req.param("max_news_id", ""));
+            return list.handle(req);
+        });
+        return sent;
+    }
+
     static void offline() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -149,6 +164,7 @@ public class HomeTest extends AppTestCase {
         assertEquals("12", CashierHelper.getSearchNewsData("-1").get(0).max_news_id);
 
         // Scrolling to the end loads the next page while has_more_data, then shows the footer.
+        List<String> sent = newsListRequests();
         for (int pages = 2; pages <= 3; pages++) {
             list(recommended).scrollToPosition(list(recommended).getAdapter().getItemCount() - 1);
             int count = pages == 2 ? 10 : 12;
@@ -156,6 +172,7 @@ public class HomeTest extends AppTestCase {
         }
         assertEquals(1, rows(recommended).getFooterLayoutCount());
         assertEquals("新款手机发布 续航提升三成", ((NewsListBean) rows(recommended).getData().get(11)).title);
+        assertEquals("[2:12, 3:12]", sent.toString());
         assertEquals(5, CashierHelper.getSearchNewsData("-1").size());
     }
 
@@ -207,24 +224,31 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void editingChannelsReordersAndHidesThemAndRebuildsTheTabs() {
+    public void editingChannelsReordersThemRebuildsTheTabsAndKeepsThemOverARestart() {
         MainActivity main = main();
         HeadlinesFragment headlines = headlines(main);
         waitFor(() -> titles(headlines).equals("推荐\n科技\n体育\n财经\n娱乐\n"));
         click(headlines.getView().findViewById(R.id.iv_screening));
         EditChannelDialog dialog = (EditChannelDialog) headlines.getChildFragmentManager().findFragmentByTag("HomeFragment");
         RecyclerView shown = dialog.getView().findViewById(R.id.rv_my_channel);
-        click(row(shown, 2).findViewById(R.id.iv_channel_hide));
+        // no hide action: the channels of the server come back at the next start
+        ArrayList<View> hide = new ArrayList<>();
+        shown.findViewsWithText(hide, "隐藏", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(hide.isEmpty());
+        click(row(shown, 3).findViewById(R.id.iv_channel_up));
         click(row(shown, 2).findViewById(R.id.iv_channel_up));
-        assertTrue(text(dialog.getView()).contains("体育"));
+        click(row(shown, 1).findViewById(R.id.iv_channel_up));
+        assertEquals("推荐\n财经\n科技\n体育\n娱乐\n", text(shown));
         click(dialog.getView().findViewById(R.id.tv_finish));
+        assertEquals("推荐\n财经\n科技\n体育\n娱乐\n", titles(headlines));
 
-        assertEquals("推荐\n财经\n科技\n娱乐\n", titles(headlines));
-        assertFalse(WrapperApplication.getMmkv().decodeString("channel").contains("体育"));
+        main.finish();
+        HeadlinesFragment restarted = headlines(main());
+        waitFor(() -> titles(restarted).equals("推荐\n财经\n科技\n体育\n娱乐\n"));
     }
 
     @Test
-    public void smallVideosShowAGridPerChannelAndOpenTheVideo() {
+    public void smallVideosShowAGridPerChannelOpenTheVideoAndPage() {
         MainActivity main = main();
         HomeFragmentV2 home = home(main);
         SmallVideoFragment videos = find(home.getChildFragmentManager(), SmallVideoFragment.class, 0);
@@ -234,6 +258,11 @@ public class HomeTest extends AppTestCase {
         assertTrue(waitForRows(grid, 5).contains("天气预报将接入更多卫星数据"));
         click(row(list(grid), 0));
         next(main, SmallVideoActivity.class);
+
+        List<String> sent = newsListRequests();
+        list(grid).scrollToPosition(list(grid).getAdapter().getItemCount() - 1);
+        waitFor(() -> rows(grid).getData().size() == 10);
+        assertEquals("[2:12]", sent.toString());
     }
 
     @Test

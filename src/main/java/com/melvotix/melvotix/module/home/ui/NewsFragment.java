@@ -234,6 +234,7 @@ public class NewsFragment extends WrapperStatusFragment<CommonPresenter> impleme
         // Only page 1 results are passed to CashierHelper.saveNews, which is what the offline path
         // reads back.
         if (page == 1) {
+            maxNewsId = dataVo.max_news_id;
             CashierHelper.saveNews(String.valueOf(category_id),dataVo.list,dataVo.max_news_id);
             mNestedRefreshLayout.refreshFinish();
             if (dataVo.list.size() == 0) {

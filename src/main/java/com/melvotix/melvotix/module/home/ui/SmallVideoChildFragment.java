@@ -226,6 +226,7 @@ public class SmallVideoChildFragment extends WrapperStatusFragment<CommonPresent
             // Only page 1 goes to the cache, together with the response's max_news_id, which the
             // offline path in onLazyInitView reads back.
             CashierHelper.saveNews(String.valueOf(category_id), dataVo.list, dataVo.max_news_id);
+            maxNewsId = dataVo.max_news_id;
             mNestedRefreshLayout.refreshFinish();
             if (dataVo.list.size() == 0) {
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
