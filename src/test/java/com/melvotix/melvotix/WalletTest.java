@@ -284,6 +284,7 @@ public class WalletTest extends AppTestCase {
         assertEquals("工商银行(1234)", shown(w, R.id.tv_account));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("100.00", ((TextView) dialogWith(R.id.tv_pay_money).findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("1%", ((TextView) dialogWith(R.id.tv_rate_money).findViewById(R.id.tv_rate_money)).getText().toString());
         enterPayPwd("000000");
         Dialog error = dialogWith(R.id.tv_retry);
         assertEquals(1000, user("10001").getDoubleValue("balance"), 0);

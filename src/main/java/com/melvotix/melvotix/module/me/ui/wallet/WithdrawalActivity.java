@@ -579,8 +579,8 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                     helper.setText(R.id.tv_pay_money, DoubleUtil.formatTwo(inputNumber - poundage));
                 }
                 helper.setText(R.id.tv_poundage_money, String.format("￥%1$s", DoubleUtil.decimalToString(poundage)));
-                // The factor is shown as a number with "%" appended.
-                helper.setText(R.id.tv_rate_money, String.format("%1$s%2$s", DoubleUtil.decimalToString(rate), "%"));
+                // The factor is shown ×100 with "%" appended, e.g. 0.01 shows as "1%".
+                helper.setText(R.id.tv_rate_money, String.format("%1$s%2$s", DoubleUtil.noScientificCountV2(rate * 100), "%"));
 
                 helper.setVisible(R.id.ll_poundage, withdrawalSettingVo.setting.fee_fun == 1 ? true : false); //是否显示手续费
                 // The rate row appears only when fees are on and the fee is proportional.
