@@ -1,8 +1,8 @@
 // Stand-in for the app's HTTP API server (not part of the app): red envelopes and transfers in
 // chats, in small change (零钱, the user's "balance", family 0: api/red_envelope/,
 // api/transfer_accounts/) and in tokens (通证, the user's "sys_wallet", family 1:
-// api/blockchain_red_envelope/, api/blockchain_transfer_accounts/), and the two balance endpoints
-// the sending screens read. Sending checks the payment password (30004 when wrong), the limits of
+// api/blockchain_red_envelope/, api/blockchain_transfer_accounts/); the sending screens read the
+// balances from WalletApi. Sending checks the payment password (30004 when wrong), the limits of
 // the red envelope config and the balance, takes the money (and, for tokens with the fee switch
 // on, the fee) from the sender and posts the custom message (the CustomVo JSON of the chat
 // module) into the conversation through the IM service; opening, confirming and returning move

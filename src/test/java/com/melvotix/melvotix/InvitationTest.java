@@ -35,7 +35,7 @@ import com.melvotix.melvotix.module.me.ui.wallet.InvitationPosterActivityV2;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.melvotix.melvotix.module.me.vo.InviterListVo;
 import com.melvotix.melvotix.module.webview.ShareDialog;
-import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -168,7 +168,7 @@ public class InvitationTest extends AppTestCase {
     public void shareToMomentsSendsTheInvitePageThroughTheDialog() {
         InvitationActivity a = open("13800000001", "abc123");
         waitFor(() -> "MXA7Q2".equals(shown(a, R.id.tv_invitation_code)));
-        int before = SHARE_MEDIA.WEIXIN_CIRCLE.getShared().size();
+        int before = ShareAction.getShared().size();
         a.findViewById(R.id.ll_share_with_friends).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
         ShareDialog dialog = (ShareDialog) a.getSupportFragmentManager().findFragmentByTag("ShareDialog");
@@ -178,9 +178,9 @@ public class InvitationTest extends AppTestCase {
         targets.getChildAt(1).performClick();
         waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("ShareDialog") == null);
 
-        List<String[]> shared = SHARE_MEDIA.WEIXIN_CIRCLE.getShared();
+        List<String[]> shared = ShareAction.getShared();
         assertEquals(before + 1, shared.size());
-        assertArrayEquals(new String[]{"http://127.0.0.1:" + server.port() + "/h5/register.html?invitation_code=MXA7Q2",
+        assertArrayEquals(new String[]{"WEIXIN_CIRCLE", "http://127.0.0.1:" + server.port() + "/h5/register.html?invitation_code=MXA7Q2",
                 "邀请你加入Melvotix", "填写我的邀请码注册，一起聊天、看资讯",
                 "android.resource://com.melvotix.melvotix/" + R.mipmap.share_icon_link2}, shared.get(shared.size() - 1));
     }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.melvotix.melvotix.module.webview.vo.ShareDataVo;
+import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /**
  * Shares a web page (link, title, description and thumb) to a platform through Umeng, then tells
@@ -21,10 +24,13 @@ public class Share {
      * The thumb is imgUrl, or the drawable_imgUrl resource when imgUrl is empty.
      */
     public static void share(Activity activity, ShareDataVo shareDataVo, SHARE_MEDIA shareMedia) {
-        String thumb = TextUtils.isEmpty(shareDataVo.imgUrl)
-                ? "android.resource://" + activity.getPackageName() + "/" + shareDataVo.drawable_imgUrl
-                : shareDataVo.imgUrl;
-        shareMedia.share(shareDataVo.url, shareDataVo.title, shareDataVo.describe, thumb);
+        UMWeb web = new UMWeb(shareDataVo.url);
+        web.setTitle(shareDataVo.title);
+        web.setDescription(shareDataVo.describe);
+        web.setThumb(TextUtils.isEmpty(shareDataVo.imgUrl)
+                ? new UMImage(activity, shareDataVo.drawable_imgUrl)
+                : new UMImage(activity, shareDataVo.imgUrl));
+        new ShareAction(activity).setPlatform(shareMedia).withMedia(web).share();
         if (shareInterface != null) {
             shareInterface.shareCallback(shareMedia.ordinal());
         }
