@@ -459,7 +459,8 @@ public class RedEnvelopeApi {
         settle(t, confirm ? u : from, confirm ? 1 : 2);
         JSONObject msg = message((confirm ? "confirm_" : "return_") + METHOD_WORD[kind] + "_transfer_accounts", kind, from, u);
         msg.put("tid", t.getString("tid"));
-        msg.put("brief", confirm ? "" : "转账已退还");
+        msg.put("title", t.getString("title"));
+        msg.put("brief", confirm ? "已收款" : "转账已退还");
         server.im().postCustomMessage(u.getString("user_id"), from.getString("user_id"), null, msg.toJSONString());
         return null;
     }

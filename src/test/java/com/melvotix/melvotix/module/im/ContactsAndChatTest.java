@@ -41,16 +41,12 @@ import com.melvotix.melvotix.module.im.ui.ChatDetailsActivity;
 import com.melvotix.melvotix.module.im.ui.ChatFragment;
 import com.melvotix.melvotix.module.im.ui.ChatGroupDetailsActivity;
 import com.melvotix.melvotix.module.im.ui.ComplaintsFriendActivity;
-import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeDetailsActivity;
 import com.melvotix.melvotix.module.im.ui.PickGroupActivity;
 import com.melvotix.melvotix.module.im.ui.SelectedContactActivity;
-import com.melvotix.melvotix.module.im.ui.TransferDetailsActivity;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.base.ImCustomEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -215,22 +211,6 @@ public class ContactsAndChatTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, fragment(chat));
         assertEquals("Bob", ((TextView) chat.findViewById(R.id.tv_title_center)).getText().toString());
-    }
-
-    @Test
-    public void customMessageEventsRouteByTheirParsedStateText() {
-        ChatActivity single = openChat(chat(1, BOB, "Bob"), ChatActivity.TYPE_CHAT_FRIEND);
-        // a state read from a message payload is not the interned constant
-        EventBus.getDefault().post(new ImCustomEvent(new String("transfer_details".toCharArray()), 0, "t1", true));
-        Intent transfer = shadowOf(single).getNextStartedActivity();
-        assertEquals(TransferDetailsActivity.class.getName(), transfer.getComponent().getClassName());
-        assertEquals("t1", transfer.getStringExtra("tid"));
-        single.finish();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ChatActivity group = openChat(chat(2, "g1001", "Melvotix 交流群"), ChatActivity.TYPE_CHAT_GROUP);
-        EventBus.getDefault().post(new ImCustomEvent(new String("red_envelop".toCharArray()), "s9"));
-        assertEquals(GroupRedEnvelopeDetailsActivity.class.getName(), shadowOf(group).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.melvotix.melvotix.module.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.melvotix.melvotix.AppTestCase;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.module.im.ui.ChangeTransferActivity;
+import com.melvotix.melvotix.module.im.ui.ChatActivity;
 import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeActivity;
 import com.melvotix.melvotix.module.im.ui.GroupRedEnvelopeDetailsActivity;
 import com.melvotix.melvotix.module.im.ui.SingleChatRedEnvelopeActivity;
@@ -39,7 +42,9 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -101,12 +106,43 @@ public class RedEnvelopeTest extends AppTestCase {
         return lastCustom(ALICE, targetType == 1 ? "c2c_" + target : "group_" + target).getString("sid");
     }
 
+    /** Opens the chat as the contacts tab does, once its more panel is there. */
+    private static ActivityController<ChatActivity> openChat(int type, String id, String name) {
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(type, id, name, 0), type == 1 ? ChatActivity.TYPE_CHAT_FRIEND : ChatActivity.TYPE_CHAT_GROUP)).setup();
+        waitFor(() -> chat.get().findViewById(R.id.tim_more_btn) != null);
+        return chat;
+    }
+
+    /** In the chat's more panel, taps the action (红包 or 转账), then the option of its dialog. */
+    private static ChatActivity fromPanel(ChatActivity chat, String action, int option) {
+        click(chat, R.id.tim_more_btn);
+        click((View) find(chat.getWindow().getDecorView(), R.id.tim_action_title, action).getParent());
+        click(dialog().findViewById(option));
+        return chat;
+    }
+
+    /** The last message bubble of the chat that shows the text, null while none does. */
+    private static View bubble(ChatActivity chat, String shown) {
+        return find(chat.getWindow().getDecorView(), R.id.tim_msg_content_fl, shown);
+    }
+
+    private static View find(View view, int id, String shown) {
+        View found = view.getId() == id && text(view).contains(shown) ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = find(((ViewGroup) view).getChildAt(i), id, shown);
+            found = inner != null ? inner : found;
+        }
+        return found;
+    }
+
     @Test
-    public void singleRedEnvelopeIsSentWithThePaymentPassword() throws Exception {
+    public void aRedEnvelopeIsSentFromTheChatAndTheFriendOpensItFromItsBubble() {
         loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 50);
-        SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
-                chat(1, BOB, "Bob", 0), 0), SingleChatRedEnvelopeActivity.class);
+        server.user(BOB).put("balance", 0);
+        ActivityController<ChatActivity> chat = openChat(1, BOB, "Bob");
+        SingleChatRedEnvelopeActivity a = next(fromPanel(chat.get(), "红包", R.id.tv_red_bao), SingleChatRedEnvelopeActivity.class);
         waitFor(() -> (double) ReflectionHelpers.getField(a, "balance") == 50);
         type(a, R.id.et_input_amount, "12.345");
         assertEquals("12.34", shown(a, R.id.et_input_amount));
@@ -119,12 +155,27 @@ public class RedEnvelopeTest extends AppTestCase {
         waitFor(a::isFinishing);
         assertEquals("红包发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(37.66, money(ALICE, "balance"), 1e-9);
+        waitFor(() -> bubble(chat.get(), "新年快乐") != null);
+        assertEquals("新年快乐\n红包\n", text(bubble(chat.get(), "新年快乐")));
+        chat.pause().stop().destroy();
 
-        JSONObject msg = lastCustom(BOB, "c2c_" + ALICE);
-        assertEquals("send_single_small_change_red_envelope", msg.getString("method"));
-        assertEquals("新年快乐", msg.getString("title"));
-        assertEquals(ALICE, msg.getString("send_user_id"));
-        assertEquals(BOB, msg.getString("to_user_id"));
+        // Bob sees it in his chat with Alice and opens it from its bubble
+        loginAndConfig("13800000002", "bob456");
+        ActivityController<ChatActivity> bobs = openChat(1, ALICE, "Alice");
+        waitFor(() -> bubble(bobs.get(), "新年快乐") != null);
+        click(bubble(bobs.get(), "新年快乐"));
+        waitFor(() -> dialog().findViewById(R.id.tv_open_red) != null);
+        assertEquals("新年快乐", ((TextView) dialog().findViewById(R.id.tv_red_des)).getText().toString());
+        click(dialog().findViewById(R.id.tv_open_red));
+        waitFor(() -> shadowOf(bobs.get()).peekNextStartedActivity() != null);
+        assertEquals(12.34, money(BOB, "balance"), 1e-9);
+        SingleChatRedEnvelopeDetailsActivity d = next(bobs.get(), SingleChatRedEnvelopeDetailsActivity.class);
+        assertEquals("12.34", shown(d, R.id.tv_regd_amount));
+        assertEquals("红包金额12.34元，已被领取", shown(d, R.id.tv_receive_number));
+        assertEquals("已存入零钱，可直接转账", shown(d, R.id.tv_view_collection_details));
+        click(d, R.id.ll_collection_details);
+        assertEquals(ChangeDetailsActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> text(bobs.get().getWindow().getDecorView()).contains("你领取了Alice发的"));
     }
 
     @Test
@@ -199,41 +250,41 @@ public class RedEnvelopeTest extends AppTestCase {
     }
 
     @Test
-    public void groupRedEnvelopesLuckyAndOrdinaryAreSentIntoTheGroup() throws Exception {
+    public void aGroupRedEnvelopeIsSentFromTheGroupChatAndAMemberOpensItFromItsBubble() {
         loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 10);
-        GroupRedEnvelopeActivity g = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
-                chat(2, "g1001", "群", 3), 0), GroupRedEnvelopeActivity.class);
+        server.user(CAROL).put("balance", 0);
+        ActivityController<ChatActivity> chat = openChat(2, "g1001", "群");
+        waitFor(() -> ((ChatInfo) ReflectionHelpers.getField(chat.get().getSupportFragmentManager().findFragmentById(R.id.empty_view), "mChatInfo")).getGroupFriendNumber() == 3);
+        GroupRedEnvelopeActivity g = next(fromPanel(chat.get(), "红包", R.id.tv_red_bao), GroupRedEnvelopeActivity.class);
         assertEquals("本群共3人", shown(g, R.id.tv_group_all));
         waitFor(() -> (double) ReflectionHelpers.getField(g, "balance") == 10);
-        type(g, R.id.et_input_red_amount, "3");
-        type(g, R.id.et_input_red_number, "3");
-        assertEquals("3.00", shown(g, R.id.tv_pay_money));
+        type(g, R.id.et_input_red_amount, "0.5");
+        type(g, R.id.et_input_red_number, "2");
+        assertEquals("0.50", shown(g, R.id.tv_pay_money));
+        // an ordinary one: each of the count gets the amount typed
+        click(g, R.id.tv_ordinary_hongbao);
+        assertEquals("单个金额", shown(g, R.id.tv_red_title));
+        assertEquals("1.00", shown(g, R.id.tv_pay_money));
         click(g, R.id.tv_input_red_baoc);
         pay("123456");
         waitFor(g::isFinishing);
-        assertEquals(7, money(ALICE, "balance"), 1e-9);
-        JSONObject lucky = lastCustom(CAROL, "group_g1001");
-        assertEquals("send_group_small_change_red_envelope", lucky.getString("method"));
+        assertEquals(9, money(ALICE, "balance"), 1e-9);
+        chat.pause().stop().destroy();
 
-        GroupRedEnvelopeActivity o = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
-                chat(2, "g1001", "群", 3), 0), GroupRedEnvelopeActivity.class);
-        waitFor(() -> (double) ReflectionHelpers.getField(o, "balance") == 7);
-        click(o, R.id.tv_ordinary_hongbao);
-        assertEquals("单个金额", shown(o, R.id.tv_red_title));
-        type(o, R.id.et_input_red_amount, "0.5");
-        type(o, R.id.et_input_red_number, "2");
-        click(o, R.id.tv_input_red_baoc);
-        pay("123456");
-        waitFor(o::isFinishing);
-        assertEquals(6, money(ALICE, "balance"), 1e-9);
-
-        // each member's share of the ordinary one is the amount typed
-        String sid = lastCustom(CAROL, "group_g1001").getString("sid");
+        // Carol, a member, sees it in the group and opens it from its bubble
         loginAndConfig("13800000003", "carol789");
-        server.user(CAROL).put("balance", 0);
-        call("api/red_envelope/open_group_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
+        ActivityController<ChatActivity> carols = openChat(2, "g1001", "群");
+        String wish = RuntimeEnvironment.getApplication().getString(R.string.s_prosperous);
+        waitFor(() -> bubble(carols.get(), wish) != null);
+        assertEquals(wish + "\n红包\n", text(bubble(carols.get(), wish)));
+        click(bubble(carols.get(), wish));
+        waitFor(() -> dialog().findViewById(R.id.tv_open_red) != null);
+        click(dialog().findViewById(R.id.tv_open_red));
+        waitFor(() -> shadowOf(carols.get()).peekNextStartedActivity() != null);
         assertEquals(0.5, money(CAROL, "balance"), 1e-9);
+        GroupRedEnvelopeDetailsActivity d = next(carols.get(), GroupRedEnvelopeDetailsActivity.class);
+        waitFor(() -> shown(d, R.id.tv_receive_number).equals("已领取1/2个，共0.50/1.00元"));
     }
 
     @Test
@@ -261,17 +312,6 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals("Bob", after.open_list.get(0).nick_name);
         assertEquals(30003, errorOf(call("api/red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class)));
         assertEquals(5.2, money(BOB, "balance"), 1e-9);
-        SingleChatRedEnvelopeDetailsActivity d = start(SingleChatRedEnvelopeDetailsActivity.getIntent(RuntimeEnvironment.getApplication(),
-                after, 0), SingleChatRedEnvelopeDetailsActivity.class);
-        assertEquals("5.20", shown(d, R.id.tv_regd_amount));
-        assertEquals("红包金额5.20元，已被领取", shown(d, R.id.tv_receive_number));
-        assertEquals("已存入零钱，可直接转账", shown(d, R.id.tv_view_collection_details));
-        click(d, R.id.ll_collection_details);
-        assertEquals(ChangeDetailsActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-        JSONObject notice = lastCustom(ALICE, "c2c_" + BOB);
-        assertEquals("open_single_small_change_red_envelope", notice.getString("method"));
-        assertEquals(BOB, notice.getString("send_user_id"));
-        assertEquals(ALICE, notice.getString("to_user_id"));
 
         // Bob's envelope r0 of the seed is older than a day: it shows as expired and went back to him
         loginAndConfig("13800000001", "abc123");
@@ -321,11 +361,12 @@ public class RedEnvelopeTest extends AppTestCase {
     }
 
     @Test
-    public void aTransferWithANoteIsSentAndChecked() throws Exception {
+    public void aTransferIsSentFromTheChatAndTheFriendConfirmsItFromItsBubble() {
         loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 30);
-        ChatInfo bob = chat(1, BOB, "Bob", 0);
-        ChangeTransferActivity a = start(ChangeTransferActivity.getIntent(RuntimeEnvironment.getApplication(), bob, 0), ChangeTransferActivity.class);
+        server.user(BOB).put("balance", 0);
+        ActivityController<ChatActivity> chat = openChat(1, BOB, "Bob");
+        ChangeTransferActivity a = next(fromPanel(chat.get(), "转账", R.id.tv_change_transfer), ChangeTransferActivity.class);
         assertEquals("Bob", shown(a, R.id.tv_ct_text));
         waitFor(() -> ReflectionHelpers.getField(a, "changeMoneyVo") != null);
         click(a, R.id.tv_transfer);
@@ -349,31 +390,21 @@ public class RedEnvelopeTest extends AppTestCase {
         waitFor(a::isFinishing);
         assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
         assertEquals(10, money(ALICE, "balance"), 1e-9);
-        JSONObject msg = lastCustom(BOB, "c2c_" + ALICE);
-        assertEquals("send_small_change_transfer_accounts", msg.getString("method"));
-        assertEquals("房租", msg.getString("title"));
-    }
+        waitFor(() -> bubble(chat.get(), "房租") != null);
+        click(bubble(chat.get(), "房租"));
+        assertTrue(shadowOf(chat.get()).getNextStartedActivity().getBooleanExtra("isOneself", false));
+        chat.pause().stop().destroy();
 
-    @Test
-    public void theReceiverConfirmsOrReturnsATransfer() throws Exception {
-        loginAndConfig("13800000001", "abc123");
-        server.user(ALICE).put("balance", 30);
-        server.user(BOB).put("balance", 0);
-        String[] tids = new String[2];
-        for (int i = 0; i < 2; i++) {
-            call("api/transfer_accounts/create_small_change.html", new RequestParams().put("to_user_id", BOB).put("amount", 10)
-                    .put("payment_pwd", "123456"), BaseVo.class);
-            tids[i] = lastCustom(BOB, "c2c_" + ALICE).getString("tid");
-        }
-        TransferDetailsActivity mine = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[0], true, "Bob"), TransferDetailsActivity.class);
-        waitFor(() -> shown(mine, R.id.tv_td_title).equals("待Bob确认收款"));
-        assertEquals(View.GONE, mine.findViewById(R.id.tv_td_ok).getVisibility());
-        assertEquals(View.GONE, mine.findViewById(R.id.tv_tuihuan).getVisibility());
-
+        // Bob sees it in his chat with Alice and confirms it from its bubble
         loginAndConfig("13800000002", "bob456");
-        TransferDetailsActivity t = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[0], false, "Alice"), TransferDetailsActivity.class);
+        ActivityController<ChatActivity> bobs = openChat(1, ALICE, "Alice");
+        waitFor(() -> bubble(bobs.get(), "房租") != null);
+        assertEquals("房租\n转账\n", text(bubble(bobs.get(), "房租")));
+        click(bubble(bobs.get(), "房租"));
+        TransferDetailsActivity t = next(bobs.get(), TransferDetailsActivity.class);
+        assertFalse(t.getIntent().getBooleanExtra("isOneself", true));
         waitFor(() -> shown(t, R.id.tv_td_title).equals("待你确认收款"));
-        assertEquals("10.00", shown(t, R.id.tv_td_pay_money));
+        assertEquals("20.00", shown(t, R.id.tv_td_pay_money));
         assertEquals(R.mipmap.icon_waiting_msg, shadowOf(((android.widget.ImageView) t.findViewById(R.id.iv_td)).getDrawable()).getCreatedFromResId());
         click(t, R.id.tv_td_ok);
         waitFor(() -> shown(t, R.id.tv_td_title).equals("你已收款"));
@@ -381,17 +412,33 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals(View.GONE, t.findViewById(R.id.tv_td_ok).getVisibility());
         assertEquals(View.VISIBLE, t.findViewById(R.id.ll_collection_details).getVisibility());
         assertTrue(shown(t, R.id.tv_return_time).startsWith("收款时间："));
-        assertEquals(10, money(BOB, "balance"), 1e-9);
-        assertEquals(30003, errorOf(call("api/transfer_accounts/return_small_change.html", new RequestParams().put("tid", tids[0]), BaseVo.class)));
+        assertEquals(20, money(BOB, "balance"), 1e-9);
+        waitFor(() -> bubble(bobs.get(), "已收款") != null);
+        assertEquals("房租\n已收款\n转账\n", text(bubble(bobs.get(), "已收款")));
+    }
 
-        TransferDetailsActivity r = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tids[1], false, "Alice"), TransferDetailsActivity.class);
+    @Test
+    public void theReceiverReturnsATransferOnce() throws Exception {
+        loginAndConfig("13800000001", "abc123");
+        server.user(ALICE).put("balance", 30);
+        call("api/transfer_accounts/create_small_change.html", new RequestParams().put("to_user_id", BOB).put("amount", 10)
+                .put("payment_pwd", "123456"), BaseVo.class);
+        String tid = lastCustom(BOB, "c2c_" + ALICE).getString("tid");
+        TransferDetailsActivity mine = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tid, true, "Bob"), TransferDetailsActivity.class);
+        waitFor(() -> shown(mine, R.id.tv_td_title).equals("待Bob确认收款"));
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_td_ok).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_tuihuan).getVisibility());
+
+        loginAndConfig("13800000002", "bob456");
+        TransferDetailsActivity r = start(TransferDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), 0, tid, false, "Alice"), TransferDetailsActivity.class);
         waitFor(() -> r.findViewById(R.id.tv_td_ok).getVisibility() == View.VISIBLE);
         click(r, R.id.tv_tuihuan);
         assertEquals("是否退还Alice的转账", ((TextView) dialog().findViewById(R.id.tv_dialog_title)).getText().toString());
         dialog().findViewById(R.id.tv_commit).performClick();
         waitFor(() -> shown(r, R.id.tv_td_title).equals("已退还"));
         assertEquals(R.mipmap.icon_refund, shadowOf(((android.widget.ImageView) r.findViewById(R.id.iv_td)).getDrawable()).getCreatedFromResId());
-        assertEquals(20, money(ALICE, "balance"), 1e-9);
+        assertEquals(30, money(ALICE, "balance"), 1e-9);
+        assertEquals(30003, errorOf(call("api/transfer_accounts/confirm_small_change.html", new RequestParams().put("tid", tid), BaseVo.class)));
         assertEquals("return_small_change_transfer_accounts", lastCustom(ALICE, "c2c_" + BOB).getString("method"));
     }
 }

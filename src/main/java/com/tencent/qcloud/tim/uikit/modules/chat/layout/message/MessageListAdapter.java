@@ -6,13 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageCustomV2Holder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageEmptyHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageImageHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.vo.CustomVo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,8 @@ import java.util.List;
  */
 public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_HEADER = -99;
+    /** A sent red envelope or a transfer; other custom messages are open_* notices. */
+    private static final int TYPE_CUSTOM = -98;
 
     private final MessageLayout messageLayout;
     private final List<MessageInfo> data = new ArrayList<>();
@@ -89,7 +94,18 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? TYPE_HEADER : data.get(position - 1).getMsgType();
+        if (position == 0) {
+            return TYPE_HEADER;
+        }
+        MessageInfo info = data.get(position - 1);
+        if (info.getMsgType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM && info.getTimMessage().getCustomElem() != null
+                && info.getTimMessage().getCustomElem().getData() != null) {
+            String method = new Gson().fromJson(new String(info.getTimMessage().getCustomElem().getData()), CustomVo.class).method;
+            if (method != null && (method.endsWith("_transfer_accounts") || method.startsWith("send_") && method.endsWith("_red_envelope"))) {
+                return TYPE_CUSTOM;
+            }
+        }
+        return info.getMsgType();
     }
 
     @Override
@@ -99,6 +115,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case TYPE_HEADER:
                 return new RecyclerView.ViewHolder(inflater.inflate(R.layout.tim_message_list_header, parent, false)) {
                 };
+            case TYPE_CUSTOM:
+                return new MessageCustomHolder(inflater.inflate(R.layout.tim_message_item_content, parent, false));
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 return new MessageCustomV2Holder(inflater.inflate(R.layout.tim_message_item_empty, parent, false));
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
