@@ -1,9 +1,9 @@
 // Part of the stand-in API server: the account endpoints (area codes, SMS codes for the login and
 // payment passwords, setting, changing and resetting those passwords, the invitation rule text).
-// A phone code is issued per phone and kept on the user ("phone_code" and the job it is for,
-// "phone_code_use") until it is used; a passed check of the old payment password or of the SMS
-// code gives a check_secret kept on the user ("payment_secret", "payment_secret_use") that the
-// following change or reset must bring.
+// A phone code is issued per phone, printed to the server's output (the stand-in SMS gateway) and
+// kept on the user ("phone_code" and the job it is for, "phone_code_use") until it is used; a
+// passed check of the old payment password or of the SMS code gives a check_secret kept on the
+// user ("payment_secret", "payment_secret_use") that the following change or reset must bring.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -119,8 +119,10 @@ public class AccountApi {
         return u;
     }
 
+    /** As the SMS gateway: prints the code to the server's output. */
     private void issueCode(JSONObject u, String use) {
         u.put("phone_code", String.format("%06d", random.nextInt(1000000)));
+        System.out.println("SMS to +" + u.getString("country_code") + " " + u.getString("phone") + ": " + u.getString("phone_code"));
         u.put("phone_code_use", use);
     }
 

@@ -1,8 +1,9 @@
 // Stand-in for the app's HTTP API server (the real one is remote and not part of this project):
 // a small program on the JDK's com.sun.net.httpserver that answers the app's "api/..." urls and,
 // through ImService, the "im/..." urls of the in-memory IM service that the Tencent IM SDK
-// stand-ins call. State lives in memory, seeded from stubs/server/data.json (or the file named by
-// the system property "melvotix.data"); every answer is computed from that state and the request.
+// stand-ins call, and through WebApi the web pages and pictures its data links to. State lives
+// in memory, seeded from stubs/server/data.json (or the file named by the system property
+// "melvotix.data"); every answer is computed from that state and the request.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.Collection;
@@ -51,7 +53,7 @@ public class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private final ImService im;
 
-    private ApiServer(int port, JSONObject seed) throws IOException {
+    private ApiServer(int port, JSONObject seed, Path images) throws IOException {
         configs = seed.getJSONObject("configs");
         if (configs.getJSONArray("links") == null) {
             configs.put("links", new JSONArray());
@@ -73,6 +75,7 @@ public class ApiServer {
         MeApi.register(this, seed.getJSONObject("me"));
         HomeApi.register(this, seed);
         MessagesApi.register(this, seed.getJSONObject("messages"));
+        WebApi.register(this, seed, images);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
@@ -83,13 +86,19 @@ public class ApiServer {
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         http.start();
+        // the default platform's page is served here, so its link is on this server
+        JSONObject platform = configs.getJSONObject("default_platform_info");
+        platform.put("platform_web_url", "http://127.0.0.1:" + port() + "/" + platform.getString("platform_web_url"));
     }
 
-    /** Starts a server on 127.0.0.1 (port 0 = a free port), seeded from the data file. */
+    /**
+     * Starts a server on 127.0.0.1 (port 0 = a free port), seeded from the data file, serving the
+     * pictures of the images folder beside it.
+     */
     public static ApiServer start(int port) throws IOException {
         String path = System.getProperty("melvotix.data", "stubs/server/data.json");
         String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-        return new ApiServer(port, JSON.parseObject(text));
+        return new ApiServer(port, JSON.parseObject(text), Paths.get(path).resolveSibling("images"));
     }
 
     public int port() {
@@ -215,6 +224,10 @@ public class ApiServer {
                 JSONObject user = token == null ? null : users.get(tokens.get(token));
                 data = handler.handle(new Request(url, form, headers, body, user));
             }
+            if (data instanceof WebApi.Raw) {
+                send(ex, ((WebApi.Raw) data).type, ((WebApi.Raw) data).bytes);
+                return;
+            }
             answer.put("code", 0);
             answer.put("msg", "");
             answer.put("data", data);
@@ -230,7 +243,11 @@ public class ApiServer {
         }
         byte[] out = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue,
                 SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", out);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

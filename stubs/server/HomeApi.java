@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 class HomeApi {
-    /** News a page. Pictures and article pages are named on this server (it serves no such files). */
+    /** News a page. Pictures and article pages are on this server (WebApi serves them). */
     static final int PAGE_SIZE = 5;
     /** The channel id of "推荐", which holds the news of every channel. */
     static final int RECOMMEND = -1;

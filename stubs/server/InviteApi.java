@@ -1,7 +1,7 @@
 // Part of the stand-in API server: the invitation endpoints (the member's invitation code, counts,
 // inviter and share fields; the members they invited, newest first, paged by next_id; the poster
-// ads). From the "invite" seed: each user's code, the invitations (who invited whom, when), the
-// invitation cap, the page size, the share texts and the ads.
+// ads, their pictures on this server). From the "invite" seed: each user's code, the invitations
+// (who invited whom, when), the invitation cap, the page size, the share texts and the ads.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -62,7 +62,13 @@ public class InviteApi {
             JSONObject data = new JSONObject(true);
             data.put("invitation_code", api.code(u));
             data.put("invited_count", String.valueOf(api.invitees(u).size()));
-            data.put("adlist", api.invite.getJSONArray("ads"));
+            JSONArray ads = new JSONArray();
+            for (Object ad : api.invite.getJSONArray("ads")) {
+                JSONObject row = (JSONObject) ((JSONObject) ad).clone();
+                row.put("picture", "http://127.0.0.1:" + server.port() + "/images/" + row.getString("picture"));
+                ads.add(row);
+            }
+            data.put("adlist", ads);
             return data;
         });
     }

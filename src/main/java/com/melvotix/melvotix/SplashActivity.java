@@ -27,6 +27,7 @@ import com.easyder.wrapper.base.presenter.MvpBasePresenter;
 import com.easyder.wrapper.base.view.WrapperDialog;
 import com.easyder.wrapper.base.view.WrapperMvpActivity;
 import com.easyder.wrapper.core.model.BaseVo;
+import com.easyder.wrapper.core.network.ApiConfig;
 import com.easyder.wrapper.core.network.ResponseInfo;
 import com.easyder.wrapper.utils.CommonTools;
 import com.gyf.barlibrary.ImmersionBar;
@@ -342,8 +343,8 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
     private CharSequence getClickableHtml(String html) {
         Spanned spannedHtml = Html.fromHtml(html);
         SpannableStringBuilder clickableHtmlBuilder = new SpannableStringBuilder(spannedHtml);
-        // Each link from the HTML gets a ClickableSpan over the same range, so clicks open in-app
-        // pages instead of the href.
+        // Each link from the HTML gets a ClickableSpan over the same range in place of its URLSpan,
+        // so clicks open in-app pages instead of the href.
         URLSpan[] urls = clickableHtmlBuilder.getSpans(0, spannedHtml.length(), URLSpan.class);
         for (URLSpan span : urls) {
             setLinkClickable(clickableHtmlBuilder, span);
@@ -385,14 +386,15 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     private void startWebView(String title, String url) {
         WebParameterVo parameter = new WebParameterVo();
         parameter.title = title;
-        // The path is appended to the base with no separator added, so the base must end in "/"
-        // and the path must not start with one: base + "mobile/aboutus/app_user_agreement.html".
-        parameter.loadUrl = String.format("%1$s%2$s", "https://app.example/", url);
+        // The path is appended to the API base url (which ends in "/") with no separator added, so
+        // the path must not start with one: base + "mobile/aboutus/app_user_agreement.html".
+        parameter.loadUrl = String.format("%1$s%2$s", ApiConfig.getBaseUrl(), url);
         startActivity(WebViewActivity.getIntent(mActivity, parameter, 3));
     }
 

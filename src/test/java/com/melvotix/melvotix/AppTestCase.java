@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,6 +161,18 @@ public abstract class AppTestCase {
             in.transferTo(buf);
         }
         return JSON.parseObject(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("data");
+    }
+
+    /**
+     * What the server answers for the page that the activity's WebView (in its layout_container)
+     * loads: the content type, a new line, the text.
+     */
+    public static String page(Activity web) throws Exception {
+        WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.layout_container)).getChildAt(0);
+        HttpURLConnection conn = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        try (InputStream in = conn.getInputStream()) {
+            return conn.getContentType() + "\n" + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**

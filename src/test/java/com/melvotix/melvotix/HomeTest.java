@@ -191,7 +191,7 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void anArticleOpensInTheWebViewWithItsFields() {
+    public void anArticleOpensInTheWebViewWithItsFieldsAndItsPage() throws Exception {
         MainActivity main = main();
         NewsFragment recommended = find(headlines(main).getChildFragmentManager(), NewsFragment.class, 0);
         waitForRows(recommended, 5);
@@ -203,7 +203,9 @@ public class HomeTest extends AppTestCase {
         assertEquals("http://127.0.0.1:" + server.port() + "/news/detail.html?news_id=12", parameter.loadUrl);
         assertEquals("http://127.0.0.1:" + server.port() + "/images/n12.jpg", parameter.imgUrl);
         assertEquals("P0001", parameter.platform_num);
-        next(main, WebViewActivity.class);
+        String page = page(next(main, WebViewActivity.class));
+        assertTrue(page.startsWith("text/html"));
+        assertTrue(page.contains("<h1>天气预报将接入更多卫星数据</h1>"));
     }
 
     @Test

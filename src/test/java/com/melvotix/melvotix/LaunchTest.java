@@ -10,19 +10,25 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.melvotix.melvotix.module.me.vo.MemberVo;
+import com.melvotix.melvotix.module.webview.ui.WebViewActivity;
 import com.melvotix.melvotix.util.Helper;
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +64,27 @@ public class LaunchTest extends AppTestCase {
         assertEquals("深圳市", WrapperApplication.getConfigsVoBean().local_city);
         MainActivity main = next(splash, MainActivity.class);
         assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnThePrivacyPolicyLinkOpensItsPageInTheApp() throws Exception {
+        // real text layout, so the tap finds the link under it; Glide then decodes on the main thread
+        StartApp.glideOnMainThread();
+        SplashActivity splash = launch();
+        TextView agreement = waitForDialog().findViewById(R.id.iv_agreement);
+        shadowOf(Looper.getMainLooper()).idle();
+        int offset = agreement.getText().toString().indexOf("《隐私政策》") + 2;
+        Layout layout = agreement.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = agreement.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = agreement.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        agreement.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        agreement.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+
+        String page = page(next(splash, WebViewActivity.class));
+        assertTrue(page.startsWith("text/html"));
+        assertTrue(page.contains("<h1>隐私政策</h1>"));
     }
 
     @Test
