@@ -333,21 +333,46 @@ public class MeTest extends AppTestCase {
         waitFor(() -> text(list.getChildAt(0)).contains("暂无数据"));
     }
 
+    /** Taps the me tab's language row, then the language at `position`; the closed screen's result goes back. */
+    private SelectedLanguageActivity chooseLanguage(MeFragment me, int position) {
+        click(me.getView().findViewById(R.id.ll_language));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        SelectedLanguageActivity a = start(intent, SelectedLanguageActivity.class);
+        click(row(a.findViewById(R.id.mRecyclerView), position));
+        assertTrue(a.isFinishing());
+        shadowOf(main).receiveResult(intent, shadowOf(a).getResultCode(), null);
+        return a;
+    }
+
+    /** A new start of the app, on a device in the given language, opening the me tab. */
+    private MeFragment restart(String qualifiers, Locale device) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        Locale.setDefault(device);
+        return openMe();
+    }
+
     @Test
-    public void aLanguageTappedBecomesTheAppsAndClosesTheScreen() {
+    public void aLanguageTappedIsKeptAndShownOnTheMeTabAndTheScreensAlsoAfterARestart() {
         Locale before = Locale.getDefault();
         try {
-            Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
-            SelectedLanguageActivity a = start(SelectedLanguageActivity.getIntent(app(), 1), SelectedLanguageActivity.class);
-            RecyclerView list = a.findViewById(R.id.mRecyclerView);
-            assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_selected_lan).getVisibility());
-            assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_selected_lan).getVisibility());
-            assertEquals("English\n", text(row(list, 1)));
+            login("13800000001", "abc123");
+            MeFragment me = openMe();
+            assertEquals("中文", shown(me, R.id.tv_language));
+            assertEquals("语言", shown(chooseLanguage(me, 1), R.id.tv_title_center));
+            assertEquals("English", shown(me, R.id.tv_language));
+            // the screen opened next says what the choice made it say
+            assertEquals("Language", shown(chooseLanguage(me, 0), R.id.tv_title_center));
+            assertEquals("中文", shown(me, R.id.tv_language));
+            assertEquals("语言", shown(chooseLanguage(me, 1), R.id.tv_title_center));
 
-            click(row(list, 1));
-            assertEquals("en", Locale.getDefault().getLanguage());
-            assertEquals("en", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
-            assertTrue(a.isFinishing());
+            // a new start reads the kept choice, whatever the device's language
+            me = restart("zh-rCN", Locale.SIMPLIFIED_CHINESE);
+            assertEquals("English", shown(me, R.id.tv_language));
+            assertEquals("Me", shown(main, R.id.tv_tab_me));
+            chooseLanguage(me, 0);
+            me = restart("en", Locale.ENGLISH);
+            assertEquals("中文", shown(me, R.id.tv_language));
+            assertEquals("我的", shown(main, R.id.tv_tab_me));
         } finally {
             Locale.setDefault(before);
         }

@@ -1,10 +1,14 @@
 package com.easyder.wrapper.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import androidx.core.app.NotificationManagerCompat;
+
+import com.tencent.mmkv.MMKV;
 
 import java.util.Locale;
 
@@ -32,6 +36,25 @@ public class CommonTools {
     public static String getLanguage() {
         Locale locale = Locale.getDefault();
         return locale.getDisplayLanguage(locale);
+    }
+
+    /**
+     * Makes the language kept under "language" (a tag of s_arr_language_tag, e.g. "en") that of
+     * the process and of the context's and the application's resources; with none kept, the
+     * system's stays.
+     */
+    public static void applyLanguage(Context context) {
+        String tag = MMKV.defaultMMKV().decodeString("language");
+        if (tag == null) {
+            return;
+        }
+        Locale locale = Locale.forLanguageTag(tag);
+        Locale.setDefault(locale);
+        for (Resources resources : new Resources[]{context.getResources(), context.getApplicationContext().getResources()}) {
+            Configuration configuration = new Configuration(resources.getConfiguration());
+            configuration.setLocale(locale);
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        }
     }
 
     /**

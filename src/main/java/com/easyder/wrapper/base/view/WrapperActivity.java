@@ -18,13 +18,15 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import com.easyder.wrapper.utils.CommonTools;
 import me.winds.widget.usage.TitleView;
 
 /**
- * The base of every screen. onCreate sets a root holding the TitleView (when isUseTitle()) above
- * the getViewLayout() layout, binds ButterKnife, registers with EventBus when the class has an
- * \@Subscribe method, then calls initView(savedInstanceState, titleView, getIntent()) and
- * loadData(savedInstanceState, getIntent()). onDestroy unregisters and unbinds.
+ * The base of every screen. onCreate applies the kept language (CommonTools.applyLanguage), then
+ * sets a root holding the TitleView (when isUseTitle()) above the getViewLayout() layout, binds
+ * ButterKnife, registers with EventBus when the class has an \@Subscribe method, then calls
+ * initView(savedInstanceState, titleView, getIntent()) and loadData(savedInstanceState,
+ * getIntent()). onDestroy unregisters and unbinds.
  */
 public abstract class WrapperActivity extends AppCompatActivity {
     protected WrapperActivity mActivity;
@@ -36,6 +38,7 @@ public abstract class WrapperActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        CommonTools.applyLanguage(this);
         super.onCreate(savedInstanceState);
         mActivity = this;
         setContentView(createRootView());

@@ -2,8 +2,6 @@ package com.melvotix.melvotix.module.me.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melvotix.melvotix.R;
+import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.me.adapter.LanguageAdapter;
 import com.melvotix.melvotix.module.me.vo.LanguageVo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.easyder.wrapper.base.view.WrapperMvpActivity;
+import com.easyder.wrapper.utils.CommonTools;
 import com.easyder.wrapper.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ import java.util.Locale;
 import me.winds.widget.usage.TitleView;
 
 /**
- * 语言切换: the app's languages with the current one ticked. A tap makes that language the app's
- * and closes the screen.
+ * 语言切换: the app's languages with the current one ticked. A tap keeps that language, makes it
+ * the app's and closes the screen with result 1.
  */
 public class SelectedLanguageActivity extends WrapperMvpActivity<CommonPresenter> {
     @BindView(R.id.mRecyclerView)
@@ -75,21 +75,11 @@ public class SelectedLanguageActivity extends WrapperMvpActivity<CommonPresenter
                     adapter.getItem(i).isSelected = i == position;
                 }
                 adapter.setSelected(position);
-                setLocale(Locale.forLanguageTag(languageTags[position]));
+                WrapperApplication.getMmkv().encode("language", languageTags[position]);
+                CommonTools.applyLanguage(mActivity);
+                setResult(1);
                 finish();
             }
         });
-    }
-
-    /**
-     * The locale of the process and of the app's resources.
-     */
-    private void setLocale(Locale locale) {
-        Locale.setDefault(locale);
-        for (Resources resources : new Resources[]{getResources(), getApplicationContext().getResources()}) {
-            Configuration configuration = new Configuration(resources.getConfiguration());
-            configuration.setLocale(locale);
-            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
-        }
     }
 }
