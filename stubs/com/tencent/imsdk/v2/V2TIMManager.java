@@ -51,6 +51,7 @@ public class V2TIMManager {
         loginUser = null;
         userSig = null;
         MESSAGE_MANAGER.reset();
+        CONVERSATION_MANAGER.reset();
         return true;
     }
 

@@ -15,10 +15,19 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.melvotix.melvotix.basic.event.ImEvent;
 import com.melvotix.melvotix.module.found.FoundFragment;
+import com.melvotix.melvotix.module.greendaos.CashierHelper;
+import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
+import com.melvotix.melvotix.module.im.ui.AddFriendActivity;
 import com.melvotix.melvotix.module.im.ui.ContactsFragment;
 import com.melvotix.melvotix.module.home.HomeFragmentV2;
 import com.melvotix.melvotix.module.me.MeFragment;
 import com.melvotix.melvotix.module.news.MessageFragmentV3;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEventImi;
 
@@ -28,10 +37,16 @@ import me.winds.widget.usage.TitleView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * The main window: five tabs, 0 home, 1 contacts, 2 found, 3 messages, 4 me. The messages tab shows
- * the unread count ImEvent 11 reports. It hosts the messages tab's scan and its camera permission
- * request (both started from this activity).
+ * The main window: five tabs, 0 home, 1 contacts, 2 found, 3 messages, 4 me, all made at start, the
+ * unselected ones hidden; it tells a tab when it is shown or hidden (setUserVisibleHint). The
+ * messages tab shows the unread count ImEvent 11 reports. It hosts the messages tab's scan and its
+ * camera permission request (both started from this activity), and the IM callbacks: new or changed
+ * conversations are posted as ImEvent 8, a group's member faces are kept for its avatar.
  */
 public class MainActivity extends WrapperActivity {
     private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_contacts, R.id.tv_tab_found, R.id.tv_tab_msg, R.id.tv_tab_me};
@@ -58,6 +73,8 @@ public class MainActivity extends WrapperActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState, TitleView titleView, Intent intent) {
+        int selected = intent.getIntExtra("position", 0);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int position = i;
             findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
@@ -66,8 +83,27 @@ public class MainActivity extends WrapperActivity {
                     selectTab(position);
                 }
             });
+            fragments[i] = createTab(i);
+            transaction.add(R.id.fl_container, fragments[i], String.valueOf(i)).hide(fragments[i]);
+            if (i != selected) {
+                fragments[i].setUserVisibleHint(false);
+            }
         }
-        selectTab(intent.getIntExtra("position", 0));
+        transaction.commitAllowingStateLoss();
+        selectTab(selected);
+        V2TIMManager.getConversationManager().setConversationListener(new V2TIMConversationListener() {
+            @Override
+            public void onNewConversation(List<V2TIMConversation> conversationList) {
+                onConversationChanged(conversationList);
+            }
+
+            @Override
+            public void onConversationChanged(List<V2TIMConversation> conversationList) {
+                ImEvent imEvent = new ImEvent(8);
+                imEvent.conversationList = conversationList;
+                EventBus.getDefault().post(imEvent);
+            }
+        });
     }
 
     @Override
@@ -75,7 +111,7 @@ public class MainActivity extends WrapperActivity {
     }
 
     /**
-     * The fragment of a tab whose area is in the build, else null.
+     * The fragment of a tab.
      */
     private Fragment createTab(int position) {
         switch (position) {
@@ -99,18 +135,12 @@ public class MainActivity extends WrapperActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && fragments[current] != null) {
+        if (current >= 0) {
             transaction.hide(fragments[current]);
+            fragments[current].setUserVisibleHint(false);
+            fragments[position].setUserVisibleHint(true);
         }
-        if (fragments[position] == null) {
-            fragments[position] = createTab(position);
-            if (fragments[position] != null) {
-                transaction.add(R.id.fl_container, fragments[position], String.valueOf(position));
-            }
-        } else {
-            transaction.show(fragments[position]);
-        }
-        transaction.commitAllowingStateLoss();
+        transaction.show(fragments[position]).commitAllowingStateLoss();
         current = position;
         for (int i = 0; i < TAB_IDS.length; i++) {
             TextView tab = findViewById(TAB_IDS[i]);
@@ -125,6 +155,36 @@ public class MainActivity extends WrapperActivity {
             TextView unread = findViewById(R.id.tv_msg_unread);
             unread.setVisibility(imEvent.unreadCount > 0 ? View.VISIBLE : View.GONE);
             unread.setText(imEvent.unreadCount < 99 ? String.valueOf(imEvent.unreadCount) : "99+");
+        }
+    }
+
+    /**
+     * State 1 reads the group's members and keeps their faces, and when they changed asks the list to
+     * refresh (state 2). A scanned code (SCAN_QR_SUCCESS) holds a user id and opens that profile.
+     */
+    @Subscribe
+    public void onImGroupEvent(final ImGroupEvent imGroupEvent) {
+        if (imGroupEvent.imGroup_state == ImGroupEventImi.SCAN_QR_SUCCESS) {
+            startActivity(AddFriendActivity.getIntent(this, 2, imGroupEvent.groupID));
+        } else if (imGroupEvent.imGroup_state == 1) {
+            V2TIMManager.getGroupManager().getGroupMemberList(imGroupEvent.groupID, 0, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+                @Override
+                public void onSuccess(V2TIMGroupMemberInfoResult result) {
+                    List<String> imgUrls = new ArrayList<>();
+                    for (V2TIMGroupMemberFullInfo member : result.getMemberInfoList()) {
+                        imgUrls.add(member.getFaceUrl());
+                    }
+                    String[] kept = CashierHelper.getGroupInfoImgUrl(imGroupEvent.groupID);
+                    if (kept == null || !imgUrls.equals(Arrays.asList(kept))) {
+                        CashierHelper.setGroupInfo(new GroupInfoVo(imGroupEvent.groupID, imGroupEvent.groupName, imgUrls));
+                        EventBus.getDefault().post(new ImGroupEvent(imGroupEvent.groupID, imGroupEvent.groupName, 2));
+                    }
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                }
+            });
         }
     }
 
@@ -146,7 +206,7 @@ public class MainActivity extends WrapperActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (current >= 0 && fragments[current] != null) {
+        if (current >= 0) {
             fragments[current].onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

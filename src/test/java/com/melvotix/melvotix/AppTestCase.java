@@ -18,6 +18,7 @@ import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.util.HeadRequestParams;
 import com.melvotix.melvotix.util.RequestParams;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,6 +53,10 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("melvotix.server", "http://127.0.0.1:" + server.port() + "/");
+        // a new default EventBus, so that the screens earlier tests left open hear nothing
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

@@ -3,6 +3,7 @@ package com.melvotix.melvotix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ public class LaunchTest extends AppTestCase {
         assertEquals("深圳市", WrapperApplication.getConfigsVoBean().local_city);
         MainActivity main = next(splash, MainActivity.class);
         assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
+        assertSame(agreement, ShadowDialog.getLatestDialog()); // no other tab opened a dialog
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melvotix.melvotix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,19 +28,15 @@ import com.google.zxing.client.android.Intents;
 import com.melvotix.melvotix.basic.event.ImEvent;
 import com.melvotix.melvotix.basic.event.MessageEvent;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
-import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
 import com.melvotix.melvotix.module.greendaos.entity.ImVo;
 import com.melvotix.melvotix.module.greendaos.entity.MessageDataBean;
 import com.melvotix.melvotix.module.greendaos.entity.MessageVo;
+import com.melvotix.melvotix.module.im.ui.AddFriendActivity;
 import com.melvotix.melvotix.module.im.ui.ChatActivity;
+import com.melvotix.melvotix.module.me.ui.SettingActivity;
 import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.melvotix.melvotix.module.news.ui.PlatformMessageActivity;
 import com.melvotix.melvotix.util.RequestParams;
-import com.melvotix.melvotix.widget.DBManager;
-import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMConversationResult;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -60,20 +57,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class MessagesTest extends AppTestCase {
-    private final List<ImGroupEvent> groupEvents = new ArrayList<>();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MessageFragmentV3 fragment;
     private RecyclerView list;
 
     private int loads;
-
-    @Subscribe
-    public void onImGroupEvent(ImGroupEvent event) {
-        if (event.imGroup_state == 8) {
-            groupEvents.add(event);
-        }
-    }
 
     /** The list posts the unread total after each load. */
     @Subscribe
@@ -94,21 +83,31 @@ public class MessagesTest extends AppTestCase {
         }
     }
 
+    /** Starts the main window; fragment and list are its messages tab's, made at start. */
     private MainActivity openMain() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        fragment = (MessageFragmentV3) controller.get().getSupportFragmentManager().findFragmentByTag("3");
+        list = fragment.getView().findViewById(R.id.mRecyclerView);
         return controller.get();
     }
 
-    /** Alice signs in and opens the messages tab; waits for its rows. */
-    private void openMessages(int rows) {
+    /**
+     * Alice signs in and starts the main window, whose hidden messages tab loads, then reloads with
+     * the faces of the group's members.
+     */
+    private void signIn() {
         loginAs("13800000001", "abc123");
         EventBus.getDefault().register(this);
         main = openMain();
+        waitFor(() -> loads == 2);
+    }
+
+    /** Then she opens the messages tab, which loads again. */
+    private void openMessages(int rows) {
+        signIn();
+        int before = loads;
         main.findViewById(R.id.tv_tab_msg).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("3") != null);
-        fragment = (MessageFragmentV3) main.getSupportFragmentManager().findFragmentByTag("3");
-        list = fragment.getView().findViewById(R.id.mRecyclerView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        waitFor(() -> loads > before && list.getAdapter().getItemCount() == rows);
         idle();
     }
 
@@ -135,6 +134,11 @@ public class MessagesTest extends AppTestCase {
         return rows;
     }
 
+    private boolean shows(String row) {
+        idle();
+        return rows().contains(row);
+    }
+
     private String tabBadge() {
         TextView unread = main.findViewById(R.id.tv_msg_unread);
         return unread.getVisibility() == View.VISIBLE ? unread.getText().toString() : "";
@@ -151,13 +155,21 @@ public class MessagesTest extends AppTestCase {
             "Bob|你好，Alice|1", "健康生活|冬季养生指南已更新|1");
 
     @Test
+    public void theBadgeShowsOnTheHomeTabAtStartAndTheMessagesTabReloadsWhenShown() {
+        signIn();
+        assertEquals("5", tabBadge());
+        assertTrue(main.findViewById(R.id.tv_tab_home).isSelected());
+        server.im().group("g1001").put("name", "周末聚会");
+        main.findViewById(R.id.tv_tab_msg).performClick();
+        waitFor(() -> shows("周末聚会|大家好|1"));
+    }
+
+    @Test
     public void theListShowsNoticesAndChatsNewestFirstWithPreviewsGroupAvatarsAndTheUnreadTotal() {
-        GroupInfoVo group = new GroupInfoVo("g1001", "Melvotix 交流群", Arrays.asList("", "", ""));
         openMessages(4);
         assertEquals(SEEDED, rows());
         assertEquals("5", tabBadge());
 
-        DBManager.newInstance().getDaoSession().getGroupInfoVoDao().insert(group);
         server.im().postCustomMessage("10002", "10001", null, "{\"method\":\"send_single_small_change_red_envelope\",\"title\":\"恭喜发财\",\"send_user_id\":\"10002\",\"to_user_id\":\"10001\"}");
         refresh(4);
         assertEquals("Bob|[零钱红包]恭喜发财|2", rows().get(0));
@@ -263,15 +275,32 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void scanStartsScanActivityAndTheCodeItReturnsIsPostedByTheMainWindow() {
+    public void aScannedUserCodeOpensTheirProfile() {
         openMessages(4);
         fragment.getView().findViewById(R.id.iv_scan_code).performClick();
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "g1001"));
         shadowOf(main).receiveResult(scan, Activity.RESULT_CANCELED, null);
-        assertEquals(1, groupEvents.size());
-        assertEquals("g1001 8", groupEvents.get(0).groupID + " " + groupEvents.get(0).imGroup_state);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "10003"));
+        AddFriendActivity profile = next(main, AddFriendActivity.class);
+        waitFor(() -> shown(profile, R.id.tv_add_friend_name).equals("Carol"));
+    }
+
+    @Test
+    public void afterLogoutAndAnotherLoginTheOldNoticesAreGone() {
+        openMessages(4);
+        click(main, R.id.tv_tab_me);
+        click(main.getSupportFragmentManager().findFragmentByTag("4").getView().findViewById(R.id.ll_setting));
+        click(next(main, SettingActivity.class), R.id.tv_logout);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.et_phone, "13800000002");
+        type(login, R.id.et_password, "bob456");
+        click(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        click(main, R.id.tv_tab_msg);
+        waitFor(() -> shows("城市资讯|本周末地铁延长运营|1"));
+        assertEquals(Arrays.asList("Melvotix 交流群|大家好|1", "Alice|你好，Alice|", "城市资讯|本周末地铁延长运营|1"), rows());
     }
 
     @Test
@@ -326,25 +355,12 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void imEventsUpdateChangedConversationsAndRemoveTheChatOrGroupTheyName() {
+    public void aMessagePostedOnTheServerShowsInTheOpenListAndImEventsRemoveTheChatOrGroupTheyName() {
         openMessages(4);
         server.im().postTextMessage("10003", null, "g1001", "晚上聚餐");
-        List<V2TIMConversation> changed = new ArrayList<>();
-        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
-            public void onSuccess(V2TIMConversationResult result) {
-                changed.addAll(result.getConversationList());
-            }
-
-            public void onError(int code, String desc) {
-            }
-        });
-        waitFor(() -> !changed.isEmpty());
-        ImEvent event = new ImEvent(8);
-        event.conversationList = changed;
-        EventBus.getDefault().post(event);
+        waitFor(() -> tabBadge().equals("6"));
         idle();
         assertEquals("Melvotix 交流群|晚上聚餐|2", rows().get(0));
-        assertEquals("6", tabBadge());
 
         EventBus.getDefault().post(new ImEvent(7, "10002"));
         waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -259,6 +259,13 @@ public class CashierHelper {
     // ---- groups ----
 
     /**
+     * Keeps the group's name and its members' avatar URLs in place of what was kept.
+     */
+    public static void setGroupInfo(GroupInfoVo groupInfoVo) {
+        DBManager.newInstance().getDaoSession().getGroupInfoVoDao().insertOrReplace(groupInfoVo);
+    }
+
+    /**
      * The members' avatar URLs saved for the group, or null when none are saved.
      */
     public static String[] getGroupInfoImgUrl(String groupId) {

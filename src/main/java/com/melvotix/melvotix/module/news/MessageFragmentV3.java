@@ -202,6 +202,9 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
+        if (!WrapperApplication.isLogin()) {
+            return;
+        }
         getData(true);
     }
 
@@ -541,6 +544,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
      * 获取 Im 窗口对话列表
      */
     private void getImMsgList() {
+        final List<MessageDataBean> loading = messageDataBeans;
         WrapperApplication.getV2TIMManager();
         V2TIMManager.getConversationManager().getConversationList(0, 500, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
@@ -558,6 +562,9 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
             @Override
             public void onSuccess(V2TIMConversationResult result) {
                 Log.i("zhbim", "getConversationList onSuccess");
+                if (loading != messageDataBeans) { // a later load has begun and adds its own list
+                    return;
+                }
                 addConversation(result.getConversationList());
             }
         });

@@ -39,8 +39,7 @@ public class FoundTest extends AppTestCase {
     /** Opens the main window and taps the found tab. */
     private FoundFragment openFound() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_found).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("2") != null);
+        click(main, R.id.tv_tab_found);
         return (FoundFragment) main.getSupportFragmentManager().findFragmentByTag("2");
     }
 

@@ -11,6 +11,7 @@ import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.basic.event.LoginSuccessEvent;
+import com.melvotix.melvotix.module.greendaos.CashierHelper;
 import com.melvotix.melvotix.module.me.ui.wallet.AccountSecurityActivity;
 import com.melvotix.melvotix.util.Helper;
 import com.easyder.wrapper.base.view.WrapperMvpActivity;
@@ -53,12 +54,14 @@ public class SettingActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     /**
-     * Forgets the member, its token and user info, ends the IM session and tells every screen.
+     * Forgets the member, its token, user info and the device's notices, ends the IM session and
+     * tells every screen.
      */
     private void logout() {
         Helper.saveMemberInfo(null);
         PreferenceUtils.putPreference(this, "Token", null);
         WrapperApplication.setUserInfoVo(null);
+        CashierHelper.deleteMessageData();
         WrapperApplication.getV2TIMManager().logout(null);
         AppThemeUserId.setUserId("");
         EventBus.getDefault().post(new LoginSuccessEvent(false));
