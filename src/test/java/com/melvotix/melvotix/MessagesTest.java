@@ -33,6 +33,7 @@ import com.melvotix.melvotix.module.greendaos.entity.MessageDataBean;
 import com.melvotix.melvotix.module.greendaos.entity.MessageVo;
 import com.melvotix.melvotix.module.im.ui.AddFriendActivity;
 import com.melvotix.melvotix.module.im.ui.ChatActivity;
+import com.melvotix.melvotix.module.im.ui.ChatDetailsActivity;
 import com.melvotix.melvotix.module.me.ui.SettingActivity;
 import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.melvotix.melvotix.module.news.ui.PlatformMessageActivity;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -355,15 +357,23 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void aMessagePostedOnTheServerShowsInTheOpenListAndImEventsRemoveTheChatOrGroupTheyName() {
+    public void aMessagePostedOnTheServerShowsInTheOpenListAndDeletingAFriendOrLeavingAGroupRemovesTheirChat() throws Exception {
         openMessages(4);
         server.im().postTextMessage("10003", null, "g1001", "晚上聚餐");
         waitFor(() -> tabBadge().equals("6"));
         idle();
         assertEquals("Melvotix 交流群|晚上聚餐|2", rows().get(0));
 
-        EventBus.getDefault().post(new ImEvent(7, "10002"));
+        // Bob is deleted from the details of his chat: his conversation goes from the list and the server
+        row(rows().indexOf("Bob|你好，Alice|1")).performClick();
+        ChatActivity chat = next(main, ChatActivity.class);
+        waitFor(() -> chat.findViewById(R.id.iv_title_right) != null);
+        click(chat, R.id.iv_title_right);
+        ChatDetailsActivity details = next(chat, ChatDetailsActivity.class);
+        click(details, R.id.tv_delete);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(imMessages("10001", "c2c_10002").isEmpty());
         EventBus.getDefault().post(new ImGroupEvent("g1001", "Melvotix 交流群", 4));
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("您已被踢出群：Melvotix 交流群", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melvotix.melvotix.AppTestCase;
 import com.melvotix.melvotix.MainActivity;
+import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
@@ -267,7 +268,11 @@ public class ContactsAndChatTest extends AppTestCase {
     }
 
     @Test
-    public void deletingTheFriendClosesDetailsAndChat() {
+    public void deletingTheFriendClosesDetailsAndChatAndDeletesTheirConversation() throws Exception {
+        // the main window is open on its home tab; its messages tab, never shown, deletes the conversation
+        MessageFragmentV3 messages = (MessageFragmentV3) Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager().findFragmentByTag("3");
+        RecyclerView.Adapter<?> rows = ((RecyclerView) messages.getView().findViewById(R.id.mRecyclerView)).getAdapter();
+        waitFor(() -> rows.getItemCount() == 4);
         ChatActivity chat = openChat(chat(1, BOB, "Bob"), ChatActivity.TYPE_CHAT_FRIEND);
         click(chat, R.id.iv_title_right);
         ChatDetailsActivity details = next(chat, ChatDetailsActivity.class);
@@ -278,6 +283,8 @@ public class ContactsAndChatTest extends AppTestCase {
         waitFor(details::isFinishing);
         assertFalse(server.im().friends(ALICE).contains(BOB));
         assertTrue(chat.isFinishing());
+        waitFor(() -> rows.getItemCount() == 3);
+        assertTrue(imMessages(ALICE, "c2c_" + BOB).isEmpty());
     }
 
     @Test
