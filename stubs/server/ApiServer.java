@@ -88,7 +88,7 @@ public class ApiServer {
         http.start();
         // the default platform's page is served here, so its link is on this server
         JSONObject platform = configs.getJSONObject("default_platform_info");
-        platform.put("platform_web_url", "http://127.0.0.1:" + port() + "/" + platform.getString("platform_web_url"));
+        platform.put("platform_web_url", url(platform.getString("platform_web_url")));
     }
 
     /**
@@ -103,6 +103,11 @@ public class ApiServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The full address of a path on this server, e.g. "images/n1.jpg". */
+    public String url(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
     }
 
     public void stop() {
@@ -286,7 +291,7 @@ public class ApiServer {
 
     public static void main(String[] args) throws Exception {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("ApiServer listening on http://127.0.0.1:" + server.port() + "/");
+        System.out.println("ApiServer listening on " + server.url(""));
         Thread.currentThread().join();
     }
 }

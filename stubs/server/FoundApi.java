@@ -52,7 +52,7 @@ public class FoundApi {
         for (int i = (page - 1) * pageLimi; i < Math.min(all.size(), page * pageLimi); i++) {
             JSONObject p = (JSONObject) all.get(i).clone();
             String num = p.getString("platform_num");
-            p.put("web_url", "http://127.0.0.1:" + server.port() + "/h5/platform.html?platform_num=" + num);
+            p.put("web_url", server.url("h5/platform.html?platform_num=" + num));
             int friends = 0;
             if (req.user != null) {
                 for (String friend : server.im().friends(req.user.getString("user_id"))) {

@@ -77,14 +77,13 @@ class HomeApi {
         JSONArray list = new JSONArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, found.size()); i++) {
             JSONObject item = ApiServer.pick(found.get(i), NEWS_FIELDS);
-            String base = "http://127.0.0.1:" + server.port() + "/";
             JSONArray images = new JSONArray();
             for (Object image : found.get(i).getJSONArray("cover_image")) {
-                images.add(base + "images/" + image);
+                images.add(server.url("images/" + image));
             }
             item.put("news_id", String.valueOf(found.get(i).getIntValue("news_id")));
             item.put("cover_image", images);
-            item.put("detail_url", base + "news/detail.html?news_id=" + item.getString("news_id"));
+            item.put("detail_url", server.url("news/detail.html?news_id=" + item.getString("news_id")));
             list.add(item);
         }
         JSONObject data = new JSONObject(true);

@@ -35,7 +35,7 @@ public class InviteApi {
             data.put("share_title", api.invite.getString("share_title"));
             data.put("share_description", api.invite.getString("share_description"));
             data.put("share_image", api.invite.getString("share_image"));
-            data.put("share_url", "http://127.0.0.1:" + server.port() + "/h5/register.html?invitation_code=" + code);
+            data.put("share_url", server.url("h5/register.html?invitation_code=" + code));
             JSONObject answer = new JSONObject();
             answer.put("data", data);
             return answer;
@@ -65,7 +65,7 @@ public class InviteApi {
             JSONArray ads = new JSONArray();
             for (Object ad : api.invite.getJSONArray("ads")) {
                 JSONObject row = (JSONObject) ((JSONObject) ad).clone();
-                row.put("picture", "http://127.0.0.1:" + server.port() + "/images/" + row.getString("picture"));
+                row.put("picture", server.url("images/" + row.getString("picture")));
                 ads.add(row);
             }
             data.put("adlist", ads);

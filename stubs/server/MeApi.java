@@ -99,7 +99,7 @@ public class MeApi {
             JSONArray list = new JSONArray();
             for (int i = (page - 1) * pageSize; i < all.size() && list.size() < pageSize; i++) {
                 JSONObject row = (JSONObject) ((JSONObject) all.get(i)).clone();
-                row.put("detail_url", "http://127.0.0.1:" + server.port() + "/h5/news.html?news_id=" + row.getString("news_id"));
+                row.put("detail_url", server.url("h5/news.html?news_id=" + row.getString("news_id")));
                 list.add(row);
             }
             return list;
