@@ -2,7 +2,8 @@
 // the in-memory IM service of the stand-in server. Users are the API server's users (IM identity =
 // user_id, password = the user's "im_sig"); it keeps friends, black lists, groups and members and
 // messages (text, custom bytes, image path), and computes each user's conversations (last message,
-// unread count) from them. The "im/..." urls take a JSON body and the headers "imuserid" and
+// unread count) from them, and the group events (a member removed, a group dismissed) that the
+// owner's other client makes through removeMember and dismissGroup. The "im/..." urls take a JSON body and the headers "imuserid" and
 // "imusersig" (which must match); the app's own endpoints post custom messages through
 // postCustomMessage.
 package server;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -30,6 +32,8 @@ public class ImService {
     private final Map<String, Set<String>> black = new HashMap<>();
     private final Map<String, JSONObject> groups = new LinkedHashMap<>();
     private final List<JSONObject> messages = new ArrayList<>();
+    /** {group_id, type (kicked, quit, dismissed), op_user, members (profiles), to (user ids)}. */
+    private final List<JSONObject> groupEvents = new ArrayList<>();
     /** user id -> conversation id -> seq up to which the user has read. */
     private final Map<String, Map<String, Long>> readSeq = new HashMap<>();
     /** user id -> conversation id -> seq up to which the user deleted the conversation. */
@@ -126,7 +130,39 @@ public class ImService {
         }
     }
 
+    /**
+     * opUserId removes userId from the group, as the owner's other client does; when they are the
+     * same, userId quits it from another client. Kept as a group event for the members it had.
+     */
+    public void removeMember(String opUserId, String groupId, String userId) {
+        synchronized (server) {
+            JSONObject g = groups.get(groupId);
+            boolean quit = opUserId.equals(userId);
+            groupEvent(g, quit ? "quit" : "kicked", opUserId, Collections.singletonList(userId),
+                    quit ? Collections.singletonList(userId) : g.getJSONArray("members").toJavaList(String.class));
+            g.getJSONArray("members").remove(userId);
+        }
+    }
+
+    /** opUserId dismisses the group: its members lose it and its messages. */
+    public void dismissGroup(String opUserId, String groupId) {
+        synchronized (server) {
+            JSONObject g = groups.remove(groupId);
+            groupEvent(g, "dismissed", opUserId, new ArrayList<String>(), g.getJSONArray("members").toJavaList(String.class));
+        }
+    }
+
     // ---- state helpers ----
+
+    private void groupEvent(JSONObject g, String type, String opUserId, List<String> memberIds, List<String> to) {
+        JSONObject e = new JSONObject(true);
+        e.put("group_id", g.getString("group_id"));
+        e.put("type", type);
+        e.put("op_user", profile(server.user(opUserId)));
+        e.put("members", profiles(memberIds));
+        e.put("to", to);
+        groupEvents.add(e);
+    }
 
     private JSONObject store(JSONObject m, long timestamp) {
         seq++;
@@ -389,6 +425,21 @@ public class ImService {
                 g.put("notification", body.getString("notification"));
             }
             return g;
+        });
+
+        // {after}: the user's group events from index after on (none when after < 0) and the next index
+        on(s, "im/group/events", (me, body) -> {
+            int after = body.getIntValue("after");
+            JSONArray events = new JSONArray();
+            for (int i = after; after >= 0 && i < groupEvents.size(); i++) {
+                if (groupEvents.get(i).getJSONArray("to").contains(me)) {
+                    events.add(groupEvents.get(i));
+                }
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("events", events);
+            out.put("next", groupEvents.size());
+            return out;
         });
 
         on(s, "im/group/quit", (me, body) -> {

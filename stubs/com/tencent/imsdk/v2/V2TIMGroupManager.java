@@ -1,7 +1,12 @@
 // Stand-in for the Tencent IM SDK's V2TIMGroupManager (the real SDK needs libImSDK.so and
 // Tencent's servers): the groups and group members of the in-memory IM service of the stand-in
-// server: joined groups, creating a group, its name and notification, its members.
+// server: joined groups, creating a group, its name and notification, its members. While a listener
+// is set it asks the service every POLL_MS for the logged-in user's group events since the last
+// answer (im/group/events) and hands them on.
 package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -10,7 +15,72 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class V2TIMGroupManager {
+    private V2TIMGroupListener listener;
+    /** The service's event count at the last answer, -1 before the first (main thread). */
+    private long lastEvent = -1;
+    /** Bumped when the listener changes, so that a pending poll of an earlier one ends. */
+    private int pollRun;
+
     V2TIMGroupManager() {
+    }
+
+    /** Replaces the listener (V2TIMManager.setGroupListener, initSDK); call on the main thread. */
+    void setListener(V2TIMGroupListener listener) {
+        this.listener = listener;
+        lastEvent = -1;
+        pollRun++;
+        if (listener != null) {
+            poll(pollRun);
+        }
+    }
+
+    /** The first answer only sets where the next one starts; later ones are handed on. */
+    private void poll(final int run) {
+        JSONObject body = new JSONObject();
+        body.put("after", lastEvent);
+        ImServiceClient.call("im/group/events", body, new ImServiceClient.Result() {
+            @Override
+            public void onSuccess(Object data) {
+                if (run != pollRun) {
+                    return;
+                }
+                JSONObject page = (JSONObject) data;
+                for (Object o : lastEvent < 0 ? new JSONArray() : page.getJSONArray("events")) {
+                    JSONObject e = (JSONObject) o;
+                    String groupID = e.getString("group_id");
+                    V2TIMGroupMemberInfo opUser = new V2TIMGroupMemberInfo(e.getJSONObject("op_user"));
+                    if ("quit".equals(e.getString("type"))) {
+                        listener.onQuitFromGroup(groupID);
+                    } else if ("dismissed".equals(e.getString("type"))) {
+                        listener.onGroupDismissed(groupID, opUser);
+                    } else {
+                        List<V2TIMGroupMemberInfo> members = new ArrayList<>();
+                        for (int i = 0; i < e.getJSONArray("members").size(); i++) {
+                            members.add(new V2TIMGroupMemberInfo(e.getJSONArray("members").getJSONObject(i)));
+                        }
+                        listener.onMemberKicked(groupID, opUser, members);
+                    }
+                }
+                lastEvent = page.getLongValue("next");
+                next(run);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                next(run);
+            }
+        });
+    }
+
+    private void next(final int run) {
+        if (run != pollRun) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (run == pollRun) {
+                poll(run);
+            }
+        }, V2TIMMessageManager.POLL_MS);
     }
 
     /** filter is not applied; the service answers all members in one page (next seq 0). */

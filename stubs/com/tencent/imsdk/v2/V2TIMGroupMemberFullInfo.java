@@ -4,26 +4,8 @@ package com.tencent.imsdk.v2;
 
 import com.alibaba.fastjson.JSONObject;
 
-public class V2TIMGroupMemberFullInfo {
-    private final String userID;
-    private final String nickName;
-    private final String faceUrl;
-
+public class V2TIMGroupMemberFullInfo extends V2TIMGroupMemberInfo {
     V2TIMGroupMemberFullInfo(JSONObject member) {
-        userID = member.getString("user_id");
-        nickName = member.getString("nick_name");
-        faceUrl = member.getString("face_url");
-    }
-
-    public String getUserID() {
-        return userID;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public String getFaceUrl() {
-        return faceUrl;
+        super(member);
     }
 }

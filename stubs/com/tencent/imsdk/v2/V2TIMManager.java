@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK's V2TIMManager (the real SDK needs libImSDK.so and Tencent's
 // servers): logs in to (and out of), and sets the profile on, the in-memory IM service of the stand-in server.
-// Login status starts LOGOUT; a successful login sets LOGINED and remembers the user and sig.
+// Group events go to the group listener (see V2TIMGroupManager). Login status starts LOGOUT; a
+// successful login sets LOGINED and remembers the user and sig.
 package com.tencent.imsdk.v2;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,6 +53,7 @@ public class V2TIMManager {
         userSig = null;
         MESSAGE_MANAGER.reset();
         CONVERSATION_MANAGER.reset();
+        GROUP_MANAGER.setListener(null);
         return true;
     }
 
@@ -104,6 +106,11 @@ public class V2TIMManager {
         if (callback != null) {
             ImServiceClient.post(callback::onSuccess);
         }
+    }
+
+    /** Replaces the group listener; call on the main thread. */
+    public void setGroupListener(V2TIMGroupListener listener) {
+        GROUP_MANAGER.setListener(listener);
     }
 
     /** Sends only the fields that were set on info. */

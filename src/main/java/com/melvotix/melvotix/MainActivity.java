@@ -24,7 +24,9 @@ import com.melvotix.melvotix.module.me.MeFragment;
 import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
+import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -46,7 +48,9 @@ import java.util.List;
  * unselected ones hidden; it tells a tab when it is shown or hidden (setUserVisibleHint). The
  * messages tab shows the unread count ImEvent 11 reports. It hosts the messages tab's scan and its
  * camera permission request (both started from this activity), and the IM callbacks: new or changed
- * conversations are posted as ImEvent 8, a group's member faces are kept for its avatar.
+ * conversations are posted as ImEvent 8, a group's member faces are kept for its avatar, and a group
+ * that the user was removed from, that was dismissed or that the user quit elsewhere is posted as
+ * ImGroupEvent 4, 5 or 6.
  */
 public class MainActivity extends WrapperActivity {
     private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_contacts, R.id.tv_tab_found, R.id.tv_tab_msg, R.id.tv_tab_me};
@@ -102,6 +106,26 @@ public class MainActivity extends WrapperActivity {
                 ImEvent imEvent = new ImEvent(8);
                 imEvent.conversationList = conversationList;
                 EventBus.getDefault().post(imEvent);
+            }
+        });
+        V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
+            @Override
+            public void onMemberKicked(String groupID, V2TIMGroupMemberInfo opUser, List<V2TIMGroupMemberInfo> memberList) {
+                for (V2TIMGroupMemberInfo member : memberList) {
+                    if (member.getUserID().equals(V2TIMManager.getInstance().getLoginUser())) {
+                        EventBus.getDefault().post(new ImGroupEvent(groupID, null, ImGroupEventImi.YOU_HAVE_BEEN_KICKED_OUT_GROUP));
+                    }
+                }
+            }
+
+            @Override
+            public void onGroupDismissed(String groupID, V2TIMGroupMemberInfo opUser) {
+                EventBus.getDefault().post(new ImGroupEvent(groupID, null, ImGroupEventImi.YOUR_GROUP_HAS_BEEN_DISBANDED));
+            }
+
+            @Override
+            public void onQuitFromGroup(String groupID) {
+                EventBus.getDefault().post(new ImGroupEvent(groupID, null, ImGroupEventImi.YOUR_TAKE_INITIATIVE_QUIT));
             }
         });
     }

@@ -38,7 +38,6 @@ import com.melvotix.melvotix.module.me.ui.SettingActivity;
 import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.melvotix.melvotix.module.news.ui.PlatformMessageActivity;
 import com.melvotix.melvotix.util.RequestParams;
-import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,11 +93,15 @@ public class MessagesTest extends AppTestCase {
     }
 
     /**
-     * Alice signs in and starts the main window, whose hidden messages tab loads, then reloads with
-     * the faces of the group's members.
+     * Alice (or the user of phone) signs in and starts the main window, whose hidden messages tab
+     * loads, then reloads with the faces of the group's members.
      */
     private void signIn() {
-        loginAs("13800000001", "abc123");
+        signIn("13800000001", "abc123");
+    }
+
+    private void signIn(String phone, String password) {
+        loginAs(phone, password);
         EventBus.getDefault().register(this);
         main = openMain();
         waitFor(() -> loads == 2);
@@ -106,7 +109,11 @@ public class MessagesTest extends AppTestCase {
 
     /** Then she opens the messages tab, which loads again. */
     private void openMessages(int rows) {
-        signIn();
+        openMessages("13800000001", "abc123", rows);
+    }
+
+    private void openMessages(String phone, String password, int rows) {
+        signIn(phone, password);
         int before = loads;
         main.findViewById(R.id.tv_tab_msg).performClick();
         waitFor(() -> loads > before && list.getAdapter().getItemCount() == rows);
@@ -357,7 +364,7 @@ public class MessagesTest extends AppTestCase {
     }
 
     @Test
-    public void aMessagePostedOnTheServerShowsInTheOpenListAndDeletingAFriendOrLeavingAGroupRemovesTheirChat() throws Exception {
+    public void aMessagePostedOnTheServerShowsInTheOpenListAndDeletingAFriendOrLeavingAGroupElsewhereRemovesTheirChat() throws Exception {
         openMessages(4);
         server.im().postTextMessage("10003", null, "g1001", "晚上聚餐");
         waitFor(() -> tabBadge().equals("6"));
@@ -374,11 +381,36 @@ public class MessagesTest extends AppTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(imMessages("10001", "c2c_10002").isEmpty());
-        EventBus.getDefault().post(new ImGroupEvent("g1001", "Melvotix 交流群", 4));
+
+        // Alice quits the group from her other client
+        server.im().removeMember("10001", "g1001", "10001");
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("您已被踢出群：Melvotix 交流群", ShadowToast.getTextOfLatestToast());
         idle();
         assertEquals(Arrays.asList(SEEDED.get(0), SEEDED.get(3)), rows());
+    }
+
+    @Test
+    public void aMemberTheOwnerRemovesLosesTheGroupsChatWithAToastAlsoAfterAPull() {
+        openMessages("13800000002", "bob456", 3);
+        server.im().removeMember("10001", "g1001", "10002");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("您已被踢出群：Melvotix 交流群", ShadowToast.getTextOfLatestToast());
+        refresh(2);
+        assertFalse(rows().toString().contains("Melvotix 交流群"));
+    }
+
+    @Test
+    public void aDismissedGroupLeavesTheListOfAMemberWhoSeesAnotherRemovedWithoutAToast() {
+        server.im().postTextMessage("10001", "10003", null, "晚上见");
+        openMessages("13800000003", "carol789", 2);
+        int toasts = ShadowToast.shownToastCount();
+        server.im().removeMember("10001", "g1001", "10002");
+        server.im().dismissGroup("10001", "g1001");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("您已被踢出群：Melvotix 交流群", ShadowToast.getTextOfLatestToast());
+        refresh(1);
+        assertEquals(Collections.singletonList("Alice|晚上见|1"), rows());
     }
 
     @Test
