@@ -333,45 +333,60 @@ public class MeTest extends AppTestCase {
         waitFor(() -> text(list.getChildAt(0)).contains("暂无数据"));
     }
 
-    /** Taps the me tab's language row, then the language at `position`; the closed screen's result goes back. */
-    private SelectedLanguageActivity chooseLanguage(MeFragment me, int position) {
-        click(me.getView().findViewById(R.id.ll_language));
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        SelectedLanguageActivity a = start(intent, SelectedLanguageActivity.class);
+    /**
+     * Taps the me tab's language row, then the language at `position`; the main window that this
+     * starts again on the me tab, in a new task, becomes `main`.
+     */
+    private SelectedLanguageActivity chooseLanguage(int position) {
+        click(me().getView().findViewById(R.id.ll_language));
+        SelectedLanguageActivity a = start(shadowOf(main).getNextStartedActivity(), SelectedLanguageActivity.class);
         click(row(a.findViewById(R.id.mRecyclerView), position));
         assertTrue(a.isFinishing());
-        shadowOf(main).receiveResult(intent, shadowOf(a).getResultCode(), null);
+        Intent restart = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName() + " 4 " + (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                restart.getComponent().getClassName() + " " + restart.getIntExtra("position", 0) + " " + restart.getFlags());
+        main = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         return a;
     }
 
+    private MeFragment me() {
+        return (MeFragment) main.getSupportFragmentManager().findFragmentByTag("4");
+    }
+
     /** A new start of the app, on a device in the given language, opening the me tab. */
-    private MeFragment restart(String qualifiers, Locale device) {
+    private void restart(String qualifiers, Locale device) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         Locale.setDefault(device);
-        return openMe();
+        openMe();
     }
 
     @Test
-    public void aLanguageTappedIsKeptAndShownOnTheMeTabAndTheScreensAlsoAfterARestart() {
+    public void aLanguageTappedIsKeptAndShownAtOnceByTheWholeMainWindowAndTheScreensAlsoAfterARestart() {
         Locale before = Locale.getDefault();
         try {
             login("13800000001", "abc123");
-            MeFragment me = openMe();
-            assertEquals("中文", shown(me, R.id.tv_language));
-            assertEquals("语言", shown(chooseLanguage(me, 1), R.id.tv_title_center));
-            assertEquals("English", shown(me, R.id.tv_language));
+            openMe();
+            assertEquals("中文", shown(me(), R.id.tv_language));
+            assertEquals("语言", shown(chooseLanguage(1), R.id.tv_title_center));
+            assertTrue(main.findViewById(R.id.tv_tab_me).isSelected());
+            assertEquals("Home Contacts Discover Messages Me", shown(main, R.id.tv_tab_home) + " " + shown(main, R.id.tv_tab_contacts)
+                    + " " + shown(main, R.id.tv_tab_found) + " " + shown(main, R.id.tv_tab_msg) + " " + shown(main, R.id.tv_tab_me));
+            String labels = text(me().getView());
+            assertTrue(labels, labels.contains("Personal information") && labels.contains("Wallet") && labels.contains("My favourites") && labels.contains("Settings"));
+            assertEquals("English", shown(me(), R.id.tv_language));
             // the screen opened next says what the choice made it say
-            assertEquals("Language", shown(chooseLanguage(me, 0), R.id.tv_title_center));
-            assertEquals("中文", shown(me, R.id.tv_language));
-            assertEquals("语言", shown(chooseLanguage(me, 1), R.id.tv_title_center));
+            assertEquals("Language", shown(chooseLanguage(0), R.id.tv_title_center));
+            assertEquals("中文", shown(me(), R.id.tv_language));
+            assertEquals("我的", shown(main, R.id.tv_tab_me));
+            assertEquals("语言", shown(chooseLanguage(1), R.id.tv_title_center));
 
             // a new start reads the kept choice, whatever the device's language
-            me = restart("zh-rCN", Locale.SIMPLIFIED_CHINESE);
-            assertEquals("English", shown(me, R.id.tv_language));
+            restart("zh-rCN", Locale.SIMPLIFIED_CHINESE);
+            assertEquals("English", shown(me(), R.id.tv_language));
             assertEquals("Me", shown(main, R.id.tv_tab_me));
-            chooseLanguage(me, 0);
-            me = restart("en", Locale.ENGLISH);
-            assertEquals("中文", shown(me, R.id.tv_language));
+            chooseLanguage(0);
+            restart("en", Locale.ENGLISH);
+            assertEquals("中文", shown(me(), R.id.tv_language));
             assertEquals("我的", shown(main, R.id.tv_tab_me));
         } finally {
             Locale.setDefault(before);

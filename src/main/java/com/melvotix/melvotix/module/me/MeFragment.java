@@ -215,7 +215,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
                 break;
             case R.id.ll_language:
                 //语言切换
-                startActivityForResult(SelectedLanguageActivity.getIntent(_mActivity, 1), 1);
+                startActivity(SelectedLanguageActivity.getIntent(_mActivity, 1));
                 break;
             case R.id.ll_setting:
                 //设置

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.melvotix.melvotix.MainActivity;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
@@ -30,7 +31,7 @@ import me.winds.widget.usage.TitleView;
 
 /**
  * 语言切换: the app's languages with the current one ticked. A tap keeps that language, makes it
- * the app's and closes the screen with result 1.
+ * the app's and starts the main window again on the me tab, so that all of it shows that language.
  */
 public class SelectedLanguageActivity extends WrapperMvpActivity<CommonPresenter> {
     @BindView(R.id.mRecyclerView)
@@ -77,7 +78,7 @@ public class SelectedLanguageActivity extends WrapperMvpActivity<CommonPresenter
                 adapter.setSelected(position);
                 WrapperApplication.getMmkv().encode("language", languageTags[position]);
                 CommonTools.applyLanguage(mActivity);
-                setResult(1);
+                startActivity(MainActivity.getIntentV2(mActivity, 4).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 finish();
             }
         });
