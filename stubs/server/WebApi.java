@@ -1,6 +1,7 @@
 // Stand-in for the app's HTTP API server (not part of the app): the web pages and pictures that
 // the server's data links to, as plain HTML built from that data: the pages of the "pages" seed
 // (agreements, white paper) under their paths, the news articles (news/detail.html?news_id=N),
+// the saved articles of the favourites (h5/news.html?news_id=N: title, author and time),
 // the platforms' pages (h5/platform.html?platform_num=P: the found tab's platforms and the
 // default platform), the invitation's register page (h5/register.html?invitation_code=C); and
 // the pictures in stubs/server/images as images/NAME.
@@ -40,6 +41,15 @@ class WebApi {
             JSONObject n = find(news, "news_id", req.require("news_id"));
             return html(n.getString("title"), paragraphs(n.getString("name") + " " + n.getString("create_time"))
                     + n.getString("content"));
+        });
+
+        JSONArray saved = new JSONArray();
+        for (Object list : seed.getJSONObject("me").getJSONObject("favorites").values()) {
+            saved.addAll((JSONArray) list);
+        }
+        server.on("h5/news.html", req -> {
+            JSONObject n = find(saved, "news_id", req.require("news_id"));
+            return html(n.getString("title"), paragraphs(n.getString("author_name") + " " + n.getString("create_time")));
         });
 
         JSONArray platforms = seed.getJSONObject("found").getJSONArray("platforms");

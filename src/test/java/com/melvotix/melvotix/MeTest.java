@@ -286,9 +286,10 @@ public class MeTest extends AppTestCase {
     }
 
     @Test
-    public void favouritesPageByTenAndATapOpensTheArticle() {
+    public void favouritesOpenedFromTheMeTabPageByTenAndATapOpensTheServedArticle() throws Exception {
         login("13800000001", "abc123");
-        CollectActivity a = start(CollectActivity.getIntent(app()), CollectActivity.class);
+        click(openMe().getView().findViewById(R.id.ll_collect));
+        CollectActivity a = next(main, CollectActivity.class);
         RecyclerView list = a.findViewById(R.id.mRecyclerView);
         waitFor(() -> data(list).size() == 10);
         // no cover: the title-only row; one cover: the picture row; three: the three pictures
@@ -302,13 +303,15 @@ public class MeTest extends AppTestCase {
         assertEquals("社区医院增设夜间门诊", ((FavoriteVo.DataBean) data(list).get(11)).title);
 
         click(row(list, 1));
-        Intent web = shadowOf(a).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        WebViewActivity article = next(a, WebViewActivity.class);
+        Intent web = article.getIntent();
         WebParameterVo parameter = (WebParameterVo) web.getSerializableExtra("parameter");
         assertEquals("n102", parameter.id);
         assertEquals("P1004", parameter.platform_num);
         assertTrue(parameter.loadUrl.endsWith("/h5/news.html?news_id=n102"));
         assertEquals(1, web.getIntExtra("type", 0));
+        String page = page(article);
+        assertTrue(page, page.startsWith("text/html") && page.contains("<h1>周末天气晴好适合出游</h1><p>旅行家 2024-03-11</p>"));
     }
 
     @Test
