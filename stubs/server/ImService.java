@@ -3,9 +3,9 @@
 // user_id, password = the user's "im_sig"); it keeps friends, black lists, groups and members and
 // messages (text, custom bytes, image path), and computes each user's conversations (last message,
 // unread count) from them, and the group events (a member removed, a group dismissed) that the
-// owner's other client makes through removeMember and dismissGroup. The "im/..." urls take a JSON body and the headers "imuserid" and
-// "imusersig" (which must match); the app's own endpoints post custom messages through
-// postCustomMessage.
+// owner's other client makes through removeMember and dismissGroup. The "im/..." urls take a JSON
+// body and the headers "imuserid" and "imusersig" (which must match); the app's own endpoints post
+// custom messages through postCustomMessage.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
