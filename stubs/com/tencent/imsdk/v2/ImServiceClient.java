@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.IntSupplier;
 
 public final class ImServiceClient {
     public static final int ERR_NOT_LOGGED_IN = 6014;
@@ -79,6 +80,21 @@ public final class ImServiceClient {
 
     static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /**
+     * The next step of a poll: runs poll on the main Looper after POLL_MS, unless its run is no
+     * longer the current one (now or by then).
+     */
+    static void pollAgain(int run, IntSupplier currentRun, Runnable poll) {
+        if (run != currentRun.getAsInt()) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (run == currentRun.getAsInt()) {
+                poll.run();
+            }
+        }, V2TIMMessageManager.POLL_MS);
     }
 
     private static String http(String path, JSONObject body, String userId, String userSig) throws Exception {

@@ -4,9 +4,6 @@
 // changed (last message or unread count) since the last list of the same logged-in user.
 package com.tencent.imsdk.v2;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -74,25 +71,14 @@ public class V2TIMConversationManager {
                 if (!changed.isEmpty()) {
                     listener.onConversationChanged(changed);
                 }
-                next(run);
+                ImServiceClient.pollAgain(run, () -> pollRun, () -> poll(run));
             }
 
             @Override
             public void onError(int code, String desc) {
-                next(run);
+                ImServiceClient.pollAgain(run, () -> pollRun, () -> poll(run));
             }
         });
-    }
-
-    private void next(final int run) {
-        if (run != pollRun) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (run == pollRun) {
-                poll(run);
-            }
-        }, V2TIMMessageManager.POLL_MS);
     }
 
     /** Conversations newest first; nextSeq is the index to start from. */

@@ -5,9 +5,6 @@
 // answer (im/group/events) and hands them on.
 package com.tencent.imsdk.v2;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -62,25 +59,14 @@ public class V2TIMGroupManager {
                     }
                 }
                 lastEvent = page.getLongValue("next");
-                next(run);
+                ImServiceClient.pollAgain(run, () -> pollRun, () -> poll(run));
             }
 
             @Override
             public void onError(int code, String desc) {
-                next(run);
+                ImServiceClient.pollAgain(run, () -> pollRun, () -> poll(run));
             }
         });
-    }
-
-    private void next(final int run) {
-        if (run != pollRun) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (run == pollRun) {
-                poll(run);
-            }
-        }, V2TIMMessageManager.POLL_MS);
     }
 
     /** filter is not applied; the service answers all members in one page (next seq 0). */

@@ -5,9 +5,6 @@
 // for new messages (im/message/new) every POLL_MS and hands on those this side did not send.
 package com.tencent.imsdk.v2;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -188,24 +185,13 @@ public class V2TIMMessageManager {
                         }
                     }
                 }
-                next(run);
+                ImServiceClient.pollAgain(run, () -> pollRun, () -> poll(run));
             }
 
             @Override
             public void onError(int code, String desc) {
-                next(run);
+                ImServiceClient.pollAgain(run, () -> pollRun, () -> poll(run));
             }
         });
-    }
-
-    private void next(final int run) {
-        if (run != pollRun) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (run == pollRun) {
-                poll(run);
-            }
-        }, POLL_MS);
     }
 }
