@@ -22,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.easyder.wrapper.core.model.BaseVo;
 import com.itheima.wheelpicker.WheelPicker;
 import com.melvotix.melvotix.module.me.adapter.ChangeAdapter;
 import com.melvotix.melvotix.module.me.ui.wallet.BillingBankCardActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.BillingDetailsActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.ChangeDetailsActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.GeneralAgreementActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.HostingActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.HostingIntoActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.HostingRollOutActivity;
@@ -41,15 +43,26 @@ import com.melvotix.melvotix.module.me.ui.wallet.WalletActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.WithdrawalActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.WithdrawalSuccessActivity;
 import com.melvotix.melvotix.module.me.vo.ChangeListVo;
+import com.melvotix.melvotix.util.RequestParams;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+import server.Handler;
 
 public class WalletTest extends AppTestCase {
     private static final String ALICE = "13800000001";
@@ -181,6 +194,42 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void keyBackupWaitsForTheKeyBeforeItsAgreementAndSave() {
+        loginAs("13800000002", "bob456");
+        user("10002").put("bc_open", 1);
+        CountDownLatch key = hold("api/blockchain/bc_create_origin_wallet");
+        PrivateKeyBackupActivity b = start(PrivateKeyBackupActivity.getIntent(RuntimeEnvironment.getApplication()), PrivateKeyBackupActivity.class);
+        click(b, R.id.tv_agreement);
+        type(b, R.id.et_input_pwd, "abc123");
+        type(b, R.id.et_input_r_pwd, "abc123");
+        click(b, R.id.iv_open_agree);
+        click(b, R.id.tv_save);
+        assertFalse(b.isFinishing());
+        key.countDown();
+        waitFor(() -> shown(b, R.id.et_input_private_key).length() == 64);
+        click(b, R.id.tv_agreement);
+        assertEquals(GeneralAgreementActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        click(b, R.id.tv_save);
+        waitFor(b::isFinishing);
+        assertEquals("abc123", user("10002").getString("origin_help_word"));
+    }
+
+    /** Holds the server's answers to the url until the latch is counted down. */
+    private CountDownLatch hold(String url) {
+        CountDownLatch latch = new CountDownLatch(1);
+        Handler answer = server.handler(url);
+        server.on(url, req -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer.handle(req);
+        });
+        return latch;
+    }
+
+    @Test
     public void topUpPaysFromTheChosenCardWithThePaymentPasswordAndTheBalanceGrows() {
         loginAs(ALICE, "abc123");
         WalletActivity w = wallet();
@@ -214,6 +263,18 @@ public class WalletTest extends AppTestCase {
         shadowOf(w).receiveResult(RechargeActivity.getIntent(w), 1, null);
         waitFor(() -> "1,200.00".equals(shown(w, R.id.tv_wallet_money)));
         assertEquals("充值成功", ((TextView) dialogWith(R.id.tv_prompt_title).findViewById(R.id.tv_prompt_title)).getText().toString());
+    }
+
+    @Test
+    public void aCancelledTopUpLeavesNoTopUpNoticeForAWithdrawal() {
+        loginAs(ALICE, "abc123");
+        WalletActivity w = wallet();
+        click(w, R.id.tv_top_up);
+        shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(w, R.id.tv_withdrawal);
+        shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(findDialog(R.id.tv_prompt_title));
     }
 
     @Test
@@ -295,6 +356,25 @@ public class WalletTest extends AppTestCase {
         assertEquals(1, shadowOf(w).getResultCode());
         next(w, WithdrawalSuccessActivity.class);
         assertEquals(899, user("10001").getDoubleValue("balance"), 0);
+    }
+
+    @Test
+    public void withdrawalWaitsForTheSettingsAndTakesAnAmountCutToZeroAsNone() {
+        loginAs(ALICE, "abc123");
+        CountDownLatch settings = hold("api/user_money/get_money_withdraw_setting");
+        WithdrawalActivity w = start(WithdrawalActivity.getIntent(RuntimeEnvironment.getApplication()), WithdrawalActivity.class);
+        type(w, R.id.et_withdrawal_money, "100");
+        click(w, R.id.tv_withdrawal);
+        click(w, R.id.tv_withdrawal_rules);
+        settings.countDown();
+        waitFor(() -> shown(w, R.id.tv_remaining_balance).equals("可用余额 1,000.00 元"));
+        type(w, R.id.et_withdrawal_money, "100");
+        assertEquals("手续费1.00元, 实际到账100.00元", shown(w, R.id.tv_poundage));
+        // the leading digit of 10 deleted
+        type(w, R.id.et_withdrawal_money, "10");
+        type(w, R.id.et_withdrawal_money, "0");
+        click(w, R.id.tv_withdrawal);
+        toast("请输入提现金额");
     }
 
     @Test
@@ -425,5 +505,43 @@ public class WalletTest extends AppTestCase {
         assertEquals("2021-02", shown(o, R.id.tv_screening_time));
         waitFor(() -> rows(o) == 1);
         assertTrue(text(o.findViewById(R.id.mRecyclerView)).contains("链上收入"));
+    }
+
+    @Test
+    public void originalWalletFiltersStartWithoutTheOldCursorOnAMonthWheelThatHoldsThisMonth() {
+        loginAs(ALICE, "abc123");
+        // nine moves into hosting this month fill a first page, and this month's alone
+        for (int i = 0; i < 9; i++) {
+            call("api/blockchain/bc_sys_wallet_recharge", new RequestParams().put("money", 1).put("pay_way", 1).put("help_word", "key123"), BaseVo.class);
+        }
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        Handler records = server.handler("api/blockchain/bc_getuser_origin_wallet_list");
+        server.on("api/blockchain/bc_getuser_origin_wallet_list", req -> {
+            sent.add(req.param("page") + ":" + req.param("last_month", ""));
+            return records.handle(req);
+        });
+        WalletActivity w = wallet();
+        click(w, R.id.ll_original);
+        ActivityController<OriginalActivity> c = Robolectric.buildActivity(OriginalActivity.class, shadowOf(w).getNextStartedActivity()).setup();
+        OriginalActivity o = c.get();
+        waitFor(() -> rows(o) == 10);
+        // the wheel opens on this month
+        click(o, R.id.ll_screening_time);
+        DialogFragment wheel = (DialogFragment) o.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity");
+        click(wheel.getDialog().findViewById(R.id.tv_w_determine));
+        String thisMonth = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        assertEquals(thisMonth, shown(o, R.id.tv_screening_time));
+        waitFor(() -> rows(o) == 9);
+        pickType(o, 2);
+        waitFor(() -> sent.size() == 3);
+        assertEquals(Arrays.asList("1:", "1:", "1:"), sent);
+
+        // the wheel left open while the screen is made again still answers
+        click(o, R.id.ll_screening_time);
+        c.recreate();
+        OriginalActivity again = c.get();
+        wheel = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("PersonalInformationActivity");
+        click(wheel.getDialog().findViewById(R.id.tv_w_determine));
+        assertEquals(thisMonth, shown(again, R.id.tv_screening_time));
     }
 }

@@ -176,8 +176,9 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
         // Joins the wheel values with a hyphen. The same text is shown and sent as "month".
         screeningTime = String.format("%1$s-%2$s", years, month);
         tvScreeningTime.setText(screeningTime);
-        // A new month filter restarts paging at page 1 on an emptied list.
+        // A new month filter restarts paging at page 1, without the old cursor, on an emptied list.
         page = 1;
+        last_month = "";
         adapter.getData().clear();
         getOriginalDetails(true);
     }
@@ -236,8 +237,9 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
                             tvScreeningType.setText(screeningTypeAdapter.getItem(position).name);
                             dismiss();
                             // Changing the type restarts paging like a month change: page 1, an
-                            // empty list, then a fetch.
+                            // empty list, no cursor, then a fetch.
                             page = 1;
+                            last_month = "";
                             OriginalActivity.this.adapter.getData().clear();
                             getOriginalDetails(true);
                         }

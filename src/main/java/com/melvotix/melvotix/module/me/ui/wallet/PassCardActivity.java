@@ -130,6 +130,7 @@ public class PassCardActivity extends WrapperStatusActivity<CommonPresenter> {
     @OnClick({R.id.iv_copy, R.id.ll_baipi})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.ll_baipi:
             case R.id.iv_copy:
                 // Relies on blockChainVo having been set by the bc_issueinfo response. An empty
                 // white_book link opens nothing.

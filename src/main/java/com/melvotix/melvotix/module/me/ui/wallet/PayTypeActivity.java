@@ -437,6 +437,11 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                                         adapter.setSelectedPosition(position);
                                         thisSelectedBankCard = adapter.getItem(position);
 
+                                        UserInfoVo vo = WrapperApplication.getUserInfo();
+                                        if (vo != null && vo.was_set_payment_pwd == 0) {
+                                            showNotSetPwd();
+                                            return;
+                                        }
                                         showInputPwdDialog(thisSelectedBankCard);
                                     }
                                 },200);

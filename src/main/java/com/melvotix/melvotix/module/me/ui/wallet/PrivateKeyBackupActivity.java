@@ -105,11 +105,13 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
     public void showContentView(String url, BaseVo dataVo) {
         super.showContentView(url, dataVo);
         // Responses are told apart by URL substring. The wallet-creation response fills in the
-        // key, and a backup response opens the success screen and closes this one.
+        // key, and a backup response opens the success screen, tells the caller (result code 1) and
+        // closes this one.
         if (url.contains("api/blockchain/bc_create_origin_wallet")) {
             setData((CreateKeyVo) dataVo);
         } else if (url.contains("api/blockchain/bc_backup_privatekey")) {
             startActivityForResult(OpenSuccessActivity.getIntent(mActivity), 1);
+            setResult(1);
             finish();
         }
     }
@@ -131,7 +133,10 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
                 CopyUtil.copyString(tvInputPrivateKey.getText().toString());
                 break;
             case R.id.tv_agreement:
-                startActivity(GeneralAgreementActivity.getIntent(mActivity, 1, createKeyVo.backup_agreement));
+                // The agreement comes with the creation response.
+                if (createKeyVo != null) {
+                    startActivity(GeneralAgreementActivity.getIntent(mActivity, 1, createKeyVo.backup_agreement));
+                }
                 break;
             case R.id.iv_open_pwd:
                 looPwd();
@@ -217,8 +222,9 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
             showToast(getString(R.string.s_i_pwd));
         } else if (!ivOpenAgree.isSelected()) {
             showToast("请阅读并同意《区块链系统备份私钥协议》");
-        } else {
-            // The password is sent as help_word, together with the key from the create response.
+        } else if (createKeyVo != null) {
+            // The password is sent as help_word, together with the key from the create response,
+            // once it has arrived.
             presenter.postData("api/blockchain/bc_backup_privatekey", new HeadRequestParams().get(), new RequestParams()
                     .put("private_key", createKeyVo.private_key).put("help_word", etInputPwdStr).get(), BaseVo.class);
         }

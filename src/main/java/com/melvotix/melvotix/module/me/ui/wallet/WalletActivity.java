@@ -71,7 +71,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
 
     /**
      * Set to 1 only when top-up is launched. onActivityResult reads it to show the top-up notice
-     * once, then resets it to 0. Withdrawal leaves it unchanged.
+     * once, and resets it to 0 on every result, a cancelled top-up's too.
      */
     private int type;
 
@@ -199,9 +199,9 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
             getData(true);
             if (type == 1) {
                 showDelayedAccountDialog();
-                type = 0;
             }
         }
+        type = 0;
     }
 
     private void getChangeMoney(boolean b) {
@@ -257,9 +257,9 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
                     startActivityForResult(PrivateKeyBackupActivity.getIntent(mActivity), 1);
                 }
             }
+            // Stores pay_password under "is_pws" in MMKV on each wallet response.
+            WrapperApplication.getMmkv().encode("is_pws", userWalletVo.pay_password);
         }
-        // Stores pay_password under "is_pws" in MMKV on each wallet response.
-        WrapperApplication.getMmkv().encode("is_pws", userWalletVo.pay_password);
     }
 
     /**

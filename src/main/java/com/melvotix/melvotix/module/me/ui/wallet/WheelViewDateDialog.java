@@ -63,12 +63,17 @@ public class WheelViewDateDialog extends WrapperDialogFragment<CommonPresenter> 
     protected void initView(Bundle savedInstanceState) {
         yearsPosition = getArguments().getInt("yearsPosition");
         monthPosition = getArguments().getInt("monthPosition");
+        // A dialog restored after a recreation (rotation) answers its hosting screen.
+        if (selectedAreaInterface == null) {
+            selectedAreaInterface = (SelectedItemInterface) getActivity();
+        }
 
         // The lists are filled only when empty, so running initView again does not add duplicates.
         if (YearsData.size() == 0) {
-            YearsData.add("2019年");
-            YearsData.add("2020年");
-            YearsData.add("2021年");
+            int thisYear = Integer.parseInt(TimeUtil.getDateToString(System.currentTimeMillis(), "yyyy"));
+            for (int i = 2019; i <= thisYear; i++) {
+                YearsData.add(i + "年");
+            }
         }
         if (MonthData.size() == 0) {
             for (int i = 1; i <= 12; i++) {

@@ -139,7 +139,7 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                 } else if (s.toString().equals(".")) {
                     s.insert(0, "0");
                 } else if (s.toString().equals("0")) {
-                    return;
+                    calculateMoney(s.toString());
                 } else {
                     calculateMoney(s.toString());
                 }
@@ -226,7 +226,10 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                 withdrawal();
                 break;
             case R.id.tv_withdrawal_rules:
-                showWithdrawalRulesDialog();
+                // The rules come with the settings.
+                if (withdrawalSettingVo != null) {
+                    showWithdrawalRulesDialog();
+                }
                 break;
         }
     }
@@ -277,6 +280,10 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
         // The net amount is floored at 0. For example, an input of 0.05 with a flat fee of 0.1
         // gives 0, not a negative value.
         account = inputNumber - poundage > 0 ? inputNumber - poundage : 0;
+        // The fee line waits for the settings, which may not have arrived yet.
+        if (withdrawalSettingVo == null || withdrawalSettingVo.setting == null) {
+            return;
+        }
         //当前可用总提现额
         if (withdrawalSettingVo.setting.fee_count_rule == 1) {
             // With a proportional fee the fee comes on top of the typed amount, so the total taken
@@ -304,6 +311,10 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
 
         if (inputNumber == 0) {
             showToast(getString(R.string.s_input_withdrawal_amount));
+            return;
+        }
+        // The limits come with the settings, which may not have arrived yet.
+        if (withdrawalSettingVo == null) {
             return;
         }
         // The daily limits are checked against the net amount after the fee, not against the typed
