@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import com.melvotix.melvotix.module.news.MessageFragmentV3;
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
+import com.melvotix.melvotix.module.greendaos.entity.GroupInfoVo;
 import com.melvotix.melvotix.module.im.ui.AddFriendActivity;
 import com.melvotix.melvotix.module.im.ui.BlackListActivity;
 import com.melvotix.melvotix.module.im.ui.BookActivity;
@@ -46,6 +48,7 @@ import com.melvotix.melvotix.module.im.ui.ChatGroupDetailsActivity;
 import com.melvotix.melvotix.module.im.ui.ComplaintsFriendActivity;
 import com.melvotix.melvotix.module.im.ui.PickGroupActivity;
 import com.melvotix.melvotix.module.im.ui.SelectedContactActivity;
+import com.melvotix.melvotix.module.im.vo.RedEnvelopeVo;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -56,10 +59,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 
 /**
  * Alice (10001): friend of Bob (10002), Carol (10003) on her black list, all three in group g1001.
@@ -219,6 +224,24 @@ public class ContactsAndChatTest extends AppTestCase {
     }
 
     @Test
+    public void theChatOpensWithoutChatInfoAndKeepsOneChatWhenRecreated() {
+        ChatActivity none = start(ChatActivity.getIntent(RuntimeEnvironment.getApplication(), ChatActivity.TYPE_CHAT_FRIEND), ChatActivity.class);
+        waitFor(() -> fragment(none) != null);
+        assertEquals("", ((TextView) none.findViewById(R.id.tv_title_center)).getText().toString());
+        assertEquals(View.GONE, none.findViewById(R.id.iv_title_right).getVisibility());
+
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, ChatActivity.getIntent(
+                RuntimeEnvironment.getApplication(), chat(1, BOB, "Bob"), ChatActivity.TYPE_CHAT_FRIEND)).setup();
+        waitFor(() -> fragment(chat.get()) != null);
+        RedEnvelopeVo config = WrapperApplication.getRedEnvelope();
+        chat.recreate();
+        waitFor(() -> WrapperApplication.getRedEnvelope() != config);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, chat.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatFragment).count());
+        waitFor(() -> shown(chat.get()).contains("你好，Alice"));
+    }
+
+    @Test
     public void chatDetailsPinsJoinsTheImBlackListComplainsAndStartsAGroup() {
         ChatDetailsActivity details = start(ChatDetailsActivity.getIntent(RuntimeEnvironment.getApplication(), chat(1, BOB, "Bob")), ChatDetailsActivity.class);
         waitFor(() -> "Bob".equals(((TextView) details.findViewById(R.id.tv_chat_d)).getText().toString()));
@@ -332,6 +355,30 @@ public class ContactsAndChatTest extends AppTestCase {
     }
 
     @Test
+    public void eachPickedGroupShowsOnlyItsOwnCombinedAvatar() {
+        // more groups than the screen shows: those with stored avatars first, then those without
+        for (int i = 0; i < 40; i++) {
+            String name = (i < 20 ? "A" : "B") + i;
+            String id = server.im().createGroup(ALICE, name, Arrays.asList(BOB)).getString("group_id");
+            if (i < 20) {
+                CashierHelper.setGroupInfo(new GroupInfoVo(id, name, Arrays.asList(server.url("images/ad1.jpg"))));
+            }
+        }
+        PickGroupActivity groups = start(PickGroupActivity.getIntent(RuntimeEnvironment.getApplication(), null), PickGroupActivity.class);
+        RecyclerView list = groups.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 41);
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 4);
+        }
+        assertTrue(text(list), text(list).contains("B39"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).startsWith("B")) {
+                assertEquals(null, ((ImageView) list.getChildAt(i).findViewById(R.id.iv_group_chat_img)).getDrawable());
+            }
+        }
+    }
+
+    @Test
     public void anImageOfTheChatIsForwardedToARecentChat() throws Exception {
         Intent forward = new Intent(MessageLayout.ACTION_FORWARD_IMAGE).setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("path", "/sdcard/c.png");
         assertEquals(SendFriendActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(forward, 0).activityInfo.name);
@@ -340,6 +387,13 @@ public class ContactsAndChatTest extends AppTestCase {
         search(send, R.id.et_search, "");
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 
+        // Bob has blocked Alice: the send fails and the screen stays
+        server.im().black(BOB).add(ALICE);
+        click(row(send, "Bob"));
+        waitFor(() -> !"请输入搜索关键字".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+        server.im().black(BOB).remove(ALICE);
         click(row(send, "Bob"));
         waitFor(send::isFinishing);
         JSONArray chat = imMessages(ALICE, "c2c_" + BOB);

@@ -47,7 +47,7 @@ public class BlackListAdapter extends BaseQuickAdapter<User, BaseRecyclerHolder>
             tv.setVisibility(View.GONE);
         }
 
-        helper.setText(R.id.tv_black_name, Html.fromHtml(getGroupName(item.getUserName())));
+        helper.setText(R.id.tv_black_name, Html.fromHtml(getGroupName(TextUtils.htmlEncode(item.getUserName()))));
     }
 
     /**
@@ -69,14 +69,14 @@ public class BlackListAdapter extends BaseQuickAdapter<User, BaseRecyclerHolder>
     }
 
     /**
-     * Matching is literal and case-sensitive, and every occurrence is wrapped, so "li" in "lili"
-     * yields two font tags. An empty keyword is skipped because replacing an empty target would
-     * insert the tag between every character.
+     * Takes the HTML-escaped name. Matching is literal and case-sensitive, and every occurrence is
+     * wrapped, so "li" in "lili" yields two font tags. An empty keyword is skipped because
+     * replacing an empty target would insert the tag between every character.
      */
     private String getGroupName(String caption) {
         color = AppThemeColor.getColor();
         if (!TextUtils.isEmpty(keyword)) {
-            caption = caption.replace(keyword, String.format("<font color='%1$s'>%2$s</font>", color, keyword));
+            caption = caption.replace(TextUtils.htmlEncode(keyword), String.format("<font color='%1$s'>%2$s</font>", color, TextUtils.htmlEncode(keyword)));
 
         }
 

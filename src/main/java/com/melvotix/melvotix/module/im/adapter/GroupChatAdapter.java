@@ -53,8 +53,10 @@ public class GroupChatAdapter extends BaseQuickAdapter<GroupInfoVo, BaseRecycler
         }
 
 
-        // A null result from CashierHelper skips building the combined avatar.
+        // A null result from CashierHelper skips building the combined avatar; the one a recycled
+        // row showed for another group is cleared first.
         String[] mUrls = CashierHelper.getGroupInfoImgUrl(item.groupId);
+        selectableRoundedImageView.setImageDrawable(null);
         // The combined image uses size 180 with 5 px #E8E8E8 gaps between tiles. Tile taps only
         // log their index.
         if (mUrls != null) {

@@ -35,7 +35,9 @@ public class SearchGroupAdapter extends BaseQuickAdapter<GroupInfoVo, BaseRecycl
         // built.
         helper.setText(R.id.tv_friend_name, Html.fromHtml(getTitle(item.groupName)));
         final String[] stringList = CashierHelper.getGroupInfoImgUrl(item.groupId);
-        // With no stored URLs, the method ends here and no image request is made for this row.
+        // With no stored URLs, the method ends here and no image request is made for this row; the
+        // avatar a recycled row showed for another group is cleared first.
+        iv_friend_img.setImageDrawable(null);
         if (stringList == null || stringList.length == 0) return;
         // Combine the member avatars into one group avatar
         CombineBitmap.init(getContext())

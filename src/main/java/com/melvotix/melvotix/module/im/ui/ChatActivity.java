@@ -87,6 +87,8 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
                 .init();
         AndroidBug5497Workaround.assistActivity(this);
         initView();
+        // The chat that the fragment manager restores with the activity (rotation, process restore)
+        mChatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.empty_view);
 
     }
 
@@ -106,8 +108,8 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
             // Stored application-wide before the fragment is created.
             WrapperApplication.setRedEnvelope(redEnvelopeVo);
 
-            //已登录 IM 时才添加聊天界面
-            if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
+            //已登录 IM 时才添加聊天界面 (a restored one is kept, not added again)
+            if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED && mChatFragment == null) {
                 mChatFragment = ChatFragment.newInstance(chatInfo);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.empty_view, mChatFragment);
@@ -220,9 +222,10 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
     private void initView() {
         type = getIntent().getIntExtra("type", 0);
         chatInfo = (ChatInfo) getIntent().getSerializableExtra("chatInfo");
-        tvTitleCenter.setText(chatInfo.getChatName());
+        tvTitleCenter.setText(chatInfo != null ? chatInfo.getChatName() : null);
         ivTitleRight.setImageDrawable(UIUtils.getDrawable(R.mipmap.solid));
-        ivTitleRight.setVisibility(View.VISIBLE);
+        // No chat info, no details to open
+        ivTitleRight.setVisibility(chatInfo != null ? View.VISIBLE : View.GONE);
         //设置是否显示已读
         TUIKitConfigs.getConfigs().getGeneralConfig().setShowRead(true);
         // On a new intent the existing fragment is reused with the new ChatInfo instead of being

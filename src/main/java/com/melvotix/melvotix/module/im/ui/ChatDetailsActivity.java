@@ -155,6 +155,8 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
 
             case R.id.cl_top_chat:
             case R.id.iv_top_chat:
+                // Until saveDataBase has loaded the record (200 ms after opening) a tap does nothing.
+                if (imVo == null) break;
                 isOpenTopChat = !isOpenTopChat;
                 // Persist first, then animate, then post ImEvent 12 so subscribers reread the
                 // top-chat state.
@@ -166,6 +168,7 @@ public class ChatDetailsActivity extends WrapperMvpActivity<MvpBasePresenter> {
                 break;
             case R.id.cl_join_blacklist:
             case R.id.iv_join_blacklist:
+                if (imVo == null) break;
                 isOpenJoinBlacklist = !isOpenJoinBlacklist;
                 //黑名单保存到数据库
                 isOpenJoinBlacklist();

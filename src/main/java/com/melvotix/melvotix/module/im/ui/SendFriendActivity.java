@@ -71,8 +71,8 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
     private String path;
     private SendFriendAdapter adapter;
     /**
-     * Counts finished sends, failed or successful. It is compared against list.size() to know when
-     * every send has answered.
+     * Counts successful sends. It is compared against list.size() to know when every send has
+     * succeeded.
      */
     private int sendSuccess;
     private List<MessageDataBean> list;
@@ -280,7 +280,7 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
             messageDataBean.FaceUrl = v2TIMConversation.getFaceUrl();
             messageDataBean.RecvOpt = v2TIMConversation.getRecvOpt();
             messageDataBean.UnreadCount = v2TIMConversation.getUnreadCount();
-            messageDataBean.time = v2TIMConversation.getLastMessage().getTimestamp();
+            messageDataBean.time = v2TIMConversation.getLastMessage() != null ? v2TIMConversation.getLastMessage().getTimestamp() : 0;
             messageDataBean.LastMessage = v2TIMConversation.getLastMessage();
             messageDataBean.msgType = 1;
             messageDataBean.groupRecvMsgOpt = v2TIMConversation.getRecvOpt();
@@ -338,11 +338,12 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
         String userId = null;
         String grounpId = null;
         // Exactly one of userId and grounpId is set, picked by conversation type. The other stays
-        // null for sendMessage.
+        // null for sendMessage. A conversation with no last message has it in its id
+        // ("group_<groupID>" or "c2c_<userID>").
         if (messageDataBean.type == 2) {
-            grounpId = messageDataBean.LastMessage.getGroupID();
+            grounpId = messageDataBean.LastMessage != null ? messageDataBean.LastMessage.getGroupID() : messageDataBean.conversationID.substring("group_".length());
         } else {
-            userId = messageDataBean.LastMessage.getUserID();
+            userId = messageDataBean.LastMessage != null ? messageDataBean.LastMessage.getUserID() : messageDataBean.conversationID.substring("c2c_".length());
         }
 
         //创建Image类型消息
@@ -358,15 +359,9 @@ public class SendFriendActivity extends WrapperMvpActivity<CommonPresenter> {
                     @Override
                     public void onError(int code, String desc) {
                         showToast("发送失败");
-                        // Failures also count toward the total, so the screen closes once every
-                        // send has answered, even if some failed.
-                        sendSuccess++;
-                        if (sendSuccess == list.size()) {
-                            showToast("发送成功");
-                            finish();
-                            onStopLoading();
-                            EventBus.getDefault().post(new ImEvent(17));
-                        }
+                        // A failure is not counted, so the batch never reaches list.size() and is
+                        // not reported as sent; the loading ends and the screen stays open.
+                        onStopLoading();
                     }
 
                     @Override
