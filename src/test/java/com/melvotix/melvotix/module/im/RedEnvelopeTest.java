@@ -39,6 +39,8 @@ import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.util.RequestParams;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import server.ApiError;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -202,6 +204,27 @@ public class RedEnvelopeTest extends AppTestCase {
     }
 
     @Test
+    public void tokenEnvelopesAskForThePasswordWithoutTheEnvelopeConfig() {
+        loginAndConfig("13800000001", "abc123");
+        server.user(ALICE).put("sys_wallet", 10);
+        WrapperApplication.setRedEnvelope(null);
+        SingleChatRedEnvelopeActivity a = start(SingleChatRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(1, BOB, "Bob", 0), 1), SingleChatRedEnvelopeActivity.class);
+        waitFor(() -> (double) ReflectionHelpers.getField(a, "balance") == 10);
+        type(a, R.id.et_input_amount, "4");
+        click(a, R.id.tv_input_red_baoc);
+        assertEquals("4", ((TextView) dialog().findViewById(R.id.tv_pay_money)).getText().toString());
+
+        GroupRedEnvelopeActivity g = start(GroupRedEnvelopeActivity.getIntent(RuntimeEnvironment.getApplication(),
+                chat(2, "g1001", "群", 3), 1), GroupRedEnvelopeActivity.class);
+        waitFor(() -> (double) ReflectionHelpers.getField(g, "balance") == 10);
+        type(g, R.id.et_input_red_amount, "3");
+        type(g, R.id.et_input_red_number, "2");
+        click(g, R.id.tv_input_red_baoc);
+        assertEquals("3", ((TextView) dialog().findViewById(R.id.tv_pay_money)).getText().toString());
+    }
+
+    @Test
     public void sendingChecksTheAmountTheBalanceAndThePaymentPassword() {
         loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("balance", 50);
@@ -226,6 +249,11 @@ public class RedEnvelopeTest extends AppTestCase {
         click(g, R.id.tv_input_red_baoc);
         assertEquals("请输入红包数量", ShadowToast.getTextOfLatestToast());
         type(g, R.id.et_input_red_number, "3");
+        type(g, R.id.et_input_red_amount, "0");
+        assertEquals("0.00", shown(g, R.id.tv_pay_money));
+        click(g, R.id.tv_input_red_baoc);
+        assertEquals("红包金额必须大于0.01", ShadowToast.getTextOfLatestToast());
+        type(g, R.id.et_input_red_amount, "20");
         click(g, R.id.tv_ordinary_hongbao);
         assertEquals("60.00", shown(g, R.id.tv_pay_money));
         click(g, R.id.tv_input_red_baoc);
@@ -323,6 +351,22 @@ public class RedEnvelopeTest extends AppTestCase {
     }
 
     @Test
+    public void aTokenEnvelopesDetailsShowTheSameAmountWhenRecreated() throws Exception {
+        loginAndConfig("13800000001", "abc123");
+        server.user(ALICE).put("sys_wallet", 10);
+        String sid = send("1", 1, BOB, "2.5", 1, 1);
+        loginAndConfig("13800000002", "bob456");
+        call("api/blockchain_red_envelope/open_single_red_envelope.html", new RequestParams().put("sid", sid), BaseVo.class);
+        RedEnvelopeDetailVo detail = (RedEnvelopeDetailVo) call("api/blockchain_red_envelope/get_single_red_envelope_detail.html",
+                new RequestParams().put("sid", sid), RedEnvelopeDetailVo.class);
+        SingleChatRedEnvelopeDetailsActivity d = start(SingleChatRedEnvelopeDetailsActivity.getIntent(RuntimeEnvironment.getApplication(),
+                detail, 1), SingleChatRedEnvelopeDetailsActivity.class);
+        assertEquals("2.5", shown(d, R.id.tv_regd_amount));
+        // recreated in the same process, as after a rotation, on the same intent
+        assertEquals("2.5", shown(start(d.getIntent(), SingleChatRedEnvelopeDetailsActivity.class), R.id.tv_regd_amount));
+    }
+
+    @Test
     public void aLuckyGroupEnvelopeIsSplitAndEachMemberGetsOneShare() throws Exception {
         loginAndConfig("13800000001", "abc123");
         server.user(ALICE).put("sys_wallet", 10);
@@ -415,6 +459,26 @@ public class RedEnvelopeTest extends AppTestCase {
         assertEquals(20, money(BOB, "balance"), 1e-9);
         waitFor(() -> bubble(bobs.get(), "已收款") != null);
         assertEquals("房租\n已收款\n转账\n", text(bubble(bobs.get(), "已收款")));
+    }
+
+    @Test
+    public void aTransferWithoutTheLoadedBalanceShowsTheLackOfBalance() {
+        loginAndConfig("13800000001", "abc123");
+        for (String url : new String[]{"api/user_money/get_user_money_wallet_setting", "api/blockchain/bc_getuser_wallet"}) {
+            server.on(url, req -> {
+                throw new ApiError(500, "系统繁忙");
+            });
+        }
+        for (int type : new int[]{ChangeTransferActivity.TYPE_CHANGE, ChangeTransferActivity.TYPE_THROUGH}) {
+            ShadowToast.reset();
+            ChangeTransferActivity a = start(ChangeTransferActivity.getIntent(RuntimeEnvironment.getApplication(),
+                    chat(1, BOB, "Bob", 0), type), ChangeTransferActivity.class);
+            waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+            type(a, R.id.et_input_transfer_amount, "5");
+            click(a, R.id.tv_transfer);
+            assertEquals(type == 0 ? "零钱余额不足" : a.getString(R.string.s_tz_lack_balance),
+                    ((TextView) dialog().findViewById(R.id.tv_lb_title)).getText().toString());
+        }
     }
 
     @Test

@@ -79,8 +79,8 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
     private String etInputReceiverVisibleStr;
     private double amount;
     /**
-     * Initial value only; initView replaces it with lq_transfer_one_max from the application
-     * config.
+     * Initial value; initView replaces it with lq_transfer_one_max from the application config
+     * when that is loaded.
      */
     private double max = 5000;
     private EditText etPassword;
@@ -117,8 +117,9 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
         super.initView(savedInstanceState, titleView, intent);
         mChatInfo = (ChatInfo) getIntent().getSerializableExtra("mChatInfo");
         type = getIntent().getIntExtra("type", 0);
-        // Per-transfer limit. The hint shows it cut to an int, so 5000.9 displays as "5000".
-        max = WrapperApplication.getRedEnvelope().lq_transfer_one_max.value;
+        // Per-transfer limit from the red envelope config when loaded, otherwise 5000. The hint
+        // shows it cut to an int, so 5000.9 displays as "5000".
+        max = WrapperApplication.getRedEnvelope() != null ? WrapperApplication.getRedEnvelope().lq_transfer_one_max.value : max;
         tvMax.setText(String.format(getString(R.string.s_max_amounts), String.valueOf(((int) max))));
         redEnvelopeVo = WrapperApplication.getRedEnvelope();
         ImageManager.load(mActivity, ivCtImg, mChatInfo.getImgUrl());
@@ -164,8 +165,8 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                     return;
                 }
                 if(s.toString().equals("0")){
-                    // A single "0" skips calculateMoney, so the over-limit hint keeps its last
-                    // visibility.
+                    // A single "0" is left as it is; the over-limit hint follows it.
+                    calculateMoney(s.toString());
                     return;
                 }
                 calculateMoney(s.toString());
@@ -249,14 +250,14 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
 //                余额类型
                 if (type == TYPE_CHANGE) {
                     // changeMoneyVo and userWalletVo are set only once the loadData response has
-                    // arrived.
-                    if (changeMoneyVo.balance < amount) {
+                    // arrived; until then (or when it failed) the balance counts as too low.
+                    if (changeMoneyVo == null || changeMoneyVo.balance < amount) {
                         showLackBalanceDialog();
                         return;
                     }
                 } else {
 //                    通证类型
-                    if (userWalletVo.sys_wallet < amount) {
+                    if (userWalletVo == null || userWalletVo.sys_wallet < amount) {
                         showLackBalanceDialog();
                         return;
                     }
@@ -461,7 +462,7 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                 ImageView iv_type = helper.getView(R.id.iv_type);
                 iv_type.setSelected(type == TYPE_THROUGH);
                 //显示手续费率
-                if(type == TYPE_THROUGH && redEnvelopeVo.tz_open_service_charge.value == 1){
+                if(type == TYPE_THROUGH && redEnvelopeVo != null && redEnvelopeVo.tz_open_service_charge.value == 1){
                     helper.setVisible(R.id.ll_poundage_and_rate,true);
                     //当前金额的手续费率 计算
                     double amountMoney = amount * redEnvelopeVo.tz_service_charge_rate.value < 0.0001 ? 0.0001 : amount * redEnvelopeVo.tz_service_charge_rate.value;

@@ -179,9 +179,10 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                     s.insert(0, "0");
                     return;
                 }
-                // A lone "0" returns before parsing, so inputNumber and the shown total keep their
-                // previous values.
+                // A lone "0" is left as it is and counts as an amount of 0.
                 if (s.toString().equals("0")) {
+                    inputNumber = 0;
+                    calculateMoney();
                     return;
                 }
 
@@ -480,9 +481,9 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                 ImageView iv_type = helper.getView(R.id.iv_type);
                 iv_type.setSelected(type == 1);
 
-                // Only the token type shows the fee row, and only when the fee switch in the red
-                // envelope config equals 1.
-                if (type == 1 && redEnvelopeVo.tz_open_service_charge.value == 1) {
+                // Only the token type shows the fee row, and only when the red envelope config is
+                // loaded and its fee switch equals 1.
+                if (type == 1 && redEnvelopeVo != null && redEnvelopeVo.tz_open_service_charge.value == 1) {
                     helper.setVisible(R.id.ll_poundage_and_rate, true);
                     // The fee is only displayed; totalAmount, the balance check and the request
                     // amount do not include it. Example: total 10 at rate 0.005 gives 0.05 and

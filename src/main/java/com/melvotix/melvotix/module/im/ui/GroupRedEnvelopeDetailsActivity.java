@@ -120,9 +120,11 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
         if (type == TYPE_THROUGH) {
             tvRmb.setVisibility(View.GONE);
             tvBi.setVisibility(View.VISIBLE);
-            // The RMB label is swapped for the symbol held by WrapperApplication.getRedEnvelope().
-            tvBi.setText(WrapperApplication.getRedEnvelope().tz_symbol);
+            // The RMB label is swapped for the symbol held by WrapperApplication.getRedEnvelope(),
+            // when loaded. The token header keeps its own colours, without the theme filter.
+            tvBi.setText(WrapperApplication.getRedEnvelope() != null ? WrapperApplication.getRedEnvelope().tz_symbol : null);
             ivTopImg.setImageResource(R.mipmap.bg_qu);
+            ivTopImg.clearColorFilter();
         }else{
             ivTopImg.setColorFilter(Color.parseColor(AppThemeColor.getColor()));
         }

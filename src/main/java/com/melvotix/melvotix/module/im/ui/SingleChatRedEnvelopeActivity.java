@@ -107,7 +107,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
         tvMax.setText(String.format(getString(R.string.s_max_amount), String.valueOf((int)max)));
         redEnvelopeVo = WrapperApplication.getRedEnvelope();
         if (type == TYPE_THROUGH) {
-            tvUnit.setText(redEnvelopeVo.tz_symbol);
+            // Without the config the token symbol is unknown, so no unit is shown.
+            tvUnit.setText(redEnvelopeVo != null ? redEnvelopeVo.tz_symbol : null);
             tvYuan.setVisibility(View.GONE);
         }
         // This counts the dot, so 3 means two decimals for zero balance and 5 means four decimals
@@ -157,8 +158,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     return;
                 }
 
-                // A single "0" is left alone and the total is not recalculated.
+                // A single "0" is left alone; the total follows it.
                 if (s.toString().equals("0")) {
+                    calculateMoney(s.toString());
                     return;
                 }
 
@@ -422,9 +424,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                 // The selected state switches the payment icon between zero balance and token
                 // account.
                 iv_type.setSelected(type == TYPE_THROUGH);
-                // The fee row appears only for token envelopes and only when the fee switch is
-                // exactly 1.0.
-                if (type == TYPE_THROUGH && redEnvelopeVo.tz_open_service_charge.value == 1.0) {//如果是打开手续费的开关
+                // The fee row appears only for token envelopes and only when the config is loaded
+                // and its fee switch is exactly 1.0.
+                if (type == TYPE_THROUGH && redEnvelopeVo != null && redEnvelopeVo.tz_open_service_charge.value == 1.0) {//如果是打开手续费的开关
                     helper.setVisible(R.id.ll_poundage_and_rate, true);
                     // The fee is only displayed and is not sent with the request. Below 0.0001 it
                     // is shown as 0.0001. For example, an amount of 2 at a rate of 0.00002 gives

@@ -116,13 +116,14 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
         if (redEnvelopeDetailVo.self_open_info == null || TextUtils.isEmpty(redEnvelopeDetailVo.self_open_info.amount)) {
             llzhonjian.setVisibility(View.GONE);
         } else {
+            String amount = redEnvelopeDetailVo.self_open_info.amount;
             if (type == TYPE_THROUGH) {
-                // Pass-card amounts lose their first character, so a 5-character string shows its
-                // last 4. The object is changed in place, so running this again would strip
-                // another character.
-                redEnvelopeDetailVo.self_open_info.amount = redEnvelopeDetailVo.self_open_info.amount.substring(1);
+                // Pass-card amounts lose their first character (the sign), so a 5-character
+                // string shows its last 4. The extra's object is left as it is, so a recreated
+                // screen shows the same amount.
+                amount = amount.substring(1);
             }
-            tvRegdAmount.setText(redEnvelopeDetailVo.self_open_info.amount);
+            tvRegdAmount.setText(amount);
             tvViewCollectionDetails.setText(getString(type == TYPE_CHANGE ? R.string.s_direct_transfer : R.string.s_in_the_pass_card));
         }
 
@@ -137,9 +138,9 @@ public class SingleChatRedEnvelopeDetailsActivity extends WrapperStatusActivity<
         if (type == TYPE_THROUGH) {
             tvRmb.setVisibility(View.GONE);
             tvBi.setVisibility(View.VISIBLE);
-            // The pass-card symbol comes from the app-wide red envelope settings and replaces the
-            // RMB label.
-            tvBi.setText(WrapperApplication.getRedEnvelope().tz_symbol);
+            // The pass-card symbol comes from the app-wide red envelope settings, when loaded, and
+            // replaces the RMB label.
+            tvBi.setText(WrapperApplication.getRedEnvelope() != null ? WrapperApplication.getRedEnvelope().tz_symbol : null);
             ivTopImg.setImageResource(R.mipmap.bg_qu);
         } else {
             // parseColor throws IllegalArgumentException if the theme colour string cannot be
