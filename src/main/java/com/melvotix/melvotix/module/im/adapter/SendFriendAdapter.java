@@ -42,10 +42,10 @@ public class SendFriendAdapter extends BaseQuickAdapter<MessageDataBean, BaseRec
     protected void convert(final BaseRecyclerHolder helper, final MessageDataBean item) {
         SelectableRoundedImageView iv_message = (SelectableRoundedImageView) helper.getView(R.id.iv_send_friend);
         SelectableRoundedImageViewUtil.setImgTheme(iv_message, 4);
-        // Type 2 rows use a group avatar keyed by the last message's group ID. All other types
-        // load FaceUrl.
+        // Type 2 rows use a group avatar keyed by the last message's group ID (the default one
+        // without a last message). All other types load FaceUrl.
         if (item.type == 2) {
-            if (!TextUtils.isEmpty(item.LastMessage.getGroupID())) {
+            if (item.LastMessage != null && !TextUtils.isEmpty(item.LastMessage.getGroupID())) {
                 // isOne is never changed here, so a combined avatar is built only while
                 // item.bitmap is null.
                 if (item.bitmap == null && isOne) {
