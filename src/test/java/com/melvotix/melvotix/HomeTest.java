@@ -9,6 +9,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,6 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
 import com.melvotix.melvotix.module.greendaos.entity.NewsListBean;
@@ -48,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import server.Handler;
 
@@ -174,6 +179,34 @@ public class HomeTest extends AppTestCase {
         assertEquals("新款手机发布 续航提升三成", ((NewsListBean) rows(recommended).getData().get(11)).title);
         assertEquals("[2:12, 3:12]", sent.toString());
         assertEquals(5, CashierHelper.getSearchNewsData("-1").size());
+    }
+
+    @Test
+    public void theNewestNewsWithNoPicturesAndAfterAPullWithFourShowsThreeInItsRow() {
+        Handler news = server.handler("api/news/get_nws_list.html");
+        AtomicBoolean pulled = new AtomicBoolean();
+        server.on("api/news/get_nws_list.html", req -> {
+            JSONObject data = (JSONObject) news.handle(req);
+            JSONArray covers = new JSONArray();
+            for (int i = 0; pulled.get() && i < 4; i++) {
+                covers.add(server.url("images/n3a.jpg"));
+            }
+            data.getJSONArray("list").getJSONObject(0).put("cover_image", covers);
+            return data;
+        });
+        NewsFragment recommended = find(headlines(main()).getChildFragmentManager(), NewsFragment.class, 0);
+        waitForRows(recommended, 5);
+        RecyclerView rv = list(recommended);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.ll_news_one_imge).getVisibility());
+        pulled.set(true);
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), touch[0], 100, touch[1], 0);
+            ((View) rv.getParent()).dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> ((NewsListBean) rows(recommended).getData().get(0)).cover_image.size() == 4);
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.ll_news_one_imge).getVisibility());
     }
 
     static BaseQuickAdapter<?, ?> rows(Fragment fragment) {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -301,6 +302,15 @@ public class MeTest extends AppTestCase {
         waitFor(() -> data(list).size() == 12);
         waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals("社区医院增设夜间门诊", ((FavoriteVo.DataBean) data(list).get(11)).title);
+        // scrolled back up in the window, rows come again for other favourites: those with
+        // several pictures show them
+        for (int i = 11; i >= 0; i--) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (((FavoriteVo.DataBean) data(list).get(i)).cover_image.size() > 1) {
+                assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_news_one_imge).getVisibility());
+            }
+        }
 
         click(row(list, 1));
         WebViewActivity article = next(a, WebViewActivity.class);

@@ -53,6 +53,7 @@ public class CollectAdapter extends BaseQuickAdapter<FavoriteVo.DataBean, BaseRe
             helper.setText(R.id.tv_news_name, Html.fromHtml(getTitle(item.title)));
             helper.setGone(R.id.ll_one_picture, true);
             helper.setGone(R.id.ll_multiple_picture, false);
+            helper.setGone(R.id.ll_news_one_imge, false);
 
             List<ImageView> ivList = new ArrayList<>();
             ivList.add((ImageView) helper.getView(R.id.iv_news_one));
@@ -73,9 +74,10 @@ public class CollectAdapter extends BaseQuickAdapter<FavoriteVo.DataBean, BaseRe
     }
 
     private String getTitle(String title) {
-        // The color is reset to #F85B57 on every call, so the color passed to setkeyword is
-        // replaced before it is used.
-        this.color= "#F85B57";
+        // #F85B57 only when setkeyword gave no color.
+        if (TextUtils.isEmpty(color)) {
+            this.color= "#F85B57";
+        }
         if (TextUtils.isEmpty(keyword)) {
             return title;
         } else {

@@ -45,15 +45,17 @@ public class NewsAdapter extends BaseQuickAdapter<NewsListBean, BaseRecyclerHold
             helper.setText(R.id.tv_article_details, Html.fromHtml(getTitle(item.title)));
             ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_news_four), item.cover_image.get(0), R.mipmap.curency_home_page_default_image);
         } else {
-            // Two or more images fill the three image slots in list order.
+            // Two or more images fill the three image slots in list order; further images are
+            // left out.
             helper.setText(R.id.tv_news_name, Html.fromHtml(getTitle(item.title)));
             helper.setGone(R.id.ll_one_picture, true);
             helper.setGone(R.id.ll_multiple_picture, false);
+            helper.setGone(R.id.ll_news_one_imge, false);
             List<ImageView> imageViewList = new ArrayList<>();
             imageViewList.add(helper.getView(R.id.iv_news_one));
             imageViewList.add(helper.getView(R.id.iv_news_two));
             imageViewList.add(helper.getView(R.id.iv_news_three));
-            for (int i = 0; i < item.cover_image.size(); i++) {
+            for (int i = 0; i < item.cover_image.size() && i < imageViewList.size(); i++) {
                 ImageManager.load(getContext(), imageViewList.get(i), item.cover_image.get(i), R.mipmap.curency_home_page_default_image);
             }
         }
