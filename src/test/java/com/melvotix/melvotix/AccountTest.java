@@ -2,6 +2,7 @@ package com.melvotix.melvotix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,16 @@ public class AccountTest extends AppTestCase {
         assertEquals(SettingPayPwdActivity.class.getName(), change.getComponent().getClassName());
         assertEquals(1, change.getIntExtra("type", -1));
         assertEquals(1, change.getIntExtra("startSource", -1));
+    }
+
+    @Test
+    public void withNoUserInfoKeptThePasswordRowsOpenNothing() {
+        loginAs(BOB, "bob456", 1);
+        WrapperApplication.setUserInfoVo(null);
+        AccountSecurityActivity a = start(AccountSecurityActivity.getIntent(RuntimeEnvironment.getApplication()), AccountSecurityActivity.class);
+        click(a, R.id.ll_login_password);
+        click(a, R.id.ll_pay_password);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

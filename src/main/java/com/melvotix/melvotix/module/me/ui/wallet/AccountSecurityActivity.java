@@ -59,6 +59,11 @@ public class AccountSecurityActivity extends WrapperMvpActivity<CommonPresenter>
 
     @OnClick({R.id.ll_login_password, R.id.ll_pay_password})
     public void onViewClicked(View view) {
+        // Without cached user info it is not known whether the passwords are set, so the rows
+        // open nothing.
+        if (userInfoVo == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.ll_login_password://登录密码
                 // The login password page gets 0 when no login password is set and 1 for any other
