@@ -275,7 +275,10 @@ public class WalletApi {
         return data;
     }
 
-    /** Binds the card of the order last signed for, when the order number and its SMS code match. */
+    /**
+     * Binds the card of the order last signed for, when the order number and its SMS code match
+     * and the payment password is right.
+     */
     private void bind(Request req) throws ApiError {
         JSONObject u = req.user();
         JSONObject order = u.getJSONObject("bankcard_order");
@@ -290,6 +293,7 @@ public class WalletApi {
                 throw new ApiError(2008, "银行卡信息与验证时不一致");
             }
         }
+        checkPayPass(u, req.param("pay_pass", ""));
         u.remove("bankcard_order");
         order.remove("order_no");
         order.remove("verify_code");

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import server.ApiError;
+
 public class WalletTest extends AppTestCase {
     private static final String ALICE = "13800000001";
 
@@ -333,6 +335,10 @@ public class WalletTest extends AppTestCase {
         toast("验证码错误");
         type(b, R.id.et_input_verification_code, code);
         click(b, R.id.tv_agree_verify);
+        enterPayPwd("000000");
+        toast("支付密码错误");
+        assertTrue(user("10003").containsKey("bankcard_order"));
+        click(b, R.id.tv_agree_verify);
         enterPayPwd("654321");
         waitFor(b::isFinishing);
         toast("绑定成功");
@@ -400,6 +406,13 @@ public class WalletTest extends AppTestCase {
         click(h, R.id.tv_roll_out);
         HostingRollOutActivity out = next(h, HostingRollOutActivity.class);
         waitFor(() -> "服务费率 1.0%".equals(shown(out, R.id.tv_service_rate)));
+        // 50 typed, then its 5 deleted: a zero is sent, not the 50
+        type(out, R.id.et_input_number, "50");
+        type(out, R.id.et_input_number, "0");
+        click(out, R.id.tv_confirm_transfer);
+        enterPayPwd("123456");
+        toast("可转数量不足");
+        assertEquals(120, user("10001").getDoubleValue("sys_wallet"), 1e-9);
         type(out, R.id.et_input_number, "10");
         assertEquals("10.1 MVT", shown(out, R.id.tv_actual_transfer));
         click(out, R.id.tv_confirm_transfer);
@@ -409,6 +422,19 @@ public class WalletTest extends AppTestCase {
         next(out, HostingRollOutSuccessActivity.class);
         assertEquals(109.9, user("10001").getDoubleValue("sys_wallet"), 1e-9);
         assertEquals(40, user("10001").getDoubleValue("origin_wallet"), 0);
+    }
+
+    @Test
+    public void hostingTransfersOpenNothingWhileTheWalletHasNotCome() {
+        loginAs(ALICE, "abc123");
+        server.on("api/blockchain/bc_getuser_wallet", req -> {
+            throw new ApiError(500, "服务繁忙");
+        });
+        HostingActivity h = start(HostingActivity.getIntent(RuntimeEnvironment.getApplication(), "MVT"), HostingActivity.class);
+        toast("服务繁忙");
+        click(h, R.id.tv_into);
+        click(h, R.id.tv_roll_out);
+        assertNull(shadowOf(h).getNextStartedActivity());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
         layoutBottom.post(new Runnable() {
             @Override
             public void run() {
-                bottomHeight = AutoUtils.getPercentHeightSize(layoutBottom.getHeight());
+                bottomHeight = layoutBottom.getHeight();
             }
         });
 
@@ -294,7 +294,7 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
 
     private void bindBankcard() {
         // Runs only after six characters are typed in the password dialog. It sends the cached
-        // field copies plus the order_no from the SMS response.
+        // field copies, the order_no from the SMS response and the typed payment password.
         presenter.postData("api/user_bankcard/user_bind_bankcard",
                 new HeadRequestParams().get(),
                 new RequestParams().put("bank_card_username", etInputCardholderStr)
@@ -303,6 +303,7 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
                         .put("verify_code", etInputVerificationCodeStr)
                         .put("id_card_no", etCarIdStr)
                         .put("order_no", bankCardSignSmsVo.order_no)
+                        .put("pay_pass", mPassword)
                         .get(), BaseVo.class);
     }
 

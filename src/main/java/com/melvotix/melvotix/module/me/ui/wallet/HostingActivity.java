@@ -152,11 +152,15 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
             case R.id.tv_into: //转入
                 // Transfer in gets the origin balance and transfer out gets the system balance,
                 // both from the last wallet response. userWalletVo is set only once that response
-                // has arrived.
-                startActivityForResult(HostingIntoActivity.getIntent(mActivity, userWalletVo.origin_wallet, wallet_unit), 1);
+                // has arrived; until then both open nothing.
+                if (userWalletVo != null) {
+                    startActivityForResult(HostingIntoActivity.getIntent(mActivity, userWalletVo.origin_wallet, wallet_unit), 1);
+                }
                 break;
             case R.id.tv_roll_out: //转出
-                startActivityForResult(HostingRollOutActivity.getIntent(mActivity, userWalletVo.sys_wallet, wallet_unit), 1);
+                if (userWalletVo != null) {
+                    startActivityForResult(HostingRollOutActivity.getIntent(mActivity, userWalletVo.sys_wallet, wallet_unit), 1);
+                }
                 break;
         }
     }
@@ -169,7 +173,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
         if (resultCode == 1) {
             setResult(1);
             getData();
-            getHostingList(true);
+            onRefresh();
         }
     }
 
@@ -185,6 +189,7 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
         screeningTime = String.format("%1$s-%2$s", years, month);
         tvScreeningTime.setText(screeningTime);
         page = 1;
+        last_month = "";
         getHostingList(true);
     }
 
@@ -241,8 +246,10 @@ public class HostingActivity extends WrapperStatusActivity<CommonPresenter> impl
                             screeningTypeAdapter.setSelected(position);
                             tvScreeningType.setText(screeningTypeAdapter.getItem(position).name);
                             dismiss();
-                            // Any new filter restarts at page 1 with the loading dialog.
+                            // Any new filter restarts at page 1, without the month cursor of
+                            // the earlier list, with the loading dialog.
                             page = 1;
+                            last_month = "";
                             getHostingList(true);
                         }
                     });

@@ -98,8 +98,8 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
         wallet_unit = this.getIntent().getStringExtra("wallet_unit");
 
         // Each branch that edits the Editable fires afterTextChanged again, so the text is
-        // normalised step by step before calculateMoney sees it. A plain "0" skips the calculation
-        // and leaves the previous total on screen.
+        // normalised step by step before calculateMoney sees it. A plain "0" is calculated too, so
+        // the amount of an earlier edit is not kept.
         etInputNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -133,6 +133,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                     // A lone "." becomes "0.", so Double.valueOf never receives just ".".
                     editable.insert(0, "0");
                 } else if (editable.toString().equals("0")) {
+                    calculateMoney(editable.toString());
                 } else
                     calculateMoney(editable.toString());
 
@@ -201,6 +202,11 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                 etInputNumber.setText(String.valueOf(sys_wallet));
                 break;
             case R.id.tv_confirm_transfer:
+                // An amount over the balance is not sent.
+                if (inputNumber > sys_wallet) {
+                    showToast(String.format(getString(R.string.s_available_cloud), wallet_unit));
+                    break;
+                }
                 // Confirming first asks the server whether a pay password is set. The dialog and
                 // the withdrawal follow from showContentView.
                 getPayPws();
