@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.zxing.BinaryBitmap;
@@ -31,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melvotix.melvotix.module.me.ui.wallet.GeneralAgreementActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.InvitationActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.InvitationPosterActivity;
 import com.melvotix.melvotix.module.me.ui.wallet.InvitationPosterActivityV2;
 import com.melvotix.melvotix.module.me.vo.ConfigsVo;
 import com.melvotix.melvotix.module.me.vo.InviterListVo;
@@ -46,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.ApiError;
+import server.Handler;
 
 public class InvitationTest extends AppTestCase {
 
@@ -226,5 +232,32 @@ public class InvitationTest extends AppTestCase {
         assertTrue(file.length() > 0);
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withNoAdsOrBeforeTheyComeSavingMakesNoPoster() {
+        Handler ads = server.handler("api/invite/get_invite_ad_list.html");
+        server.on("api/invite/get_invite_ad_list.html", req -> {
+            JSONObject data = (JSONObject) ads.handle(req);
+            data.put("adlist", new JSONArray());
+            return data;
+        });
+        InvitationActivity a = open("13800000001", "abc123");
+        a.findViewById(R.id.ll_invite_poster).performClick();
+        InvitationPosterActivityV2 poster = next(a, InvitationPosterActivityV2.class);
+        waitFor(() -> "MXA7Q2".contentEquals(((TextView) poster.findViewById(R.id.tv_my_code)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        poster.findViewById(R.id.tv_save).performClick();
+
+        server.on("api/invite/get_invite_ad_list.html", req -> {
+            throw new ApiError(500, "服务繁忙");
+        });
+        InvitationPosterActivity cards = Robolectric.buildActivity(InvitationPosterActivity.class,
+                InvitationPosterActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewById(R.id.tv_save).performClick();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.rl_share) != null);
+        }
     }
 }

@@ -21,6 +21,7 @@ import com.easyder.wrapper.core.manager.ImageManager;
 import com.joooonho.SelectableRoundedImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -66,9 +67,12 @@ public class InvitationPosterAdapter extends RecyclerView.Adapter<InvitationPost
         // set only once that position has been bound.
         shareVo.url=SHARE_URL;
         holder.ivPosterQr.setImageBitmap(BitmapUtils.createQRImage(SHARE_URL, 200, 200));
-        // Appended on every bind, including rebinds, so viewList follows bind order, not adapter
-        // position.
-        viewList.add(holder.llShareView);
+        // Kept at the adapter position; a view bound again for another card leaves its old place.
+        Collections.replaceAll(viewList, holder.llShareView, null);
+        while (viewList.size() <= position) {
+            viewList.add(null);
+        }
+        viewList.set(position, holder.llShareView);
     }
 
 
@@ -78,8 +82,7 @@ public class InvitationPosterAdapter extends RecyclerView.Adapter<InvitationPost
     }
 
     /**
-     * Returns the view bound in that turn. It matches adapter position only when each position was
-     * bound once, in order.
+     * Returns the view showing that position's card, or null when none shows it now.
      */
     public View getView(int postion) {
         return viewList.get(postion);

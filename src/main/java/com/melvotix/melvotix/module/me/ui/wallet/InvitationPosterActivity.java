@@ -173,6 +173,10 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
                 CopyUtil.copyString(tvMyCode.getText().toString());
                 break;
             case R.id.tv_save:
+                // No poster before the ads have come, nor without any ad.
+                if (adapter == null || adapter.getItemCount() == 0) {
+                    break;
+                }
                 showToast(getString(R.string.f_generating_images));
                 showPosterDialog();
                 break;

@@ -171,6 +171,10 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
                 CopyUtil.copyString(tvMyCode.getText().toString());
                 break;
             case R.id.tv_save:
+                // No poster before the ads have come, nor without any ad.
+                if (inviteAdListVo == null || inviteAdListVo.adlist.isEmpty()) {
+                    break;
+                }
                 showToast(getString(R.string.f_generating_images));
                 showPosterDialog();
                 break;
@@ -196,9 +200,9 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
                 ImageView iv_poster = helper.getView(R.id.iv_poster);
                 ImageView iv_poster_qr = helper.getView(R.id.iv_poster_qr);
                 RelativeLayout rlShare = helper.getView(R.id.rl_share);
-                // Reads adlist by currentIndex directly. If adlist is empty, get throws
-                // IndexOutOfBoundsException.
-                final InviteAdListVo.AdlistBean adlistBean = inviteAdListVo.adlist.get(currentIndex);
+                // Reads adlist by currentIndex, clamped to the last ad as the card version does.
+                // The click guard keeps adlist from being empty here.
+                final InviteAdListVo.AdlistBean adlistBean = inviteAdListVo.adlist.get(Math.min(currentIndex, inviteAdListVo.adlist.size() - 1));
                 // Reuses the QR built in setData instead of encoding adlistBean.url again.
                 iv_poster_qr.setImageBitmap(InvitationPosterActivityV2.this.bitmap);
                 // Glide's get() blocks, so the picture loads on a worker thread and is set back on
