@@ -43,15 +43,18 @@ public class ApplyRefundAdapter extends BaseQuickAdapter<TempPicVo, BaseRecycler
 
     public void addItem(TempPicVo data) {
         // When the list is at maxSize and its last entry is the add slot, that slot is dropped
-        // first. This keeps the list from growing past maxSize.
+        // first and the item takes its place at the end. This keeps the list from growing past
+        // maxSize.
         if (getData().size() == maxSize && !getData().get(maxSize - 1).state) {
             getData().remove(maxSize - 1);
+            data.thisPosition = getData().size();
+        } else {
+            // Records the index the item is about to take. For example, [pic, add] has size 2, so
+            // thisPosition is 1 and the list becomes [pic, new, add]. The list must not be empty
+            // here, or index -1 throws.
+            data.thisPosition = getData().size() - 1;
         }
-        // Records the index the item is about to take. For example, [pic, add] has size 2, so
-        // thisPosition is 1 and the list becomes [pic, new, add]. The list must not be empty here,
-        // or index -1 throws.
-        data.thisPosition = getData().size() - 1;
-        getData().add(getData().size() - 1, data);
+        getData().add(data.thisPosition, data);
         notifyDataSetChanged();
 
 
