@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -90,11 +91,16 @@ public class HostingIntoActivity extends WrapperMvpActivity<CommonPresenter> {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                // Two points means a second one was just typed, so the last character is dropped.
-                // Editing s here fires this watcher again, and each pass only shortens the text,
-                // so the passes stop.
+                // Two points means a second one was just typed, so the point before the cursor is
+                // dropped (the last character when the cursor is not after a point). Editing s here
+                // fires this watcher again, and each pass only shortens the text, so the passes stop.
                 if (s.toString().indexOf(".") != s.toString().lastIndexOf(".")) {
-                    s.delete(s.toString().length()-1, s.toString().length());
+                    int cursor = Selection.getSelectionEnd(s);
+                    if (cursor > 0 && s.charAt(cursor - 1) == '.') {
+                        s.delete(cursor - 1, cursor);
+                    } else {
+                        s.delete(s.toString().length()-1, s.toString().length());
+                    }
                 } else {
                     // Keeps at most five digits after the point: for "1.123456" the length minus
                     // the point index is 8 - 1 = 7 > 6, so everything from index 7 is deleted,

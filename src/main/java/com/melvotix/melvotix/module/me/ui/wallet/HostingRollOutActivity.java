@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -113,10 +114,15 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A second '.' is dropped by removing the last character, e.g. "1.2." typed at the
-                // end becomes "1.2".
+                // A second '.' is dropped: the one before the cursor, else the last character, e.g.
+                // "1.2." typed at the end becomes "1.2".
                 if (editable.toString().indexOf(".") != editable.toString().lastIndexOf(".")) {
-                    editable.delete(editable.toString().length() - 1, editable.toString().length());
+                    int cursor = Selection.getSelectionEnd(editable);
+                    if (cursor > 0 && editable.charAt(cursor - 1) == '.') {
+                        editable.delete(cursor - 1, cursor);
+                    } else {
+                        editable.delete(editable.toString().length() - 1, editable.toString().length());
+                    }
                 }
                 //判断小数点后最多输入五位
                 else if (editable.toString().indexOf(".") != -1 && (editable.toString().length() - editable.toString().indexOf(".") > 6)) {
