@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -98,8 +99,8 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
         wallet_unit = this.getIntent().getStringExtra("wallet_unit");
 
         // Each branch that edits the Editable fires afterTextChanged again, so the text is
-        // normalised step by step before calculateMoney sees it. A plain "0" skips the calculation
-        // and leaves the previous total on screen.
+        // normalised step by step before calculateMoney sees it. A plain "0" is calculated too, so
+        // the amount of an earlier edit is not kept.
         etInputNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -113,10 +114,15 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // A second '.' is dropped by removing the last character, e.g. "1.2." typed at the
-                // end becomes "1.2".
+                // A second '.' is dropped: the one before the cursor, else the last character, e.g.
+                // "1.2." typed at the end becomes "1.2".
                 if (editable.toString().indexOf(".") != editable.toString().lastIndexOf(".")) {
-                    editable.delete(editable.toString().length() - 1, editable.toString().length());
+                    int cursor = Selection.getSelectionEnd(editable);
+                    if (cursor > 0 && editable.charAt(cursor - 1) == '.') {
+                        editable.delete(cursor - 1, cursor);
+                    } else {
+                        editable.delete(editable.toString().length() - 1, editable.toString().length());
+                    }
                 }
                 //判断小数点后最多输入五位
                 else if (editable.toString().indexOf(".") != -1 && (editable.toString().length() - editable.toString().indexOf(".") > 6)) {
@@ -133,6 +139,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                     // A lone "." becomes "0.", so Double.valueOf never receives just ".".
                     editable.insert(0, "0");
                 } else if (editable.toString().equals("0")) {
+                    calculateMoney(editable.toString());
                 } else
                     calculateMoney(editable.toString());
 
@@ -201,6 +208,11 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                 etInputNumber.setText(String.valueOf(sys_wallet));
                 break;
             case R.id.tv_confirm_transfer:
+                // An amount over the balance is not sent.
+                if (inputNumber > sys_wallet) {
+                    showToast(String.format(getString(R.string.s_available_cloud), wallet_unit));
+                    break;
+                }
                 // Confirming first asks the server whether a pay password is set. The dialog and
                 // the withdrawal follow from showContentView.
                 getPayPws();
