@@ -34,7 +34,7 @@ public class SplashFragment extends WrapperFragment {
         // Full-screen with dark status-bar text while the splash image is shown.
         ImmersionBar.with(this).fullScreen(true).statusBarDarkFont(true).init();
         // The transform receives the screen height divided by the screen width.
-        Glide.with(this).load(R.mipmap.qd).apply(RequestOptions.bitmapTransform(new GlideScaleBottomTransform(AutoUtils.getScreenHeight() / AutoUtils.getScreenWidth()))).into((ImageView) getView().findViewById(R.id.iv_image));
+        Glide.with(this).load(R.mipmap.qd).apply(RequestOptions.bitmapTransform(new GlideScaleBottomTransform(AutoUtils.getScreenHeight() * 1f / AutoUtils.getScreenWidth()))).into((ImageView) getView().findViewById(R.id.iv_image));
     }
 
     @Override

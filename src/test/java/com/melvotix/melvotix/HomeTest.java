@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -19,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melvotix.melvotix.module.greendaos.CashierHelper;
 import com.melvotix.melvotix.module.greendaos.entity.NewsListBean;
@@ -29,6 +32,7 @@ import com.melvotix.melvotix.module.home.ui.HeadlinesFragment;
 import com.melvotix.melvotix.module.home.ui.NewsFragment;
 import com.melvotix.melvotix.module.home.ui.SearchNewsActivity;
 import com.melvotix.melvotix.module.home.ui.SearchSmallVideoActivity;
+import com.melvotix.melvotix.module.home.ui.SearchSmallVideoResultsFragment;
 import com.melvotix.melvotix.module.home.ui.SmallVideoActivity;
 import com.melvotix.melvotix.module.home.ui.SmallVideoChildFragment;
 import com.melvotix.melvotix.module.home.ui.SmallVideoFragment;
@@ -44,11 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import server.ApiServer;
 import server.Handler;
 
 public class HomeTest extends AppTestCase {
@@ -249,6 +257,51 @@ public class HomeTest extends AppTestCase {
         waitFor(() -> titles(restarted).equals("推荐\n财经\n科技\n体育\n娱乐\n"));
     }
 
+    static final String KEPT_CHANNELS = "[{\"category_id\":-1,\"cate_name\":\"推荐\"},"
+            + "{\"category_id\":9,\"cate_name\":\"旧频道\",\"isExist\":true},{\"category_id\":1,\"cate_name\":\"科技\",\"isExist\":true}]";
+
+    @Test
+    public void channelsEditedBeforeTheServerListComesShowAtOnceThenMergeWithIt() {
+        WrapperApplication.getMmkv().encode("channel", KEPT_CHANNELS);
+        MainActivity main;
+        // held, the server answers the channels only after the edit
+        synchronized (server) {
+            main = main();
+            HeadlinesFragment headlines = headlines(main);
+            click(headlines.getView().findViewById(R.id.iv_screening));
+            EditChannelDialog dialog = (EditChannelDialog) headlines.getChildFragmentManager().findFragmentByTag("HomeFragment");
+            click(row(dialog.getView().findViewById(R.id.rv_my_channel), 2).findViewById(R.id.iv_channel_up));
+            click(dialog.getView().findViewById(R.id.tv_finish));
+            assertEquals("推荐\n科技\n旧频道\n", titles(headlines));
+        }
+        HeadlinesFragment headlines = headlines(main);
+        waitFor(() -> titles(headlines).equals("推荐\n科技\n体育\n财经\n娱乐\n"));
+    }
+
+    static int netReceivers() {
+        int count = 0;
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))) {
+            count += r instanceof NetBroadcastReceiver ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void channelPagesLeftBehindStopListeningToTheNetwork() {
+        MainActivity main = main();
+        HeadlinesFragment headlines = headlines(main);
+        SmallVideoFragment videos = find(home(main).getChildFragmentManager(), SmallVideoFragment.class, 0);
+        clickText(home(main).getView().findViewById(R.id.mIndicator), "小视频");
+        find(headlines.getChildFragmentManager(), NewsFragment.class, 3);
+        find(videos.getChildFragmentManager(), SmallVideoChildFragment.class, 3);
+        int listening = netReceivers();
+        for (Fragment channels : new Fragment[]{headlines, videos}) {
+            clickText(channels.getView().findViewById(R.id.mIndicator), "娱乐");
+            clickText(channels.getView().findViewById(R.id.mIndicator), "推荐");
+        }
+        assertEquals(listening, netReceivers());
+    }
+
     @Test
     public void smallVideosShowAGridPerChannelOpenTheVideoAndPage() {
         MainActivity main = main();
@@ -314,6 +367,62 @@ public class HomeTest extends AppTestCase {
         click(search.findViewById(R.id.iv_delete_history));
         assertEquals(0, CashierHelper.getHistoryCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_noe_history).getVisibility());
+    }
+
+    @Test
+    public void theSmallVideoSearchTakesChannelsEditedBeforeTheListAndDropsGoneOnes() {
+        WrapperApplication.getMmkv().encode("channel", KEPT_CHANNELS);
+        SearchSmallVideoActivity search;
+        synchronized (server) {
+            search = Robolectric.buildActivity(SearchSmallVideoActivity.class, SearchSmallVideoActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+            search(search, "手机");
+            click(search, R.id.iv_screening);
+            EditChannelDialog dialog = (EditChannelDialog) search.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+            click(row(dialog.getView().findViewById(R.id.rv_my_channel), 2).findViewById(R.id.iv_channel_up));
+            click(dialog.getView().findViewById(R.id.tv_finish));
+            assertEquals("推荐\n科技\n旧频道\n", text(search.findViewById(R.id.mIndicator)));
+        }
+        waitFor(() -> text(search.findViewById(R.id.mIndicator)).equals("推荐\n科技\n体育\n财经\n娱乐\n"));
+    }
+
+    static void search(SearchSmallVideoActivity search, String keyword) {
+        click(search, R.id.et_input_search);
+        type(search, R.id.et_input_search, keyword);
+        ((EditText) search.findViewById(R.id.et_input_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aNewSmallVideoSearchStartsAgainAtItsFirstPage() throws Exception {
+        // a server whose news hold three more "手机", so that keyword takes two pages
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), "UTF-8"));
+        for (int id = 13; id <= 15; id++) {
+            JSONObject news = (JSONObject) seed.getJSONObject("home").getJSONArray("news").getJSONObject(0).clone();
+            news.put("news_id", id);
+            seed.getJSONObject("home").getJSONArray("news").add(news);
+        }
+        Path data = Files.createDirectories(Paths.get("target/seed/images")).resolveSibling("data.json");
+        Files.write(data, seed.toJSONString().getBytes("UTF-8"));
+        server.stop();
+        System.setProperty("melvotix.data", data.toString());
+        server = ApiServer.start(0);
+        System.clearProperty("melvotix.data");
+        System.setProperty("melvotix.server", "http://127.0.0.1:" + server.port() + "/");
+
+        SearchSmallVideoActivity search;
+        synchronized (server) { // the channels come once the screen is up, as on a device
+            search = Robolectric.buildActivity(SearchSmallVideoActivity.class, SearchSmallVideoActivity.getIntent(RuntimeEnvironment.getApplication(), "")).setup().get();
+        }
+        // the screen focuses its input 250 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> text(search.findViewById(R.id.mIndicator)).startsWith("推荐"));
+        search(search, "手机");
+        SearchSmallVideoResultsFragment results = find(search.getSupportFragmentManager(), SearchSmallVideoResultsFragment.class, 0);
+        waitForRows(results, 5);
+        list(results).scrollToPosition(rows(results).getItemCount() - 1);
+        waitFor(() -> rows(results).getData().size() == 6);
+        search(search, "卫星");
+        waitFor(() -> rows(results).getData().size() == 2);
+        assertEquals("天气预报将接入更多卫星数据", ((NewsListBean) rows(results).getData().get(0)).title);
     }
 
     @Test

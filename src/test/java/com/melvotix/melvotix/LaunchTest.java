@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import me.winds.widget.autolayout.utils.AutoUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -87,6 +91,18 @@ public class LaunchTest extends AppTestCase {
         String page = page(next(splash, WebViewActivity.class));
         assertTrue(page.startsWith("text/html"));
         assertTrue(page.contains("<h1>隐私政策</h1>"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSplashPictureTakesTheShapeOfTheScreen() throws Exception {
+        StartApp.glideOnMainThread();
+        SplashActivity splash = launch();
+        ImageView image = splash.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_image);
+        waitFor(() -> image.getDrawable() != null);
+        Drawable picture = image.getDrawable();
+        assertEquals(AutoUtils.getScreenHeight() * 1f / AutoUtils.getScreenWidth(),
+                picture.getIntrinsicHeight() * 1f / picture.getIntrinsicWidth(), 0.05f);
     }
 
     @Test

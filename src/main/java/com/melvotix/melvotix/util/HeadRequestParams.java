@@ -84,7 +84,11 @@ public class HeadRequestParams {
         String imei = PreferenceUtils.getPreference(WrapperApplication.getInstance(), "equipmentidentify", "");
         if (TextUtils.isEmpty(imei)) {
             TelephonyManager tm = (TelephonyManager) WrapperApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-            imei = tm.getDeviceId();
+            try {
+                imei = tm.getDeviceId();
+            } catch (SecurityException e) {
+                // Android 10 and later refuse the device id to ordinary apps: the fallbacks follow.
+            }
         }
 
         if (TextUtils.isEmpty(imei)) {

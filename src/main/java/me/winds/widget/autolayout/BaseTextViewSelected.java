@@ -46,7 +46,7 @@ public class BaseTextViewSelected extends AppCompatTextView {
         rtvRadius = a.getDimension(R.styleable.base_view_text_selected_bss_rounded_corners, AutoUtils.getPercentHeightSize(10));
         default_Background_color = a.getColor(R.styleable.base_view_text_selected_bs_default_Background_color, Color.WHITE);
 
-        setSelected(false);
+        setSelecteds(false);
     }
 
 

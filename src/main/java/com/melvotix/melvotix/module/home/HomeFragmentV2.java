@@ -98,6 +98,7 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
     private TencentLocationManager locationManager;
     private TencentLocationRequest locationRequest;
     private OnLocationChangedListener locationChangedListener;
+    private NetBroadcastReceiver netBroadcastReceiver;
 
 
     public static HomeFragmentV2 newInstance() {
@@ -135,7 +136,7 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
         // arrives.
         initConfigsVo();
 
-        NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
+        netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         _mActivity.registerReceiver(netBroadcastReceiver, filter);
         netBroadcastReceiver.setNetConnectedListener(this::netContent);
@@ -363,6 +364,10 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+        // A non-zero error code comes without a valid fix; updates go on until one arrives.
+        if (i != 0) {
+            return;
+        }
         Latitude = tencentLocation.getLatitude();
         Longitude = tencentLocation.getLongitude();
         Log.i("zhbmap", Latitude + "//" + Longitude + tencentLocation.getCity() + tencentLocation.getAddress());
@@ -375,6 +380,12 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        _mActivity.unregisterReceiver(netBroadcastReceiver);
+        super.onDestroyView();
+    }
 
     @Override
     public void onStatusUpdate(String s, int i, String s1) {

@@ -64,7 +64,7 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
 
     private FragmentDreamAdapter tabAdapter;
     private CategoryVo categoryVo;
-    private List<CategoryVo.DataBean> finallyData;
+    private List<CategoryVo.DataBean> finallyData = new ArrayList<>();
     private String[] titles = null;
 
     @BindView(R.id.mIndicator)
@@ -307,6 +307,8 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
         //默认左右为 1个
         mViewPager.setOffscreenPageLimit(3);
         // The selected category id is tracked so resetChannel can reselect it after a rebuild.
+        // The listeners of the previous build (this one's and the indicator's) go with it.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -47,6 +47,7 @@ public class NewsFragment extends WrapperStatusFragment<CommonPresenter> impleme
      * This comes from the cached news or the server response and is sent with every list request.
      */
     private String maxNewsId;
+    private NetBroadcastReceiver netBroadcastReceiver;
     public static NewsFragment newInstance(int category_id) {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
@@ -111,11 +112,17 @@ public class NewsFragment extends WrapperStatusFragment<CommonPresenter> impleme
             }
         });
         //注册广播
-        NetBroadcastReceiver netBroadcastReceiver=new NetBroadcastReceiver();
+        netBroadcastReceiver=new NetBroadcastReceiver();
         // Connectivity broadcasts call netContent on this fragment.
         IntentFilter filter = new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(netBroadcastReceiver,filter);
         netBroadcastReceiver.setNetConnectedListener(this::netContent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(netBroadcastReceiver);
+        super.onDestroyView();
     }
 
     @Override

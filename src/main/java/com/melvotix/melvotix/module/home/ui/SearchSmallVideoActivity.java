@@ -115,7 +115,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     private String hotSearch;//热点搜索关键字
     private HistoryAdapter adapter;//历史记录
     private List<SearchHistoryVo> lists = new ArrayList<>();
-    private List<CategoryVo.DataBean> finallyData;
+    private List<CategoryVo.DataBean> finallyData = new ArrayList<>();
 
     private boolean isQueryAll;//是否展示全部历史记录
     /**
@@ -238,8 +238,8 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     @Override
     public void editChannel(boolean isClear) {
         if (isClear) {
-            // Rebuilds the tabs from the stored "channel" list. finallyData must already exist,
-            // because this clears and refills it instead of replacing it.
+            // Rebuilds the tabs from the stored "channel" list, also before the server's list has
+            // come. finallyData is cleared and refilled instead of replaced.
             List<CategoryVo.DataBean> dataBeans = JSON.parseArray(mmkv.decodeString("channel", ""), CategoryVo.DataBean.class);
             finallyData.clear();
             finallyData.addAll(dataBeans);
@@ -375,6 +375,8 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
         // Keeps every tab page alive, so a swipe never recreates a page and loses the keyword it
         // was sent.
         mViewPager.setOffscreenPageLimit(titles.length);//设置预先加载界面数
+        // The listeners of the previous build (this one's and the indicator's) go with it.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -440,6 +442,8 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
             List<CategoryVo.DataBean> dataBeans = JSON.parseArray(Channel, CategoryVo.DataBean.class);
             if (dataBeans != null && dataBeans.size() != 0) {
                 for (int i = 0; i < dataBeans.size(); i++) {
+                    // The kept flag of an earlier merge does not count: only this server list does.
+                    dataBeans.get(i).isExist = false;
                     for (int j = 0; j < categoryVo.data.size(); j++) {
                         if (dataBeans.get(i).category_id == categoryVo.data.get(j).category_id) {
                             dataBeans.get(i).isExist = true;

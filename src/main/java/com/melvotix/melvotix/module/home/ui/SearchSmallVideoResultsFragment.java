@@ -115,10 +115,11 @@ public class SearchSmallVideoResultsFragment extends WrapperStatusFragment<Commo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-         // Result code 2 with non-null data carries a new keyword. Only the tab visible to the
-         // user reloads now; hidden tabs keep the keyword for their next request.
+         // Result code 2 with non-null data carries a new keyword, searched from page 1. Only the
+         // tab visible to the user reloads now; hidden tabs keep the keyword for their next request.
          if(resultCode==2&&data!=null){
              keyword=data.getStringExtra("keyword");
+             page = 1;
              if(isVisibleToUser){
                  showLoadingStatus();
                  getData(false);

@@ -56,6 +56,7 @@ public class SmallVideoChildFragment extends WrapperStatusFragment<CommonPresent
      * isInit keeps netContent from refreshing before the lazy first load has run.
      */
     private boolean isInit;  //懒加载初始化后置为true
+    private NetBroadcastReceiver netBroadcastReceiver;
 
     public static SmallVideoChildFragment newInstance(int category_id) {
         SmallVideoChildFragment fragment = new SmallVideoChildFragment();
@@ -99,11 +100,17 @@ public class SmallVideoChildFragment extends WrapperStatusFragment<CommonPresent
             }
         });
         // Connectivity broadcasts are received on the host activity and forwarded to netContent.
-        NetBroadcastReceiver netBroadcastReceiver = new NetBroadcastReceiver();
+        netBroadcastReceiver = new NetBroadcastReceiver();
         IntentFilter filters = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         getActivity().registerReceiver(netBroadcastReceiver, filters);
         netBroadcastReceiver.setNetConnectedListener(this::netContent);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(netBroadcastReceiver);
+        super.onDestroyView();
     }
 
     @Override

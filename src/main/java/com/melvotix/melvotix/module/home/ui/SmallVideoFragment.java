@@ -67,7 +67,7 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
     MagicIndicator mIndicator;
     private MMKV mmkv = WrapperApplication.getMmkv();
     private CategoryVo categoryVo;
-    private List<CategoryVo.DataBean> finallyData;
+    private List<CategoryVo.DataBean> finallyData = new ArrayList<>();
     private FragmentDreamAdapter tabAdapter;
     /**
      * Category id of the page on screen. -1 means none picked yet, but -1 is also the id of the
@@ -231,7 +231,7 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
 
     /**
      * Rebuilds the tabs from the stored channel list, then reselects the category that was showing
-     * if it is still there. finallyData must already exist from an earlier load.
+     * if it is still there, also before the server's list has come.
      */
     private void resetChannel() {
         List<CategoryVo.DataBean> dataBeans = JSON.parseArray(mmkv.decodeString("channel", ""), CategoryVo.DataBean.class);
@@ -283,6 +283,8 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
         mViewPager.setAdapter(tabAdapter);
         // Keeps up to 3 pages on each side of the current one alive.
         mViewPager.setOffscreenPageLimit(3);
+        // The listeners of the previous build (this one's and the indicator's) go with it.
+        mViewPager.clearOnPageChangeListeners();
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
