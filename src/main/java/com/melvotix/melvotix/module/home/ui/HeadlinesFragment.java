@@ -306,9 +306,9 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
         mViewPager.setAdapter(tabAdapter);
         //默认左右为 1个
         mViewPager.setOffscreenPageLimit(3);
-        // The selected category id is tracked so resetChannel can reselect it after a rebuild.
         // The listeners of the previous build (this one's and the indicator's) go with it.
         mViewPager.clearOnPageChangeListeners();
+        // The selected category id is tracked so resetChannel can reselect it after a rebuild.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
