@@ -3,12 +3,14 @@ package com.melvotix.melvotix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -56,6 +58,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.Handler;
 
 public class MessagesTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
@@ -185,6 +191,44 @@ public class MessagesTest extends AppTestCase {
         assertEquals(SEEDED.subList(0, 2), rows().subList(1, 3));
         assertEquals("6", tabBadge());
         assertEquals(180, ((ImageView) row(2).findViewById(R.id.iv_message)).getDrawable().getIntrinsicWidth());
+
+        server.im().postCustomMessage("10002", "10001", null, "hello");
+        refresh(4);
+        assertEquals("Bob||3", rows().get(0));
+    }
+
+    @Test
+    public void aMessageArrivingBeforeTheFirstAnswerOfTheNoticesShowsAtOnce() {
+        loginAs("13800000001", "abc123");
+        // the notices are answered only once this is set; the server answers under its lock, which wait lets go
+        AtomicBoolean notices = new AtomicBoolean();
+        Handler record = server.handler("api/message/get_new_message_record.html");
+        server.on("api/message/get_new_message_record.html", req -> {
+            synchronized (server) {
+                while (!notices.get()) {
+                    try {
+                        server.wait(50);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+            }
+            return record.handle(req);
+        });
+        AtomicInteger polls = new AtomicInteger();
+        Handler conversations = server.handler("im/conversation/list");
+        server.on("im/conversation/list", req -> {
+            Object out = conversations.handle(req);
+            polls.incrementAndGet();
+            return out;
+        });
+        EventBus.getDefault().register(this);
+        main = openMain();
+        waitFor(() -> polls.get() > 0);
+        server.im().postTextMessage("10002", "10001", null, "在吗");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        notices.set(true);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && shows("Bob|在吗|2"));
     }
 
     @Test
@@ -326,6 +370,20 @@ public class MessagesTest extends AppTestCase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+
+        // again in a new main window: its own dialog leads there
+        controller.pause().stop().destroy();
+        main = openMain();
+        main.findViewById(R.id.tv_tab_msg).performClick();
+        idle();
+        fragment.getView().findViewById(R.id.iv_scan_code).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertSame(main, ((ContextWrapper) dialog.getContext()).getBaseContext());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -350,6 +408,13 @@ public class MessagesTest extends AppTestCase {
         refresh(4);
         assertEquals(SEEDED.get(3), rows().get(0));
         assertFalse(row(3).isSelected());
+
+        // pinning Bob again moves a notice into the muted chat's row
+        fragment.setTop(((com.melvotix.melvotix.module.news.adapter.MessageAdapter) list.getAdapter()).getItem(3));
+        idle();
+        assertEquals(Arrays.asList(SEEDED.get(2), SEEDED.get(3), SEEDED.get(0), "Melvotix 交流群|大家好|"), rows());
+        assertFalse(row(2).findViewById(R.id.icon_not_disturb).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.icon_not_disturb).getVisibility());
     }
 
     @Test

@@ -66,6 +66,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -89,8 +90,8 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
     private int intScreenWidth;
     private boolean quickClick = true;//防止连续点击
     private ImVo imVo;
-    private List<MessageDataBean> messageDataBeans;
-    private static AlertDialog mPermissionDialog;
+    private List<MessageDataBean> messageDataBeans = new ArrayList<>();
+    private AlertDialog mPermissionDialog;
 
 
     public static MessageFragmentV3 newInstance() {
@@ -581,8 +582,8 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
             messageDataBean.FaceUrl = v2TIMConversation.getFaceUrl();
             messageDataBean.RecvOpt = v2TIMConversation.getRecvOpt();
             messageDataBean.UnreadCount = v2TIMConversation.getUnreadCount();
-            messageDataBean.time = v2TIMConversation.getLastMessage().getTimestamp();
-            if (v2TIMConversation.getLastMessage().getTimestamp() == 0) {
+            messageDataBean.time = v2TIMConversation.getLastMessage() == null ? 0 : v2TIMConversation.getLastMessage().getTimestamp();
+            if (messageDataBean.time == 0) {
                 deleteConversation(-1, v2TIMConversation.getConversationID());
                 v2TIMConversationList.remove(i);
             } else {
@@ -608,6 +609,11 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
                             messageDataBean.placedTopTime = imVoList.get(j).placedTopTime;
                             messageDataBean.messageNoDisturb = imVoList.get(j).messageNoDisturb;
                         }
+                    }
+                }
+                for (int j = messageDataBeans.size() - 1; j >= 0; j--) {
+                    if (messageDataBean.conversationID.equals(messageDataBeans.get(j).conversationID)) {
+                        messageDataBeans.remove(j); // an event added it while this load was pending
                     }
                 }
                 messageDataBeans.add(messageDataBean);

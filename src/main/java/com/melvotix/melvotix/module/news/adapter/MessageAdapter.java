@@ -15,6 +15,7 @@ import com.melvotix.melvotix.util.TimeUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.easyder.wrapper.core.manager.ImageManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.joooonho.SelectableRoundedImageView;
 import com.othershe.combinebitmap.CombineBitmap;
 import com.othershe.combinebitmap.layout.WechatLayoutManager;
@@ -53,6 +54,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
         系统消息
          */
             tv_news_msg_im2.setVisibility(View.GONE);
+            helper.setVisible(R.id.icon_not_disturb, false);
 
             ImageManager.load(getContext(), iv_message, item.platform_picture);
             helper.setText(R.id.tv_msg_title, item.platform_name);
@@ -74,7 +76,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
             }
         } else {
             if (item.type == 2) {
-                if (!TextUtils.isEmpty(item.LastMessage.getGroupID())) {
+                if (item.LastMessage != null && !TextUtils.isEmpty(item.LastMessage.getGroupID())) {
                     if (item.bitmap == null) {
                         // The group avatar is composed from the member image URLs stored for this
                         // group ID.
@@ -100,7 +102,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
                                     .build();
                         }
                     } else {
-                        ImageManager.load(getContext(), iv_message, "", R.mipmap.default_avatar_me);
+                        iv_message.setImageBitmap(item.bitmap);
 
                     }
                 } else {
@@ -167,14 +169,18 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
     /**
      * Builds a summary for custom and media messages. It returns "" for a null message, custom
      * data without a method, unknown methods and other element types. Custom data is decoded with
-     * the platform default charset, and malformed JSON makes Gson throw, which nothing here
-     * catches.
+     * the platform default charset, and data that is not valid JSON also returns "".
      */
     public String getShowStr(V2TIMMessage customChatTitle) {
         String showStr = "";
         if (customChatTitle != null && customChatTitle.getCustomElem() != null && customChatTitle.getCustomElem().getData() != null) {
             String text = new String(customChatTitle.getCustomElem().getData());
-            CustomVo customVo = new Gson().fromJson(text, CustomVo.class);
+            CustomVo customVo = null;
+            try {
+                customVo = new Gson().fromJson(text, CustomVo.class);
+            } catch (JsonParseException e) {
+                // Data that is not a CustomVo JSON object gets no summary.
+            }
             if (customVo != null && !TextUtils.isEmpty(customVo.method)) {
                 String my = AppThemeUserId.getUserId();
                 switch (customVo.method) {
