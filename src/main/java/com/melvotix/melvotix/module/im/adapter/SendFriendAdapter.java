@@ -70,9 +70,8 @@ public class SendFriendAdapter extends BaseQuickAdapter<MessageDataBean, BaseRec
                                 .build();
                     }
                 } else {
-                    // If item.bitmap is already set, it is not displayed; the default avatar is
-                    // loaded instead.
-                    ImageManager.load(getContext(), iv_message, "", R.mipmap.default_avatar_me);
+                    // An item.bitmap already set is shown, as the messages list does.
+                    iv_message.setImageBitmap(item.bitmap);
                 }
             } else {
                 ImageManager.load(getContext(), iv_message, "", R.mipmap.default_avatar_me);
