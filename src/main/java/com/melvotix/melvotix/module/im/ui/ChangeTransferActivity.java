@@ -164,11 +164,6 @@ public class ChangeTransferActivity extends WrapperStatusActivity<CommonPresente
                     s.insert(0, "0");
                     return;
                 }
-                if(s.toString().equals("0")){
-                    // A single "0" is left as it is; the over-limit hint follows it.
-                    calculateMoney(s.toString());
-                    return;
-                }
                 calculateMoney(s.toString());
             }
         });

@@ -179,13 +179,6 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                     s.insert(0, "0");
                     return;
                 }
-                // A lone "0" is left as it is and counts as an amount of 0.
-                if (s.toString().equals("0")) {
-                    inputNumber = 0;
-                    calculateMoney();
-                    return;
-                }
-
                 // An empty field resets the amount to 0, so the total shown drops to 0.
                 if (!TextUtils.isEmpty(s)) {
                     inputNumber = Double.valueOf(s.toString());

@@ -158,12 +158,6 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                     return;
                 }
 
-                // A single "0" is left alone; the total follows it.
-                if (s.toString().equals("0")) {
-                    calculateMoney(s.toString());
-                    return;
-                }
-
                 calculateMoney(s.toString());
             }
         });

@@ -138,8 +138,6 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
                 } else if (editable.toString().equals(".")) {
                     // A lone "." becomes "0.", so Double.valueOf never receives just ".".
                     editable.insert(0, "0");
-                } else if (editable.toString().equals("0")) {
-                    calculateMoney(editable.toString());
                 } else
                     calculateMoney(editable.toString());
 

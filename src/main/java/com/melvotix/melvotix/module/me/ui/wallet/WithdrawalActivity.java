@@ -138,8 +138,6 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                     s.delete(0, 1);
                 } else if (s.toString().equals(".")) {
                     s.insert(0, "0");
-                } else if (s.toString().equals("0")) {
-                    calculateMoney(s.toString());
                 } else {
                     calculateMoney(s.toString());
                 }
