@@ -116,7 +116,7 @@ public class InvitationTest extends AppTestCase {
     public void showsTheCodeCountsInviterAndNewestInviteesAndCopiesTheCode() {
         server.user("10002").put("header_image", "http://127.0.0.1:" + server.port() + "/bob.png");
         InvitationActivity a = open("13800000001", "abc123");
-        waitFor(() -> names(list(a)).size() == 10);
+        waitFor(() -> names(list(a)).size() == 10 && "MXA7Q2".equals(shown(a, R.id.tv_invitation_code)));
         assertEquals("MXA7Q2", shown(a, R.id.tv_invitation_code));
         assertEquals("12", shown(a, R.id.tv_invite_number));
         assertEquals("38", shown(a, R.id.tv_number_invitees_remaining));
