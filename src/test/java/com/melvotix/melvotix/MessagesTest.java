@@ -194,6 +194,8 @@ public class MessagesTest extends AppTestCase {
 
         server.im().postCustomMessage("10002", "10001", null, "hello");
         refresh(4);
+        // the stand-in's poll may still bring the state before "hello" once more
+        waitFor(() -> shows("Bob||3"));
         assertEquals("Bob||3", rows().get(0));
     }
 
