@@ -90,12 +90,13 @@ public class InvitationTest extends AppTestCase {
         event.recycle();
     }
 
+    /** The last image view that holds a bitmap: the code lies over the picture, which may have come too. */
     private static ImageView withBitmap(View view) {
         if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
             return (ImageView) view;
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
                 ImageView found = withBitmap(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
