@@ -74,7 +74,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
 
 
     private MemberVo memberVo;
-    private com.melvotix.melvotix.module.me.vo.UserInfoVo userInfoVo;
+    private UserInfoVo userInfoVo;
 
     public static MeFragment newInstance() {
         return new MeFragment();
@@ -280,7 +280,7 @@ public class MeFragment extends WrapperStatusFragment<CommonPresenter> {
      * without a progress dialog.
      */
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent assetEvent) {
+    public void onMemberEvent(LoginSuccessEvent event) {
         setInitView();
         getData(false);
     }
