@@ -17,10 +17,10 @@ public class ChangeAdapter extends BaseQuickAdapter<ChangeListVo.ListBean, BaseR
 
     @Override
     protected void convert(BaseRecyclerHolder helper, ChangeListVo.ListBean item) {
-        SelectableRoundedImageView imageView = (SelectableRoundedImageView) helper.getView(R.id.iv_change);
+        SelectableRoundedImageView imageView = helper.getView(R.id.iv_change);
         ImageManager.load(getContext(), imageView, item.image, R.mipmap.redpacket);
         helper.setText(R.id.tv_change_name, item.title);
-        TextView tvNum = (TextView) helper.getView(R.id.tv_change_num);
+        TextView tvNum = helper.getView(R.id.tv_change_num);
         // change_mode 1 gets a "+" prefix and the selected state on the amount view. Any other
         // value gets "-" and selected is cleared, so recycled rows are reset.
         if (item.change_mode == 1) {

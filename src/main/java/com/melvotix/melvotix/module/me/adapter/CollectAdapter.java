@@ -56,9 +56,9 @@ public class CollectAdapter extends BaseQuickAdapter<FavoriteVo.DataBean, BaseRe
             helper.setGone(R.id.ll_news_one_imge, false);
 
             List<ImageView> ivList = new ArrayList<>();
-            ivList.add((ImageView) helper.getView(R.id.iv_news_one));
-            ivList.add((ImageView) helper.getView(R.id.iv_news_two));
-            ivList.add((ImageView) helper.getView(R.id.iv_news_three));
+            ivList.add(helper.getView(R.id.iv_news_one));
+            ivList.add(helper.getView(R.id.iv_news_two));
+            ivList.add(helper.getView(R.id.iv_news_three));
 
             // Bounded by both sizes: at most three pictures are loaded, and any further urls are
             // ignored.

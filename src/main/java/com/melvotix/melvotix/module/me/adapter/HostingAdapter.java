@@ -18,8 +18,8 @@ public class HostingAdapter extends BaseQuickAdapter<HostingVo.ListBean, BaseRec
 
     @Override
     protected void convert(BaseRecyclerHolder helper, HostingVo.ListBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_change);
-        TextView tvNum = (TextView) helper.getView(R.id.tv_change_num);
+        ImageView imageView = helper.getView(R.id.iv_change);
+        TextView tvNum = helper.getView(R.id.tv_change_num);
         // ifpay 0 gets "+" and the selected state on both the icon and the amount. Any other value
         // gets "-" with selected cleared.
         imageView.setSelected(item.ifpay == 0);
