@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Package-private, so only classes in this package can use it.
  */
-class text {
+class LinksVo {
     public List<LinksBean> links;
 
     public static class LinksBean {
