@@ -299,10 +299,10 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
                         messageDataBean.msgType = 1;
                         messageDataBean.type = v2TIMConversation.getType();
                         messageDataBean.groupRecvMsgOpt = v2TIMConversation.getRecvOpt();
-                        if (messageDataBean.type == 2 && messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
+                        if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP && messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
                         }
                         for (int k = 0; k < imVoList.size(); k++) {
-                            if (messageDataBean.type == 2) {
+                            if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {
                                 if (messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID()) && messageDataBean.LastMessage.getGroupID().equals(imVoList.get(k).groupId)) {
                                     messageDataBean.placedTop = imVoList.get(k).placedTop ? 1 : 0;
                                     messageDataBean.placedTopTime = imVoList.get(k).placedTopTime;
@@ -342,7 +342,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
         } else if (imGroupEvent.imGroup_state == 4 || imGroupEvent.imGroup_state == 5) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 MessageDataBean messageDataBean = adapter.getItem(i);
-                if (messageDataBean.type == 2) {
+                if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {
                     if (messageDataBean.LastMessage.getGroupID().equals(imGroupEvent.groupID)) {
                         ToastUtil.toastLongMessage("您已被踢出群：" + messageDataBean.ShowName);
                         setDeleted(i);// 删除会话
@@ -391,7 +391,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
         if (messageDataBean.msgType == 0) {//普通消息
             savePlatformDataBase(messageDataBean);
         } else {//IM消息
-            if (messageDataBean.type == 2) {//群组
+            if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {//群组
                 saveGroupDataBase(messageDataBean);
             } else {
                 saveUserDataBase(messageDataBean);
@@ -436,7 +436,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
             messageDataBean.UnreadCount = 0;
             adapter.notifyItemChanged(position);
             getAllUnreadNumber();
-            if (messageDataBean.type == 2) {//群组
+            if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {//群组
                 chatInfo.setId(messageDataBean.LastMessage.getGroupID());
                 if (!TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
                     chatInfo.setImgUrlList(CashierHelper.getGroupInfoImgUrl(messageDataBean.LastMessage.getGroupID()));
@@ -592,12 +592,12 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
                 messageDataBean.msgType = 1;
                 messageDataBean.groupRecvMsgOpt = v2TIMConversation.getRecvOpt();
                 messageDataBean.type = v2TIMConversation.getType();
-                if (messageDataBean.type == 2 && messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
+                if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP && messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID())) {
                     EventBus.getDefault().post(new ImGroupEvent(messageDataBean.LastMessage.getGroupID(), v2TIMConversation.getShowName(), 1));
                 }
 
                 for (int j = 0; j < imVoList.size(); j++) {
-                    if (messageDataBean.type == 2) {
+                    if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {
                         if (messageDataBean.LastMessage != null && !TextUtils.isEmpty(messageDataBean.LastMessage.getGroupID()) && messageDataBean.LastMessage.getGroupID().equals(imVoList.get(j).groupId)) {
                             messageDataBean.placedTop = imVoList.get(j).placedTop ? 1 : 0;
                             messageDataBean.placedTopTime = imVoList.get(j).placedTopTime;
@@ -664,7 +664,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
             if (messageDataBean.getMsgType() == 0) {//普通消息
                 allUnreadNumber = allUnreadNumber + messageDataBean.isNewMeg;
             } else {
-                if (messageDataBean.type == 2) {//群消息
+                if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {//群消息
                     if (messageDataBean.messageNoDisturb != -1) {//单独设置
                         if (messageDataBean.messageNoDisturb == 0) {
                             allUnreadNumber = allUnreadNumber + messageDataBean.UnreadCount;

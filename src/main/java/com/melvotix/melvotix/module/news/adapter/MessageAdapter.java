@@ -20,6 +20,7 @@ import com.joooonho.SelectableRoundedImageView;
 import com.othershe.combinebitmap.CombineBitmap;
 import com.othershe.combinebitmap.layout.WechatLayoutManager;
 import com.othershe.combinebitmap.listener.OnSubItemClickListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.vo.CustomVo;
 
@@ -75,7 +76,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
 
             }
         } else {
-            if (item.type == 2) {
+            if (item.type == V2TIMConversation.V2TIM_GROUP) {
                 if (item.LastMessage != null && !TextUtils.isEmpty(item.LastMessage.getGroupID())) {
                     if (item.bitmap == null) {
                         // The group avatar is composed from the member image URLs stored for this
