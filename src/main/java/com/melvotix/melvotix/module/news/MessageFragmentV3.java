@@ -62,6 +62,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.base.ImGroupEvent;
+import com.tencent.qcloud.tim.uikit.base.ImGroupEventImi;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -339,7 +340,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
     public void onImGroupEvent(ImGroupEvent imGroupEvent) {
         if (imGroupEvent.imGroup_state == 2) {
             onRefresh();
-        } else if (imGroupEvent.imGroup_state == 4 || imGroupEvent.imGroup_state == 5) {
+        } else if (imGroupEvent.imGroup_state == ImGroupEventImi.YOU_HAVE_BEEN_KICKED_OUT_GROUP || imGroupEvent.imGroup_state == ImGroupEventImi.YOUR_GROUP_HAS_BEEN_DISBANDED) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 MessageDataBean messageDataBean = adapter.getItem(i);
                 if (messageDataBean.type == V2TIMConversation.V2TIM_GROUP) {
@@ -352,7 +353,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
 
             }
             adapterRefresh();
-        } else if (imGroupEvent.imGroup_state == 6) {
+        } else if (imGroupEvent.imGroup_state == ImGroupEventImi.YOUR_TAKE_INITIATIVE_QUIT) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 V2TIMMessage message = adapter.getItem(i).LastMessage;
                 if (message != null && !TextUtils.isEmpty(message.getGroupID()) && message.getGroupID().equals(imGroupEvent.groupID)) {
