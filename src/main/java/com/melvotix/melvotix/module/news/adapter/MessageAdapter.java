@@ -172,10 +172,10 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
      * data without a method, unknown methods and other element types. Custom data is decoded with
      * the platform default charset, and data that is not valid JSON also returns "".
      */
-    public String getShowStr(V2TIMMessage customChatTitle) {
+    public String getShowStr(V2TIMMessage message) {
         String showStr = "";
-        if (customChatTitle != null && customChatTitle.getCustomElem() != null && customChatTitle.getCustomElem().getData() != null) {
-            String text = new String(customChatTitle.getCustomElem().getData());
+        if (message != null && message.getCustomElem() != null && message.getCustomElem().getData() != null) {
+            String text = new String(message.getCustomElem().getData());
             CustomVo customVo = null;
             try {
                 customVo = new Gson().fromJson(text, CustomVo.class);
@@ -282,16 +282,16 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
                 }
             }
 
-        } else if (customChatTitle != null) {
+        } else if (message != null) {
             // Only image, sound, video and file messages get a tag. Text and any other type return
             // "", so the caller keeps its text preview.
-            if (customChatTitle.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {//图片消息[图片]
+            if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {//图片消息[图片]
                 showStr = "[图片]";
-            } else if (customChatTitle.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {//语音消息[语音]
+            } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {//语音消息[语音]
                 showStr = "[语音]";
-            } else if (customChatTitle.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO) {//视频消息[视频]
+            } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO) {//视频消息[视频]
                 showStr = "[视频]";
-            } else if (customChatTitle.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {//文件消息[文件]
+            } else if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {//文件消息[文件]
                 showStr = "[文件]";
             }
         }
