@@ -121,7 +121,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageDataBean, BaseRecycl
             String showStr = item.LastMessage != null && item.LastMessage.getTextElem() != null && item.LastMessage.getTextElem().toString() != null ? item.LastMessage.getTextElem().toString().substring(item.LastMessage.getTextElem().toString().indexOf(":") + 1) : "";
             helper.setText(R.id.tv_msg_content, showStr);
             // A non-empty custom or media summary replaces the text preview set just above.
-            String customChatTitle = MessageAdapter.this.getShowStr(item.LastMessage);
+            String customChatTitle = getShowStr(item.LastMessage);
             if (!TextUtils.isEmpty(customChatTitle)) {
                 helper.setText(R.id.tv_msg_content, customChatTitle);
             }
