@@ -141,11 +141,10 @@ public class Builder {
             imageView.setOnTouchListener(null);
             return;
         }
-        final Builder build = this;
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP || CURRENT.get(imageView) != build
+                if (event.getAction() != MotionEvent.ACTION_UP || CURRENT.get(imageView) != Builder.this
                         || view.getWidth() == 0 || view.getHeight() == 0) {
                     return false;
                 }
