@@ -319,7 +319,7 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
      * they are set.
      */
     private void getWeather() {
-        ((CommonPresenter) presenter).postData("api/common/get_weather_info.html",
+        presenter.postData("api/common/get_weather_info.html",
                 new HeadRequestParams().get(),
                 new RequestParams()
                         .put("lat", Latitude)

@@ -158,7 +158,7 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
 
     private void getData() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/news/get_category_list.html", new HeadRequestParams().get(), null, CategoryVo.class);
+        presenter.postData("api/news/get_category_list.html", new HeadRequestParams().get(), null, CategoryVo.class);
     }
 
 

@@ -232,7 +232,7 @@ public class NewsFragment extends WrapperStatusFragment<CommonPresenter> impleme
     private void getData(boolean NeedDialog) {
         if (presenter != null) {
             presenter.setNeedDialog(NeedDialog);
-            ((CommonPresenter) presenter).postData("api/news/get_nws_list.html", new HeadRequestParams().get(), new RequestParams().put("category_id", category_id).put("page", page).put("max_news_id",maxNewsId).get(), NewsVo.class);
+            presenter.postData("api/news/get_nws_list.html", new HeadRequestParams().get(), new RequestParams().put("category_id", category_id).put("page", page).put("max_news_id",maxNewsId).get(), NewsVo.class);
         }
     }
 
