@@ -3,6 +3,7 @@ package com.melvotix.melvotix.module.found;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -88,7 +89,7 @@ public class FoundFragment extends WrapperFragment {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
-                simplePagerTitleView.setTextSize(0, AutoUtils.getPercentWidthSize(30));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentWidthSize(30));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.found_tab_normal));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.found_tab_selected));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -201,9 +202,8 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setPadding(20, 0, 20, 0);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX; AutoUtils has already scaled the size to
-                // pixels.
-                simplePagerTitleView.setTextSize(0, AutoUtils.getPercentHeightSize(30));
+                // AutoUtils has already scaled the size to pixels.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(30));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.colorBack));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.colorFore));
                 simplePagerTitleView.setText(titles[index]);

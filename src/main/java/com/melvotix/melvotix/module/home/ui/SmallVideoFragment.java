@@ -7,8 +7,10 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -270,7 +272,7 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
     private void showVerifyPasswordDialog() {
         // The dialog reports back through editChannel; only isClear == true reloads.
         EditChannelDialog fragment = EditChannelDialog.newInstance(this::editChannel);
-        fragment.setStyle(1, R.style.BottomDialogTheme);
+        fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         fragment.show(getChildFragmentManager(), "HomeFragment");
     }
 
@@ -333,8 +335,8 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setPadding(20, 0, 20, 0);
-                // Unit 0 is pixels; the size is scaled to the screen by AutoUtils.
-                simplePagerTitleView.setTextSize(0, AutoUtils.getPercentHeightSize(34));
+                // The size is in pixels, scaled to the screen by AutoUtils.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(34));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.textMinor));
                 simplePagerTitleView.setSelectedColor(Color.parseColor(AppThemeColor.getColor()));
                 simplePagerTitleView.setText(titles[index]);
