@@ -363,9 +363,9 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
     private double Longitude;
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // A non-zero error code comes without a valid fix; updates go on until one arrives.
-        if (i != 0) {
+        if (error != 0) {
             return;
         }
         Latitude = tencentLocation.getLatitude();
@@ -388,7 +388,7 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
