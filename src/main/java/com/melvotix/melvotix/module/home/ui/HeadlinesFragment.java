@@ -152,7 +152,7 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
     @OnClick({R.id.iv_screening})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_screening) {
-            showVerifyPasswordDialog();
+            showEditChannelDialog();
         }
     }
 
@@ -290,10 +290,10 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
     /**
      * 管理
      */
-    private void showVerifyPasswordDialog() {
-        EditChannelDialog verifyPasswordDialog = EditChannelDialog.newInstance(this::editChannel);
-        verifyPasswordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
-        verifyPasswordDialog.show(getChildFragmentManager(), "HomeFragment");
+    private void showEditChannelDialog() {
+        EditChannelDialog editChannelDialog = EditChannelDialog.newInstance(this::editChannel);
+        editChannelDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
+        editChannelDialog.show(getChildFragmentManager(), "HomeFragment");
     }
 
     private void init() {

@@ -197,7 +197,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_screening:
-                showVerifyPasswordDialog();
+                showEditChannelDialog();
                 break;
             case R.id.tv_cancel:
                 finish();
@@ -552,7 +552,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     }
 
 
-    private void showVerifyPasswordDialog() {
+    private void showEditChannelDialog() {
         EditChannelDialog fragment = EditChannelDialog.newInstance(SearchSmallVideoActivity.this);
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         fragment.show(getSupportFragmentManager(), "HomeFragment");

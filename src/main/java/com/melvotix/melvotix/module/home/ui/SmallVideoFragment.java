@@ -145,7 +145,7 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_screening:
-                showVerifyPasswordDialog();
+                showEditChannelDialog();
                 break;
         }
     }
@@ -269,7 +269,7 @@ public class SmallVideoFragment extends WrapperStatusFragment<CommonPresenter> i
         return false;
     }
 
-    private void showVerifyPasswordDialog() {
+    private void showEditChannelDialog() {
         // The dialog reports back through editChannel; only isClear == true reloads.
         EditChannelDialog fragment = EditChannelDialog.newInstance(this::editChannel);
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
