@@ -99,10 +99,10 @@ public class NewsFragment extends WrapperStatusFragment<CommonPresenter> impleme
                 WebParameterVo webParameterVo=new WebParameterVo();
                 // platform_num falls back to an empty string while app config is not loaded.
                 webParameterVo.platform_num=WrapperApplication.getConfigsVoBean()!=null?WrapperApplication.getConfigsVoBean().platform_data.platform_num:"";
-                webParameterVo.id=((NewsListBean) NewsFragment.this.adapter.getItem(position)).news_id;
-                webParameterVo.title=((NewsListBean) NewsFragment.this.adapter.getItem(position)).title;
-                webParameterVo.loadUrl=((NewsListBean) NewsFragment.this.adapter.getItem(position)).detail_url;
-                List<String> cover_image = ((NewsListBean) NewsFragment.this.adapter.getItem(position)).cover_image;
+                webParameterVo.id=NewsFragment.this.adapter.getItem(position).news_id;
+                webParameterVo.title=NewsFragment.this.adapter.getItem(position).title;
+                webParameterVo.loadUrl=NewsFragment.this.adapter.getItem(position).detail_url;
+                List<String> cover_image = NewsFragment.this.adapter.getItem(position).cover_image;
                 if(cover_image!=null && cover_image.size()!=0){
                     webParameterVo.imgUrl=cover_image.get(0);
                 }else{

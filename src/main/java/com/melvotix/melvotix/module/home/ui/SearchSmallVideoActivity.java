@@ -158,7 +158,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Uses the activity's adapter field, because the callback parameter with the same
                 // name hides it.
-                String historyName = ((SearchHistoryVo) SearchSmallVideoActivity.this.adapter.getItem(position)).historyName;
+                String historyName = SearchSmallVideoActivity.this.adapter.getItem(position).historyName;
                 keyword = historyName;
                 etInputSearch.setText(historyName);
                 searchResults(historyName);
