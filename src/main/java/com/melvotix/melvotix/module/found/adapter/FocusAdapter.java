@@ -1,7 +1,5 @@
 package com.melvotix.melvotix.module.found.adapter;
 
-import android.widget.ImageView;
-
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.basic.BaseRecyclerHolder;
 import com.melvotix.melvotix.module.news.vo.PlatformBaseVo;
@@ -22,7 +20,7 @@ public class FocusAdapter extends BaseQuickAdapter<PlatformBaseVo, BaseRecyclerH
     @Override
     protected void convert(BaseRecyclerHolder helper, PlatformBaseVo item) {
 
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_focus_img), item.picture);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_focus_img), item.picture);
         helper.setText(R.id.tv_focus, item.platform_name);
     }
 }

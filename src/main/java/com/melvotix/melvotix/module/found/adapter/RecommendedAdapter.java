@@ -1,7 +1,5 @@
 package com.melvotix.melvotix.module.found.adapter;
 
-import android.widget.ImageView;
-
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.basic.BaseRecyclerHolder;
 import com.melvotix.melvotix.module.news.vo.PlatformBaseVo;
@@ -22,7 +20,7 @@ public class RecommendedAdapter extends BaseQuickAdapter<PlatformBaseVo, BaseRec
     @Override
     protected void convert(BaseRecyclerHolder helper, PlatformBaseVo item) {
 
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_recommended_img), item.picture);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_recommended_img), item.picture);
         helper.setText(R.id.tv_recommended_name, item.platform_name);
         helper.setText(R.id.tv_recommended_details, item.description);
         // s_friends_attention is a format pattern, and like_the_platform_friends fills its

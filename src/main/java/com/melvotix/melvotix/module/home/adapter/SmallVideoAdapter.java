@@ -2,7 +2,6 @@ package com.melvotix.melvotix.module.home.adapter;
 
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.basic.BaseRecyclerHolder;
@@ -25,7 +24,7 @@ public class SmallVideoAdapter extends BaseQuickAdapter<NewsListBean, BaseRecycl
 
     @Override
     protected void convert(BaseRecyclerHolder helper, NewsListBean item) {
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_video_cover),
+        ImageManager.load(getContext(), helper.getView(R.id.iv_video_cover),
                 item.cover_image != null && item.cover_image.size() != 0 ? item.cover_image.get(0) : "",
                 R.mipmap.curency_home_page_default_image);
         helper.setText(R.id.tv_video_title, Html.fromHtml(getTitle(item.title)));
