@@ -230,10 +230,10 @@ public class SearchNewsActivity extends WrapperMvpActivity<MvpBasePresenter> {
     /**
      * Shows the result tabs and hands the keyword to every tab.
      */
-    private void searchResults(String str) {
+    private void searchResults(String keyword) {
         isShowHistorical(false);
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).onActivityResult(0, 2, new Intent().putExtra("keyword", str));
+            list.get(i).onActivityResult(0, 2, new Intent().putExtra("keyword", keyword));
         }
         etInputSearch.setFocusable(false);
         etInputSearch.setFocusableInTouchMode(false);

@@ -334,9 +334,9 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     /**
      * 搜索结果
      *
-     * @param str
+     * @param keyword
      */
-    private void searchResults(String str) {
+    private void searchResults(String keyword) {
         // Hides the history list and shows the result tabs before the keyword is sent to the
         // pages.
         isShowHistorical(false);
@@ -345,7 +345,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
                 // Passes the keyword to every result page through onActivityResult, with request
                 // code 0, result code 2 and a "keyword" extra. The fragments have to react to
                 // exactly this call.
-                list.get(i).onActivityResult(0, 2, new Intent().putExtra("keyword", str));
+                list.get(i).onActivityResult(0, 2, new Intent().putExtra("keyword", keyword));
             }
         }
         etInputSearch.setFocusable(false);
