@@ -142,9 +142,9 @@ public class FocusFragment extends WrapperStatusFragment<CommonPresenter> implem
     }
 
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent assetEvent) {
+    public void onMemberEvent(LoginSuccessEvent loginSuccessEvent) {
         // Only a login triggers a refresh. An event with isLogin false leaves the list as it is.
-        if (assetEvent.isLogin) {
+        if (loginSuccessEvent.isLogin) {
             onRefresh();
         }
     }
@@ -161,21 +161,21 @@ public class FocusFragment extends WrapperStatusFragment<CommonPresenter> implem
      * Page 1 replaces the list, stops the refresh spinner and re-enables load-more. Later pages
      * append. With page_limi 10, a 10-item reply keeps paging and a 7-item reply stops it.
      */
-    private void setData(FocusVo recommendedVo) {
+    private void setData(FocusVo focusVo) {
         if (page == 1) {
             mNestedRefreshLayout.refreshFinish();
-            if (recommendedVo.list.size() == 0) {
+            if (focusVo.list.size() == 0) {
                 // The adapter shows this view whenever its data is empty, so it only has to be set
                 // once an empty first page comes back.
                 adapter.setEmptyView(getEmptyView(mRecyclerView, R.mipmap.default_page, getString(R.string.s_temporarily_data)));
             }
-            adapter.setNewInstance(recommendedVo.list);
+            adapter.setNewInstance(focusVo.list);
             adapter.getLoadMoreModule().setEnableLoadMore(true);
         } else {
-            adapter.addData(recommendedVo.list);
+            adapter.addData(focusVo.list);
             adapter.getLoadMoreModule().loadMoreComplete();
         }
         // a full page means more items may follow
-        isNextPage = !(recommendedVo.page_limi != recommendedVo.list.size());
+        isNextPage = !(focusVo.page_limi != focusVo.list.size());
     }
 }

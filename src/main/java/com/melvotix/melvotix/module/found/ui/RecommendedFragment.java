@@ -142,9 +142,9 @@ public class RecommendedFragment extends WrapperStatusFragment<CommonPresenter> 
     }
 
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent assetEvent) {
+    public void onMemberEvent(LoginSuccessEvent loginSuccessEvent) {
         // Only a login triggers a refresh. An event with isLogin false changes nothing.
-        if (assetEvent.isLogin) {
+        if (loginSuccessEvent.isLogin) {
             onRefresh();
         }
     }
