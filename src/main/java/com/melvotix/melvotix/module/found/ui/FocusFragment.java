@@ -176,6 +176,6 @@ public class FocusFragment extends WrapperStatusFragment<CommonPresenter> implem
             adapter.getLoadMoreModule().loadMoreComplete();
         }
         // a full page means more items may follow
-        isNextPage = !(focusVo.page_limi != focusVo.list.size());
+        isNextPage = focusVo.page_limi == focusVo.list.size();
     }
 }

@@ -176,7 +176,7 @@ public class RecommendedFragment extends WrapperStatusFragment<CommonPresenter> 
             adapter.getLoadMoreModule().loadMoreComplete();
         }
         // a full page means more items may follow
-        isNextPage = !(recommendedVo.page_limi != recommendedVo.list.size());
+        isNextPage = recommendedVo.page_limi == recommendedVo.list.size();
     }
 
 
