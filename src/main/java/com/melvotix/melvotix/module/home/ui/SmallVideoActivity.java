@@ -62,7 +62,7 @@ public class SmallVideoActivity extends WrapperMvpActivity<CommonPresenter> {
 
     }
 
-    @OnClick({2131297122, 2131296854, 2131296844, 2131296949, 2131296957})
+    @OnClick({R.id.rv_video, R.id.ll_dianzan, R.id.ll_comment, R.id.ll_share, R.id.ll_shoucang})
     public void onViewClicked(View view) {
         view.getId();
     }

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.melvotix.melvotix.R;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
@@ -33,7 +34,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131297122, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rv_video, "method 'onViewClicked'");
     view7f090362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +42,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296854, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_dianzan, "method 'onViewClicked'");
     view7f090256 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +50,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296844, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_comment, "method 'onViewClicked'");
     view7f09024c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +58,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296949, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
     view7f0902b5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +66,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296957, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_shoucang, "method 'onViewClicked'");
     view7f0902bd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
