@@ -77,11 +77,11 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
     private int viewPageShowCategory_id=-1;
 
     public static WrapperMvpFragment newInstance() {
-        HeadlinesFragment homeFragment = new HeadlinesFragment();
+        HeadlinesFragment fragment = new HeadlinesFragment();
         Bundle bundle = new Bundle();
 
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
