@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -201,9 +202,8 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setPadding(20, 0, 20, 0);
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX; AutoUtils has already scaled the size to
-                // pixels.
-                simplePagerTitleView.setTextSize(0, AutoUtils.getPercentHeightSize(30));
+                // AutoUtils has already scaled the size to pixels.
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoUtils.getPercentHeightSize(30));
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.colorBack));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.colorFore));
                 simplePagerTitleView.setText(titles[index]);
@@ -319,7 +319,7 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
      * they are set.
      */
     private void getWeather() {
-        ((CommonPresenter) presenter).postData("api/common/get_weather_info.html",
+        presenter.postData("api/common/get_weather_info.html",
                 new HeadRequestParams().get(),
                 new RequestParams()
                         .put("lat", Latitude)
@@ -363,9 +363,9 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
     private double Longitude;
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // A non-zero error code comes without a valid fix; updates go on until one arrives.
-        if (i != 0) {
+        if (error != 0) {
             return;
         }
         Latitude = tencentLocation.getLatitude();
@@ -388,7 +388,7 @@ public class HomeFragmentV2 extends WrapperStatusFragment<CommonPresenter> imple
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 

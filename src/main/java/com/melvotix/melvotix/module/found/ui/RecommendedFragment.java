@@ -142,9 +142,9 @@ public class RecommendedFragment extends WrapperStatusFragment<CommonPresenter> 
     }
 
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent assetEvent) {
+    public void onMemberEvent(LoginSuccessEvent loginSuccessEvent) {
         // Only a login triggers a refresh. An event with isLogin false changes nothing.
-        if (assetEvent.isLogin) {
+        if (loginSuccessEvent.isLogin) {
             onRefresh();
         }
     }
@@ -176,7 +176,7 @@ public class RecommendedFragment extends WrapperStatusFragment<CommonPresenter> 
             adapter.getLoadMoreModule().loadMoreComplete();
         }
         // a full page means more items may follow
-        isNextPage = !(recommendedVo.page_limi != recommendedVo.list.size());
+        isNextPage = recommendedVo.page_limi == recommendedVo.list.size();
     }
 
 

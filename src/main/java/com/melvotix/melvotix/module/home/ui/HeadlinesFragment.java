@@ -77,11 +77,11 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
     private int viewPageShowCategory_id=-1;
 
     public static WrapperMvpFragment newInstance() {
-        HeadlinesFragment homeFragment = new HeadlinesFragment();
+        HeadlinesFragment fragment = new HeadlinesFragment();
         Bundle bundle = new Bundle();
 
-        homeFragment.setArguments(bundle);
-        return homeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -152,13 +152,13 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
     @OnClick({R.id.iv_screening})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_screening) {
-            showVerifyPasswordDialog();
+            showEditChannelDialog();
         }
     }
 
     private void getData() {
         presenter.setNeedDialog(false);
-        ((CommonPresenter) presenter).postData("api/news/get_category_list.html", new HeadRequestParams().get(), null, CategoryVo.class);
+        presenter.postData("api/news/get_category_list.html", new HeadRequestParams().get(), null, CategoryVo.class);
     }
 
 
@@ -290,10 +290,10 @@ public class HeadlinesFragment extends WrapperStatusFragment<CommonPresenter> im
     /**
      * 管理
      */
-    private void showVerifyPasswordDialog() {
-        EditChannelDialog verifyPasswordDialog = EditChannelDialog.newInstance(this::editChannel);
-        verifyPasswordDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
-        verifyPasswordDialog.show(getChildFragmentManager(), "HomeFragment");
+    private void showEditChannelDialog() {
+        EditChannelDialog editChannelDialog = EditChannelDialog.newInstance(this::editChannel);
+        editChannelDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
+        editChannelDialog.show(getChildFragmentManager(), "HomeFragment");
     }
 
     private void init() {

@@ -158,7 +158,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Uses the activity's adapter field, because the callback parameter with the same
                 // name hides it.
-                String historyName = ((SearchHistoryVo) SearchSmallVideoActivity.this.adapter.getItem(position)).historyName;
+                String historyName = SearchSmallVideoActivity.this.adapter.getItem(position).historyName;
                 keyword = historyName;
                 etInputSearch.setText(historyName);
                 searchResults(historyName);
@@ -197,7 +197,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_screening:
-                showVerifyPasswordDialog();
+                showEditChannelDialog();
                 break;
             case R.id.tv_cancel:
                 finish();
@@ -334,9 +334,9 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     /**
      * 搜索结果
      *
-     * @param str
+     * @param keyword
      */
-    private void searchResults(String str) {
+    private void searchResults(String keyword) {
         // Hides the history list and shows the result tabs before the keyword is sent to the
         // pages.
         isShowHistorical(false);
@@ -345,7 +345,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
                 // Passes the keyword to every result page through onActivityResult, with request
                 // code 0, result code 2 and a "keyword" extra. The fragments have to react to
                 // exactly this call.
-                list.get(i).onActivityResult(0, 2, new Intent().putExtra("keyword", str));
+                list.get(i).onActivityResult(0, 2, new Intent().putExtra("keyword", keyword));
             }
         }
         etInputSearch.setFocusable(false);
@@ -552,7 +552,7 @@ public class SearchSmallVideoActivity extends WrapperMvpActivity<MvpBasePresente
     }
 
 
-    private void showVerifyPasswordDialog() {
+    private void showEditChannelDialog() {
         EditChannelDialog fragment = EditChannelDialog.newInstance(SearchSmallVideoActivity.this);
         fragment.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         fragment.show(getSupportFragmentManager(), "HomeFragment");
