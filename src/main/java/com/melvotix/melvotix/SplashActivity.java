@@ -118,10 +118,10 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
         onPermissionGain();
     }
 
-    private void getConfigs(boolean b) {
+    private void getConfigs(boolean needDialog) {
         // With no presenter nothing is requested and the splash stays put.
         if (presenter != null) {
-            presenter.setNeedDialog(b);
+            presenter.setNeedDialog(needDialog);
             presenter.getData("api/common/get_app_configs.html", ConfigsVo.class);
         }
     }
@@ -164,7 +164,7 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
      * Stays 0 until an IM login attempt fails; once it is 1, startActivity skips automatic login
      * so a failed login cannot loop.
      */
-    int position;
+    int imLoginFailed;
 
     private void startActivity() {
         WrapperApplication.setAppThemeColor();
@@ -172,7 +172,7 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
         // agreeing writes the flag and calls this method again.
         if (!WrapperApplication.getMmkv().decodeBool("agreement", false)) {
             showAgreement();
-        } else if ( position == 0&& WrapperApplication.getV2TIMManager().getLoginStatus() == 3) {
+        } else if (imLoginFailed == 0 && WrapperApplication.getV2TIMManager().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
             //已经登录过了，走自动登录
             imLogin();
         } else {
@@ -188,9 +188,7 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
 
     }
 
-    public void setScheme
-
-            () {
+    public void setScheme() {
         Intent intentData = getIntent();
         Uri uri = intentData.getData();
         if (uri == null) {
@@ -215,7 +213,7 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
                 Log.i("zhbim", "登录失败, errCode = " + code + ", errInfo = " + desc);
                 // Marks the attempt as failed before re-entering startActivity, so that call takes
                 // the screen-selection branch instead.
-                position=1;
+                imLoginFailed = 1;
                 startActivity();
                 onBackPressedSupport();
                 Log.i("zhbim", "登录失败, errCode = " + code + ", errInfo = " + desc);
@@ -310,7 +308,7 @@ public class SplashActivity extends WrapperMvpActivity<MvpBasePresenter> {
             public void help(ViewHelper helper) {
                 String agreement = "我们将通过<a href=\"http://www.baidu.com.1\">《隐私政策》</a>和<a href=\"http://www.baidu.com.2\">《用户协议》</a>帮助你了解我们收集、使用、存储和共享个人信息的情况，特别是我们所采集的个人信息类型与用途的对应关系。此外，你还能了解到你所享有的权利及实现途径，以及我们为保护你的个人信息所采用的安全技术。你需充分阅读并理解本政策的内容，若你同意，请点击下方按钮开始接受我们的服务。";
                 helper.setTextColor(R.id.iv_disagree_exit, Color.parseColor(AppThemeColor.getColor()));
-                TextView ivAgreement = (TextView) helper.getView(R.id.iv_agreement);
+                TextView ivAgreement = helper.getView(R.id.iv_agreement);
                 ivAgreement.setText(getClickableHtml(agreement));
                 ivAgreement.setMovementMethod(LinkMovementMethod.getInstance());
                 helper.setOnClickListener(new View.OnClickListener() {
