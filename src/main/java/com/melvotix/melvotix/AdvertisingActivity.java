@@ -75,7 +75,7 @@ public class AdvertisingActivity extends WrapperMvpActivity<MvpBasePresenter> {
     private void initWebView() {
 
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(layout_container, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(layout_container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .setAgentWebWebSettings(new AgentWebSettingsImpl() {
                     @Override
@@ -106,7 +106,7 @@ public class AdvertisingActivity extends WrapperMvpActivity<MvpBasePresenter> {
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
                         // 页面加载完成后把数据传给H5
-                        onViewClicked();
+                        sendLinksToPage();
                     }
                 })
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK) //严格模式
@@ -116,7 +116,7 @@ public class AdvertisingActivity extends WrapperMvpActivity<MvpBasePresenter> {
         mAgentWeb.getJsInterfaceHolder().addJavaObject("easyder_app", new HomeAndroidInterface(AdvertisingActivity.this, mAgentWeb));
     }
 
-    public void onViewClicked() {
+    public void sendLinksToPage() {
         ConfigsVo configsVo = WrapperApplication.getConfigsVoBean();
         Gson gson = new Gson();
         String jsonSting = gson.toJson(configsVo.links);
@@ -146,9 +146,9 @@ public class AdvertisingActivity extends WrapperMvpActivity<MvpBasePresenter> {
         }
 
         @JavascriptInterface
-        public void test(String aaa) {
+        public void test(String json) {
             Gson gson = new Gson();
-            webVo = gson.fromJson(aaa, WebVo.class);
+            webVo = gson.fromJson(json, WebVo.class);
 
             switch (webVo.event) {
                 case OPEN_HOME:
@@ -172,7 +172,7 @@ public class AdvertisingActivity extends WrapperMvpActivity<MvpBasePresenter> {
                 default:
                     break;
             }
-            Log.i("zhbweb", "aaa" + aaa);
+            Log.i("zhbweb", "json" + json);
         }
 
     }
