@@ -124,7 +124,7 @@ public class HeadRequestParams {
      */
     public HeadRequestParams putWithoutEmpty(String key, String value) {
         if (value != null) {
-            if ((value instanceof String) && (((String) value).trim().length() == 0)) {
+            if (value.trim().length() == 0) {
                 return this;
             }
             params.put(key, value);
@@ -178,10 +178,7 @@ public class HeadRequestParams {
 
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId =  tm.getDeviceId();
-
-
-        return deviceId;
+        return tm.getDeviceId();
     }
 
 
