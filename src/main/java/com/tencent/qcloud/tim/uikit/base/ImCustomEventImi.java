@@ -28,7 +28,7 @@ public interface ImCustomEventImi {
     String send_small_change_transfer_accounts = "send_small_change_transfer_accounts";//小零钱转账
     String confirm_small_change_transfer_accounts = "confirm_small_change_transfer_accounts";//小零钱转账确认
     String return_small_change_transfer_accounts = "return_small_change_transfer_accounts";//小零钱转账退回
-    String end_block_chain_transfer_accounts = "send_block_chain_transfer_accounts";//发送通证转账
+    String send_block_chain_transfer_accounts = "send_block_chain_transfer_accounts";//发送通证转账
     String confirm_block_chain_transfer_accounts = "confirm_block_chain_transfer_accounts";//接收通证
     String return_block_chain_transfer_accounts = "return_block_chain_transfer_accounts";//退回通证
 
