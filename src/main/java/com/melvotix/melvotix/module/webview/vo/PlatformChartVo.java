@@ -6,7 +6,7 @@ import java.util.List;
   * Package-private, so only code in this vo package can use it. It mirrors the
   * openPlatformChart_callback payload shown below.
   */
- class asdf {
+ class PlatformChartVo {
 
     /**
      * event : js.app.openPlatformChart_callback
