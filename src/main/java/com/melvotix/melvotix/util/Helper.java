@@ -87,8 +87,7 @@ public class Helper {
         if (!TextUtils.isEmpty(result)) {
             // A stored value that is not valid Base64 or JSON throws here, since the getters do
             // not catch.
-            MemberVo bean = JSONObject.parseObject(decode(result), MemberVo.class);
-            return bean;
+            return JSONObject.parseObject(decode(result), MemberVo.class);
         }
         return null;
     }
@@ -99,8 +98,7 @@ public class Helper {
     public static ConfigsVo getConfigsVoInfo() {
         String result = PreferenceUtils.getPreference(WrapperApplication.getInstance(), Helper.BASS_CONFIGS, null);
         if (!TextUtils.isEmpty(result)) {
-            ConfigsVo bean = JSONObject.parseObject(decode(result), ConfigsVo.class);
-            return bean;
+            return JSONObject.parseObject(decode(result), ConfigsVo.class);
         }
         return null;
     }
@@ -111,8 +109,7 @@ public class Helper {
     public static MessageVo getMessageVoInfo() {
         String result = PreferenceUtils.getPreference(WrapperApplication.getInstance(), Helper.BASS_MESSAGE, null);
         if (!TextUtils.isEmpty(result)) {
-            MessageVo bean = JSONObject.parseObject(decode(result), MessageVo.class);
-            return bean;
+            return JSONObject.parseObject(decode(result), MessageVo.class);
         }
         return null;
     }
@@ -166,8 +163,7 @@ public class Helper {
     public static UserInfoVo getUserInfo() {
         String result = PreferenceUtils.getPreference(WrapperApplication.getInstance(), Helper.BASIC_USER_INFO, null);
         if (!TextUtils.isEmpty(result)) {
-            UserInfoVo bean = JSONObject.parseObject(decode(result), UserInfoVo.class);
-            return bean;
+            return JSONObject.parseObject(decode(result), UserInfoVo.class);
         }
         return null;
     }
@@ -191,8 +187,7 @@ public class Helper {
         String result = PreferenceUtils.getPreference(WrapperApplication.getInstance(),
                 Helper.BASIC_RED_ENVELOPE, null);
         if (!TextUtils.isEmpty(result)) {
-            RedEnvelopeVo bean = JSONObject.parseObject(decode(result), RedEnvelopeVo.class);
-            return bean;
+            return JSONObject.parseObject(decode(result), RedEnvelopeVo.class);
         }
         return null;
     }
