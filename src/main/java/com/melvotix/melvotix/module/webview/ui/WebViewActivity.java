@@ -35,7 +35,7 @@ public class WebViewActivity extends WrapperMvpActivity<CommonPresenter> {
         WebParameterVo parameter = (WebParameterVo) intent.getSerializableExtra("parameter");
         titleView.setCenterText(parameter.title);
         AgentWeb.with(this)
-                .setAgentWebParent(layoutContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(layoutContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
