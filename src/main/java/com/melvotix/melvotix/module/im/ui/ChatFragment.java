@@ -592,7 +592,7 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
         for (int i = 0; i < data.size(); i++) {
             url = data.get(i).getRealPath();
         }
-        inputLayout.aaa(url);
+        inputLayout.sendImage(url);
     }
 
     /**
