@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
@@ -159,7 +160,7 @@ public class ChatLayout extends LinearLayout {
     }
 
     private boolean isGroup() {
-        return mChatInfo.getType() == 2;
+        return mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP;
     }
 
     private boolean isOfChat(V2TIMMessage msg) {
