@@ -144,7 +144,7 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
         adapter.setOnItemChildLongClickListener(new OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                int x = mNestedRefreshLayout.getXx();
+                int x = mNestedRefreshLayout.getTouchDownX();
                 int offsetX;
                 if (intScreenWidth - x < 260) {
                     offsetX = intScreenWidth - 310;

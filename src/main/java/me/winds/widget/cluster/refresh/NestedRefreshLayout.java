@@ -15,7 +15,7 @@ import me.winds.widget.R;
 /**
  * Pull-to-refresh around a list: pulling the content down while it is at its top shows a header;
  * releasing it far enough calls OnRefreshListener.onRefresh and keeps the header until
- * refreshFinish(). getXx() is the screen x of the last touch down, for placing popups.
+ * refreshFinish(). getTouchDownX() is the screen x of the last touch down, for placing popups.
  */
 public class NestedRefreshLayout extends LinearLayout {
 
@@ -32,7 +32,7 @@ public class NestedRefreshLayout extends LinearLayout {
     private float downX;
     private float downY;
     private int pull;
-    private int xx;
+    private int touchDownX;
 
     public NestedRefreshLayout(Context context) {
         this(context, null);
@@ -63,14 +63,14 @@ public class NestedRefreshLayout extends LinearLayout {
     /**
      * The screen x of the last touch down, in pixels.
      */
-    public int getXx() {
-        return xx;
+    public int getTouchDownX() {
+        return touchDownX;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            xx = (int) ev.getRawX();
+            touchDownX = (int) ev.getRawX();
         }
         return super.dispatchTouchEvent(ev);
     }
