@@ -388,20 +388,20 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
         boolean isEnglish = false; //验证是否包含英文字母
         boolean isCharacter = false; //验证是否包含字符
         for (int i = 0; i < pwd.length(); i++) {
-            String aa = pwd.substring(i, i + 1);
-            if (aa.matches("[0-9]")) {
+            String character = pwd.substring(i, i + 1);
+            if (character.matches("[0-9]")) {
                 if (!isNumber) {
                     isNumber = true;
                 }
             }
             Pattern.compile("\"[a-zA-z]\"");
-            if (aa.matches("[a-zA-Z]")) {
+            if (character.matches("[a-zA-Z]")) {
                 if (!isEnglish) {
                     isEnglish = true;
                 }
             }
             // Only the ASCII punctuation listed in this class counts as a symbol.
-            if (aa.matches("[`~!@#$%^&*()_\\-\\+=\\}\\];:'\"\\|,\\./<>\\[\\{\\\\]")) {
+            if (character.matches("[`~!@#$%^&*()_\\-\\+=\\}\\];:'\"\\|,\\./<>\\[\\{\\\\]")) {
                 if (!isCharacter) {
                     isCharacter = true;
                 }

@@ -236,25 +236,25 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
      * example, "a1!" gives 3 and "aaaa" gives 1. An empty string gives 0, and spaces or non-ASCII
      * characters add nothing.
      */
-    private int specialCharacters(String str) {
+    private int specialCharacters(String pwd) {
         int number = 0;
         boolean isNumber = false, isEnglish = false, isCharacter = false;
-        for (int i = 0; i < str.length(); i++) {
+        for (int i = 0; i < pwd.length(); i++) {
             // The check works one char at a time because String.matches must match the whole
             // input. A character outside the BMP becomes two halves here, and neither half matches
             // any class.
-            String aa = str.substring(i, i + 1);
+            String character = pwd.substring(i, i + 1);
             //判断字符串中是否包含数字
-            if (aa.matches("[0-9]") && !isNumber) {
+            if (character.matches("[0-9]") && !isNumber) {
                 isNumber = true;
             }
             //判断字符串中是否包含字母
             Pattern.compile("\"[a-zA-z]\"");
-            if (aa.matches("[a-zA-Z]") && !isEnglish) {
+            if (character.matches("[a-zA-Z]") && !isEnglish) {
                 isEnglish = true;
             }
             //判断字符串中是否包含标点、特殊字符
-            if (aa.matches("[`~!@#$%^&*()_\\-\\+=\\}\\];:'\"\\|,\\./<>\\[\\{\\\\]") && !isCharacter) {
+            if (character.matches("[`~!@#$%^&*()_\\-\\+=\\}\\];:'\"\\|,\\./<>\\[\\{\\\\]") && !isCharacter) {
                 isCharacter = true;
             }
         }
