@@ -418,15 +418,15 @@ public class BillingBankCardActivity extends WrapperMvpActivity<CommonPresenter>
 
             @Override
             public void help(ViewHelper helper) {
-                final ImageView img01 = (ImageView) helper.getView(R.id.img01);
-                final ImageView img02 = (ImageView) helper.getView(R.id.img02);
-                final ImageView img03 = (ImageView) helper.getView(R.id.img03);
-                final ImageView img04 = (ImageView) helper.getView(R.id.img04);
-                final ImageView img05 = (ImageView) helper.getView(R.id.img05);
-                final ImageView img06 = (ImageView) helper.getView(R.id.img06);
+                final ImageView img01 = helper.getView(R.id.img01);
+                final ImageView img02 = helper.getView(R.id.img02);
+                final ImageView img03 = helper.getView(R.id.img03);
+                final ImageView img04 = helper.getView(R.id.img04);
+                final ImageView img05 = helper.getView(R.id.img05);
+                final ImageView img06 = helper.getView(R.id.img06);
                 final ImageView[] imgTv = {img01, img02, img03, img04, img05, img06};
 
-                etPassword = (EditText) helper.getView(R.id.etPassword);
+                etPassword = helper.getView(R.id.etPassword);
 
                 etPassword.setFocusable(true);
                 etPassword.setFocusableInTouchMode(true);

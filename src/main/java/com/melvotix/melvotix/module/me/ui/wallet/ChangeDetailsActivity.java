@@ -121,7 +121,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // This reads from the activity's adapter field, because the listener parameter has
                 // the same name and hides it.
-                startActivity(BillingDetailsActivity.getIntent(mActivity, ((ChangeListVo.ListBean) ChangeDetailsActivity.this.adapter.getItem(position)).cid));
+                startActivity(BillingDetailsActivity.getIntent(mActivity, ChangeDetailsActivity.this.adapter.getItem(position).cid));
             }
         });
     }
@@ -354,7 +354,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
                 @Override
                 public void help(ViewHelper helper) {
                     ScreeningTypeAdapter adapter = new ScreeningTypeAdapter();
-                    RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.mRecyclerView);
+                    RecyclerView recyclerView = helper.getView(R.id.mRecyclerView);
                     // The types are laid out in three columns.
                     recyclerView.setLayoutManager(new GridLayoutManager(ChangeDetailsActivity.this.mActivity, 3));
                     recyclerView.setAdapter(adapter);

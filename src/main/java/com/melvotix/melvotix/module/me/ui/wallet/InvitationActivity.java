@@ -183,9 +183,9 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         return getHelperView(mRecyclerView, R.layout.view_invitation_head, new OnViewHelper() {
             @Override
             public void help(ViewHelper holder) {
-                ivSuperior = (SelectableRoundedImageView) holder.getView(R.id.iv_superior);
-                tvSuperiorName = (TextView) holder.getView(R.id.tv_superior_name);
-                llSuperior = (LinearLayout) holder.getView(R.id.ll_superior);
+                ivSuperior = holder.getView(R.id.iv_superior);
+                tvSuperiorName = holder.getView(R.id.tv_superior_name);
+                llSuperior = holder.getView(R.id.ll_superior);
                 // One listener handles all three header buttons, told apart by view id.
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override

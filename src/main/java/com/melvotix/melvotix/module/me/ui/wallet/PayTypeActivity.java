@@ -35,7 +35,6 @@ import com.melvotix.melvotix.module.me.adapter.BindAccountAdapter;
 import com.melvotix.melvotix.module.me.adapter.PayTypeAdapter;
 import com.melvotix.melvotix.module.me.vo.BankCardListVo;
 import com.melvotix.melvotix.module.me.vo.PayMentListVo;
-import com.melvotix.melvotix.module.me.vo.PayTypeVo;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.util.DoubleUtil;
 import com.melvotix.melvotix.util.HeadRequestParams;
@@ -108,7 +107,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                 // The row tapped becomes the payment type that onViewClicked and pay() read back
                 // through adapter.payType().
                 PayTypeActivity.this.adapter.setSelected(position);
-                tvSave.setText(((PayTypeVo) PayTypeActivity.this.adapter.getItem(position)).name);
+                tvSave.setText(PayTypeActivity.this.adapter.getItem(position).name);
             }
         });
     }
@@ -288,7 +287,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                 account.setText("");
                 if (dataBean != null) {
                     helper.setViewVisible(R.id.iv_account);
-                    ImageManager.load(mActivity, (ImageView) helper.getView(R.id.iv_account), dataBean.icon);
+                    ImageManager.load(mActivity, helper.getView(R.id.iv_account), dataBean.icon);
                     // Shows the bank name and the last four characters of the card number, for
                     // example "6222000011112222" becomes "(2222)". The number must have at least
                     // four characters.
@@ -428,7 +427,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                         helper.setText(R.id.tv_new_card_pay, getString(R.string.s_new_pay_card));
                     }
 
-                    adapter.setEmptyView(getEmptyView((RecyclerView) mRecyclerView));
+                    adapter.setEmptyView(getEmptyView(mRecyclerView));
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter<?, ?> adapters, View view, final int position) { new Handler().postDelayed(new Runnable() {
