@@ -271,7 +271,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
     private PowerfulStickyDecoration getPowerfulStickyDecoration() {
         // Records with equal create_date share one header. Positions past the data get null for
         // both the name and the view.
-        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
+        return PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
             public String getGroupName(int position) {
                 //获取组名，用于判断是否是同一组
@@ -317,7 +317,6 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
                 }
             }
         }).build();
-        return decoration;
     }
 
     /**

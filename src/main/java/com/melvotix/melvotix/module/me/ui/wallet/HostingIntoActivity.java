@@ -139,11 +139,10 @@ public class HostingIntoActivity extends WrapperMvpActivity<CommonPresenter> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ss = s.toString();
                 // Typing a key password selects the password mode and clears the private key.
                 // Clearing it fires the other watcher with an empty string, which does nothing, so
                 // the two watchers never loop.
-                if(!TextUtils.isEmpty(ss)){
+                if(!TextUtils.isEmpty(s)){
                     ivSelectedKeyPassword.setSelected(true);
                     ivSelectedKeyWallet.setSelected(false);
                     etInputKeyPrivate.setText("");
@@ -163,10 +162,9 @@ public class HostingIntoActivity extends WrapperMvpActivity<CommonPresenter> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ss = s.toString();
                 // Mirror of the password watcher: a non-empty private key selects the wallet mode
                 // and clears the password.
-                if(!TextUtils.isEmpty(ss)){
+                if(!TextUtils.isEmpty(s)){
                     ivSelectedKeyWallet.setSelected(true);
                     ivSelectedKeyPassword.setSelected(false);
                     etInputKeyPwd.setText("");

@@ -162,8 +162,7 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
         super.showContentView(url, vo);
         // Responses are routed by matching the endpoint path inside the URL.
         if (url.contains("api/blockchain/bc_get_fee_config")) {
-            PoundageVo data = (PoundageVo) vo;
-            setData(data);
+            setData((PoundageVo) vo);
         } else if (url.contains("api/blockchain/bc_sys_wallet_withdraw")) {
             // On success this opens the confirmation screen, returns result code 1 to the caller,
             // and closes this screen.

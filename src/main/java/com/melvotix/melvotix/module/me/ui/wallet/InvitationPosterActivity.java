@@ -92,8 +92,7 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
         super.showContentView(url, dataVo);
         // Only the invite ad list response is handled here; every other URL goes to super alone.
         if (url.contains("api/invite/get_invite_ad_list.html")) {
-            InviteAdListVo vo = (InviteAdListVo) dataVo;
-            setData(vo);
+            setData((InviteAdListVo) dataVo);
         }
     }
 

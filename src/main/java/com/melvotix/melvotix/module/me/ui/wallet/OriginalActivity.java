@@ -131,8 +131,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
     @Override
     public void showContentView(String url, BaseVo baseVo) {
         super.showContentView(url, baseVo);
-        OriginVo originalDetails = (OriginVo) baseVo;
-        setOriginalDetails(originalDetails);
+        setOriginalDetails((OriginVo) baseVo);
     }
 
     @OnClick({R.id.ll_screening_time, R.id.ll_screening_type})

@@ -259,8 +259,7 @@ public class SettingPayPwdActivity extends WrapperMvpActivity<CommonPresenter> {
     }
 
     private void checkOldPaymentPwd(String old_payment_pwd) {
-        HeadRequestParams headRequestParams = new HeadRequestParams();
-        presenter.postData("api/user/check_old_payment_pwd.html", headRequestParams.get(), new RequestParams()
+        presenter.postData("api/user/check_old_payment_pwd.html", new HeadRequestParams().get(), new RequestParams()
                 .put("old_payment_pwd", old_payment_pwd)
                 .get(), CheckOldPaymentPwdVo.class);
     }

@@ -81,8 +81,7 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
     private UserWalletVo userWalletVo;
 
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, WalletActivity.class);
-        return intent;
+        return new Intent(context, WalletActivity.class);
     }
 
     @Override

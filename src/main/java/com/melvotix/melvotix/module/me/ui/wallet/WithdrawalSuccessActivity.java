@@ -22,8 +22,7 @@ public class WithdrawalSuccessActivity extends WrapperMvpActivity<CommonPresente
      * Builds an explicit intent with no extras; initView and loadData read nothing from it.
      */
     public static Intent getIntent(Context context) {
-        Intent intent = new Intent(context, WithdrawalSuccessActivity.class);
-        return intent;
+        return new Intent(context, WithdrawalSuccessActivity.class);
     }
 
     @Override
