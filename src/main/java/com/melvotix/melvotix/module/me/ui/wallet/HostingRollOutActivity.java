@@ -170,13 +170,13 @@ public class HostingRollOutActivity extends WrapperStatusActivity<CommonPresente
             setResult(1);
             finish();
         } else if (url.contains("api/blockchain/bc_getuser_wallet")) {
-            UserWalletVo vo1  = (UserWalletVo) vo;
+            UserWalletVo userWalletVo = (UserWalletVo) vo;
 
             // The pay_password flag is cached in MMKV under "is_pws". A value of 1 means a pay
             // password exists and the password dialog is shown; any other value prompts the user
             // to set one.
-            WrapperApplication.getMmkv().encode("is_pws",vo1.pay_password);
-            if(vo1.pay_password ==1){
+            WrapperApplication.getMmkv().encode("is_pws",userWalletVo.pay_password);
+            if(userWalletVo.pay_password ==1){
                 showInputPwdDialog();
             }else {
                 showNoPayPwdDialog();

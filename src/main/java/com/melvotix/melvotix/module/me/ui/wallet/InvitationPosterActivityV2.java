@@ -110,13 +110,13 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         adlistBeanArrayList.addAll(inviteAdListVo.adlist);
         tvMyCode.setText(inviteAdListVo.invitation_code);
         tvSuccessfullyInvited.setText(inviteAdListVo.invited_count);
-        List<String> aaa = new ArrayList<>();
+        List<String> pictures = new ArrayList<>();
         // Fills the link from the base, the member's user_id and the app label. For user_id 42 the
         // path reads .../mobile/user/register/user_id/42/invite_source/ad/app_label/<label>.html.
         String qrUrl = String.format("%1$s/mobile/user/register/user_id/%2$s/invite_source/ad/app_label/%3$s.html", "https://shop.example/", WrapperApplication.getMemberVo().user_id, WrapperApplication.getConfigsVoBean().app_label);
         bitmap = BitmapUtils.createQRImage(qrUrl, 180, 180);
         for (int i = 0; i < inviteAdListVo.adlist.size(); i++) {
-            aaa.add(inviteAdListVo.adlist.get(i).picture);
+            pictures.add(inviteAdListVo.adlist.get(i).picture);
             // Overwrites every ad's url with the same register link, so the poster QR does not
             // depend on which ad is chosen.
             inviteAdListVo.adlist.get(i).url = qrUrl;
@@ -126,7 +126,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         }
         // Passes the pictures to the banner in ad order, so banner positions match the dot
         // indices.
-        banner_3d.initBanner(aaa, true,bitmap).addPageMargin(10, 50).addRoundCorners(10)
+        banner_3d.initBanner(pictures, true,bitmap).addPageMargin(10, 50).addRoundCorners(10)
                 .finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
             @Override
             public void onBannerClick(int position) {

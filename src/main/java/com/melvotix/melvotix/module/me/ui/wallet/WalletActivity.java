@@ -203,16 +203,16 @@ public class WalletActivity extends WrapperStatusActivity<CommonPresenter> {
         type = 0;
     }
 
-    private void getChangeMoney(boolean b) {
+    private void getChangeMoney(boolean needDialog) {
         // The dialog flag is set on the presenter just before each post, so it applies to the
         // request that follows.
-        presenter.setNeedDialog(b);
+        presenter.setNeedDialog(needDialog);
         presenter.postData("api/user_money/get_user_money_wallet_setting", new HeadRequestParams()
                 .get(), new RequestParams().get(), ChangeMoneyVo.class);
     }
 
-    private void getData(boolean b) {
-        presenter.setNeedDialog(b);
+    private void getData(boolean needDialog) {
+        presenter.setNeedDialog(needDialog);
         presenter.postData("api/blockchain/bc_getuser_wallet", new HeadRequestParams()
                 .get(), new RequestParams().get(), UserWalletVo.class);
     }
