@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -262,8 +264,7 @@ public class InputVerificationCodeActivity extends WrapperMvpActivity<CommonPres
         }
 
         WheelViewDialog wheelViewDialog = WheelViewDialog.newInstance(this, SelectedAreaDialog.TYPE_PERSONAL, areaCode, wheelViewSelectedPosition);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        wheelViewDialog.setStyle(1, R.style.BottomDialogTheme);
+        wheelViewDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         wheelViewDialog.show(getSupportFragmentManager(), "PersonalInformationActivity");
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -312,7 +313,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         // Registers this activity for share callbacks before the dialog can trigger a share.
         Share.setInterface(this);
         ShareDialog wheelViewDialog = ShareDialog.newInstance(this, iconLists, false);
-        wheelViewDialog.setStyle(1, R.style.BottomDialogTheme);
+        wheelViewDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         wheelViewDialog.show(getSupportFragmentManager(), "ShareDialog");
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -198,8 +199,8 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
             protected void setDialogParams(Dialog dialog) {
                 // Tapping outside does not close the poster; only iv_close does.
                 dialog.setCanceledOnTouchOutside(false);
-                // The width is 450 in AutoUtils percent units. -2 is WRAP_CONTENT for the height.
-                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), -2, Gravity.CENTER);
+                // The width is 450 in AutoUtils percent units; the height wraps the content.
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -192,7 +193,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
             @Override
             protected void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);
-                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), -2, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

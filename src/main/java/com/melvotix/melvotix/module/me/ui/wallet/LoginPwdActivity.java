@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -369,8 +371,7 @@ public class LoginPwdActivity extends WrapperMvpActivity<CommonPresenter> implem
 
         WheelViewDialog personalInformationDialog = WheelViewDialog.newInstance(this,
                 SelectedAreaDialog.TYPE_PERSONAL, areaCode, wheelViewSelectedPosition);
-        // 1 = 无标题样式
-        personalInformationDialog.setStyle(1, R.style.BottomDialogTheme);
+        personalInformationDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         personalInformationDialog.show(getSupportFragmentManager(), "PersonalInformationActivity");
     }
 
