@@ -68,7 +68,7 @@ public class AccountSecurityActivity extends WrapperMvpActivity<CommonPresenter>
             case R.id.ll_login_password://登录密码
                 // The login password page gets 0 when no login password is set and 1 for any other
                 // value of was_set_login_pwd.
-                startActivity(LoginPwdActivity.getIntent(mActivity, userInfoVo.was_set_login_pwd == 0 ? 0 : 1));
+                startActivity(LoginPwdActivity.getIntent(mActivity, userInfoVo.was_set_login_pwd == 0 ? LoginPwdActivity.TYPE_SETTING_PWD : LoginPwdActivity.TYPE_UPDATE_PWD));
                 break;
             case R.id.ll_pay_password://支付密码
                 // Both branches use request code 1. onActivityResult ignores the request code, so
@@ -78,7 +78,7 @@ public class AccountSecurityActivity extends WrapperMvpActivity<CommonPresenter>
                     startActivityForResult(InputVerificationCodeActivity.getIntent(mActivity), 1);
                 } else {
                     //到修改支付密码（验证原支付密码）
-                    startActivityForResult(SettingPayPwdActivity.getIntent(mActivity, 1, 1), 1);
+                    startActivityForResult(SettingPayPwdActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_UPDATE, SettingPayPwdActivity.START_SOURCE_ACCOUNT_SECURITY), 1);
                 }
                 break;
             default:

@@ -131,7 +131,7 @@ public class InputVerificationCodeActivity extends WrapperMvpActivity<CommonPres
             // when that screen returns.
             setResult(3);
             checkOldPaymentPwdVo = (CheckOldPaymentPwdVo) data;
-            startActivityForResult(SettingPayPwdActivity.getIntent(mActivity, type, 0, checkOldPaymentPwdVo), 1);
+            startActivityForResult(SettingPayPwdActivity.getIntent(mActivity, type, SettingPayPwdActivity.START_SOURCE_DEFAULT, checkOldPaymentPwdVo), 1);
         }
     }
 

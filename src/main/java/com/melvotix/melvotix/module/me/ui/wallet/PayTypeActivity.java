@@ -498,7 +498,7 @@ public class PayTypeActivity extends WrapperStatusActivity<CommonPresenter> {
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
-                                startActivity(InputVerificationCodeActivity.getIntent(mActivity,0));
+                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_SETTING));
                                 dismiss();
                                 break;
                         }

@@ -135,7 +135,7 @@ public class PrivateKeyBackupActivity extends WrapperStatusActivity<CommonPresen
             case R.id.tv_agreement:
                 // The agreement comes with the creation response.
                 if (createKeyVo != null) {
-                    startActivity(GeneralAgreementActivity.getIntent(mActivity, 1, createKeyVo.backup_agreement));
+                    startActivity(GeneralAgreementActivity.getIntent(mActivity, GeneralAgreementActivity.TYPE_KEY, createKeyVo.backup_agreement));
                 }
                 break;
             case R.id.iv_open_pwd:

@@ -245,7 +245,7 @@ public class SettingPayPwdActivity extends WrapperMvpActivity<CommonPresenter> {
             case R.id.tv_forgot_password:
                 // The forgot flow goes through code verification, and a result of 1 also closes
                 // this screen.
-                startActivityForResult(InputVerificationCodeActivity.getIntent(mActivity, 2), 1);
+                startActivityForResult(InputVerificationCodeActivity.getIntent(mActivity, TYPE_FORGET), 1);
                 break;
         }
     }

@@ -684,7 +684,7 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                     public void onClick(View v) {
                         switch (v.getId()) {
                             case R.id.tv_forget_passwords:
-                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, 2));
+                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_FORGET));
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
@@ -796,7 +796,7 @@ public class WithdrawalActivity extends WrapperStatusActivity<CommonPresenter> {
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
-                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, 0));
+                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_SETTING));
                                 dismiss();
                                 break;
                         }
