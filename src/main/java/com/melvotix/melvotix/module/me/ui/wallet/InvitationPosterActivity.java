@@ -166,7 +166,7 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
     /**
      * Only ll_copys and tv_save have cases; any other bound id does nothing.
      */
-    @OnClick({2131297419, 2131296847, 2131297506})
+    @OnClick({R.id.tv_my_code, R.id.ll_copys, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_copys:

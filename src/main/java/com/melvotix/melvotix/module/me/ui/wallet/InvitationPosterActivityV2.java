@@ -165,7 +165,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         return imageView;
     }
 
-    @OnClick({2131297419, 2131296847, 2131297506})
+    @OnClick({R.id.tv_my_code, R.id.ll_copys, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_copys:
