@@ -307,7 +307,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
                     mRecyclerView.addItemDecoration(decoration);
                 }
             }
-            // Page 1 replaces the adapter data, while later pages append at 287.
+            // Page 1 replaces the adapter data, while later pages append to it.
             adapter.setNewInstance(dataDealWith(originalDetails.list));
             adapter.getLoadMoreModule().setEnableLoadMore(true);
         } else {
