@@ -160,6 +160,6 @@ public class WheelViewDateDialog extends WrapperDialogFragment<CommonPresenter> 
 
 
     public interface SelectedItemInterface {
-        void selectedItem(String item0, String item1, int Position0, int Position1);
+        void selectedItem(String years, String month, int yearsPosition, int monthPosition);
     }
 }
