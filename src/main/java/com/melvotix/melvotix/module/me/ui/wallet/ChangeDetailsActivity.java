@@ -121,7 +121,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // This reads from the activity's adapter field, because the listener parameter has
                 // the same name and hides it.
-                startActivity(BillingDetailsActivity.getIntent(mActivity, ((ChangeListVo.ListBean) ChangeDetailsActivity.this.adapter.getItem(position)).cid));
+                startActivity(BillingDetailsActivity.getIntent(mActivity, ChangeDetailsActivity.this.adapter.getItem(position).cid));
             }
         });
     }
@@ -271,7 +271,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
     private PowerfulStickyDecoration getPowerfulStickyDecoration() {
         // Records with equal create_date share one header. Positions past the data get null for
         // both the name and the view.
-        PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
+        return PowerfulStickyDecoration.Builder.init(new PowerGroupListener() {
             @Override
             public String getGroupName(int position) {
                 //获取组名，用于判断是否是同一组
@@ -317,7 +317,6 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
                 }
             }
         }).build();
-        return decoration;
     }
 
     /**
@@ -354,7 +353,7 @@ public class ChangeDetailsActivity extends WrapperStatusActivity<CommonPresenter
                 @Override
                 public void help(ViewHelper helper) {
                     ScreeningTypeAdapter adapter = new ScreeningTypeAdapter();
-                    RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.mRecyclerView);
+                    RecyclerView recyclerView = helper.getView(R.id.mRecyclerView);
                     // The types are laid out in three columns.
                     recyclerView.setLayoutManager(new GridLayoutManager(ChangeDetailsActivity.this.mActivity, 3));
                     recyclerView.setAdapter(adapter);

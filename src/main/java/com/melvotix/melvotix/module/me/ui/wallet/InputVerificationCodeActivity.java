@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -129,7 +131,7 @@ public class InputVerificationCodeActivity extends WrapperMvpActivity<CommonPres
             // when that screen returns.
             setResult(3);
             checkOldPaymentPwdVo = (CheckOldPaymentPwdVo) data;
-            startActivityForResult(SettingPayPwdActivity.getIntent(mActivity, type, 0, checkOldPaymentPwdVo), 1);
+            startActivityForResult(SettingPayPwdActivity.getIntent(mActivity, type, SettingPayPwdActivity.START_SOURCE_DEFAULT, checkOldPaymentPwdVo), 1);
         }
     }
 
@@ -262,8 +264,7 @@ public class InputVerificationCodeActivity extends WrapperMvpActivity<CommonPres
         }
 
         WheelViewDialog wheelViewDialog = WheelViewDialog.newInstance(this, SelectedAreaDialog.TYPE_PERSONAL, areaCode, wheelViewSelectedPosition);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        wheelViewDialog.setStyle(1, R.style.BottomDialogTheme);
+        wheelViewDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         wheelViewDialog.show(getSupportFragmentManager(), "PersonalInformationActivity");
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,9 +184,9 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         return getHelperView(mRecyclerView, R.layout.view_invitation_head, new OnViewHelper() {
             @Override
             public void help(ViewHelper holder) {
-                ivSuperior = (SelectableRoundedImageView) holder.getView(R.id.iv_superior);
-                tvSuperiorName = (TextView) holder.getView(R.id.tv_superior_name);
-                llSuperior = (LinearLayout) holder.getView(R.id.ll_superior);
+                ivSuperior = holder.getView(R.id.iv_superior);
+                tvSuperiorName = holder.getView(R.id.tv_superior_name);
+                llSuperior = holder.getView(R.id.ll_superior);
                 // One listener handles all three header buttons, told apart by view id.
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -312,7 +313,7 @@ public class InvitationActivity extends WrapperStatusActivity<CommonPresenter> i
         // Registers this activity for share callbacks before the dialog can trigger a share.
         Share.setInterface(this);
         ShareDialog wheelViewDialog = ShareDialog.newInstance(this, iconLists, false);
-        wheelViewDialog.setStyle(1, R.style.BottomDialogTheme);
+        wheelViewDialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
         wheelViewDialog.show(getSupportFragmentManager(), "ShareDialog");
     }
 }

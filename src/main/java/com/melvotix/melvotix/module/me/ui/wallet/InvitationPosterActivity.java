@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -92,8 +93,7 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
         super.showContentView(url, dataVo);
         // Only the invite ad list response is handled here; every other URL goes to super alone.
         if (url.contains("api/invite/get_invite_ad_list.html")) {
-            InviteAdListVo vo = (InviteAdListVo) dataVo;
-            setData(vo);
+            setData((InviteAdListVo) dataVo);
         }
     }
 
@@ -166,7 +166,7 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
     /**
      * Only ll_copys and tv_save have cases; any other bound id does nothing.
      */
-    @OnClick({2131297419, 2131296847, 2131297506})
+    @OnClick({R.id.tv_my_code, R.id.ll_copys, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_copys:
@@ -199,8 +199,8 @@ public class InvitationPosterActivity extends WrapperStatusActivity<CommonPresen
             protected void setDialogParams(Dialog dialog) {
                 // Tapping outside does not close the poster; only iv_close does.
                 dialog.setCanceledOnTouchOutside(false);
-                // The width is 450 in AutoUtils percent units. -2 is WRAP_CONTENT for the height.
-                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), -2, Gravity.CENTER);
+                // The width is 450 in AutoUtils percent units; the height wraps the content.
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

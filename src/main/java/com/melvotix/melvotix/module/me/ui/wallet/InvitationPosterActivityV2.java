@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -110,13 +111,13 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         adlistBeanArrayList.addAll(inviteAdListVo.adlist);
         tvMyCode.setText(inviteAdListVo.invitation_code);
         tvSuccessfullyInvited.setText(inviteAdListVo.invited_count);
-        List<String> aaa = new ArrayList<>();
+        List<String> pictures = new ArrayList<>();
         // Fills the link from the base, the member's user_id and the app label. For user_id 42 the
         // path reads .../mobile/user/register/user_id/42/invite_source/ad/app_label/<label>.html.
         String qrUrl = String.format("%1$s/mobile/user/register/user_id/%2$s/invite_source/ad/app_label/%3$s.html", "https://shop.example/", WrapperApplication.getMemberVo().user_id, WrapperApplication.getConfigsVoBean().app_label);
         bitmap = BitmapUtils.createQRImage(qrUrl, 180, 180);
         for (int i = 0; i < inviteAdListVo.adlist.size(); i++) {
-            aaa.add(inviteAdListVo.adlist.get(i).picture);
+            pictures.add(inviteAdListVo.adlist.get(i).picture);
             // Overwrites every ad's url with the same register link, so the poster QR does not
             // depend on which ad is chosen.
             inviteAdListVo.adlist.get(i).url = qrUrl;
@@ -126,7 +127,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         }
         // Passes the pictures to the banner in ad order, so banner positions match the dot
         // indices.
-        banner_3d.initBanner(aaa, true,bitmap).addPageMargin(10, 50).addRoundCorners(10)
+        banner_3d.initBanner(pictures, true,bitmap).addPageMargin(10, 50).addRoundCorners(10)
                 .finishConfig().addBannerListener(new BannerViewPager.OnClickBannerListener() {
             @Override
             public void onBannerClick(int position) {
@@ -164,7 +165,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
         return imageView;
     }
 
-    @OnClick({2131297419, 2131296847, 2131297506})
+    @OnClick({R.id.tv_my_code, R.id.ll_copys, R.id.tv_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_copys:
@@ -192,7 +193,7 @@ public class InvitationPosterActivityV2 extends WrapperStatusActivity<CommonPres
             @Override
             protected void setDialogParams(Dialog dialog) {
                 dialog.setCanceledOnTouchOutside(false);
-                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), -2, Gravity.CENTER);
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(450), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override

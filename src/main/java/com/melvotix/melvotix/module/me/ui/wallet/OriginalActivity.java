@@ -131,8 +131,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
     @Override
     public void showContentView(String url, BaseVo baseVo) {
         super.showContentView(url, baseVo);
-        OriginVo originalDetails = (OriginVo) baseVo;
-        setOriginalDetails(originalDetails);
+        setOriginalDetails((OriginVo) baseVo);
     }
 
     @OnClick({R.id.ll_screening_time, R.id.ll_screening_type})
@@ -308,7 +307,7 @@ public class OriginalActivity extends WrapperStatusActivity<CommonPresenter> imp
                     mRecyclerView.addItemDecoration(decoration);
                 }
             }
-            // Page 1 replaces the adapter data, while later pages append at 287.
+            // Page 1 replaces the adapter data, while later pages append to it.
             adapter.setNewInstance(dataDealWith(originalDetails.list));
             adapter.getLoadMoreModule().setEnableLoadMore(true);
         } else {
