@@ -31,7 +31,7 @@ public class BlackListAdapter extends BaseQuickAdapter<User, BaseRecyclerHolder>
 
     @Override
     protected void convert(BaseRecyclerHolder helper, User item) {
-        SelectableRoundedImageView selectableRoundedImageView = (SelectableRoundedImageView) helper.getView(R.id.iv_black_img);
+        SelectableRoundedImageView selectableRoundedImageView = helper.getView(R.id.iv_black_img);
         SelectableRoundedImageViewUtil.setImgTheme(selectableRoundedImageView, 4);
         ImageManager.load(getContext(),selectableRoundedImageView, item.header_image);
 

@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.easyder.wrapper.core.manager.ImageManager;
 import com.easyder.wrapper.utils.UIUtils;
-import com.joooonho.SelectableRoundedImageView;
 
 /**
  * Member grid in which identifiers "-1" and "-2" are control cells drawn with an icon instead of
@@ -25,8 +24,8 @@ public class ChatGroupDetailsAdapter extends BaseQuickAdapter<FriendVo, BaseRecy
 
     @Override
     protected void convert(BaseRecyclerHolder helper, FriendVo friendVo) {
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_cgd_img), friendVo.getFaceUrl());
-        SelectableRoundedImageViewUtil.setImgTheme((SelectableRoundedImageView) helper.getView(R.id.iv_cgd_img), 4);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_cgd_img), friendVo.getFaceUrl());
+        SelectableRoundedImageViewUtil.setImgTheme(helper.getView(R.id.iv_cgd_img), 4);
         helper.setText(R.id.tv_cgd_u_name, friendVo.getNickName());
         ImageView iv_cgd_add_group = helper.getView(R.id.iv_cgd_add_group);
 

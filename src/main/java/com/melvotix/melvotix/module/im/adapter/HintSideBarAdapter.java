@@ -12,7 +12,6 @@ import com.melvotix.melvotix.util.SelectableRoundedImageViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.easyder.wrapper.core.manager.ImageManager;
-import com.joooonho.SelectableRoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +34,8 @@ public class HintSideBarAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerH
     protected void convert(BaseRecyclerHolder helper, FriendVo item) {
 
 
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_book_img), item.faceUrl);
-        SelectableRoundedImageViewUtil.setImgTheme((SelectableRoundedImageView) helper.getView(R.id.iv_book_img), 4);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_book_img), item.faceUrl);
+        SelectableRoundedImageViewUtil.setImgTheme(helper.getView(R.id.iv_book_img), 4);
 
         ImageView imageView = helper.getView(R.id.iv_selected_book);
         TextView tv_selected_book = helper.getView(R.id.tv_selected_book);

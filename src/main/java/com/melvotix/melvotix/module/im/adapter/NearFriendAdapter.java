@@ -10,7 +10,6 @@ import com.melvotix.melvotix.util.SelectableRoundedImageViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.easyder.wrapper.core.manager.ImageManager;
-import com.joooonho.SelectableRoundedImageView;
 
 public class NearFriendAdapter extends BaseQuickAdapter<NearUserVo.ListBean, BaseRecyclerHolder> implements LoadMoreModule {
 
@@ -20,8 +19,8 @@ public class NearFriendAdapter extends BaseQuickAdapter<NearUserVo.ListBean, Bas
 
     @Override
     protected void convert(BaseRecyclerHolder helper, NearUserVo.ListBean listBean) {
-        SelectableRoundedImageViewUtil.setImgTheme((SelectableRoundedImageView) helper.getView(R.id.iv_near_img), 4);
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_near_img), listBean.header_image);
+        SelectableRoundedImageViewUtil.setImgTheme(helper.getView(R.id.iv_near_img), 4);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_near_img), listBean.header_image);
         helper.setText(R.id.tv_near_name, listBean.nick_name);
         ImageView imageView = helper.getView(R.id.iv_near_sex);
         // Gender 0 hides the icon. A value of 1 or below shows it unselected, and anything above 1

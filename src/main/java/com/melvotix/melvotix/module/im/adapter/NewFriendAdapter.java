@@ -1,7 +1,6 @@
 package com.melvotix.melvotix.module.im.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvotix.melvotix.R;
@@ -11,7 +10,6 @@ import com.melvotix.melvotix.util.SelectableRoundedImageViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.easyder.wrapper.core.manager.ImageManager;
-import com.joooonho.SelectableRoundedImageView;
 
 /**
  * Rows for friend requests. Each row's section header depends on the row before it, so the list
@@ -24,8 +22,8 @@ public class NewFriendAdapter extends BaseQuickAdapter<NewFriendVo, BaseRecycler
 
     @Override
     protected void convert(BaseRecyclerHolder helper, NewFriendVo item) {
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_new_friend_img), item.faceUrl);
-        SelectableRoundedImageViewUtil.setImgTheme((SelectableRoundedImageView) helper.getView(R.id.iv_new_friend_img), 4);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_new_friend_img), item.faceUrl);
+        SelectableRoundedImageViewUtil.setImgTheme(helper.getView(R.id.iv_new_friend_img), 4);
         helper.setText(R.id.tv_new_friend_name, item.nickName);
         helper.setText(R.id.tv_new_friend_msg, item.addWording);
         // setGone(id, true) hides the view. isAdd 1 shows only the "added" label, 0 shows only the

@@ -2,7 +2,6 @@ package com.melvotix.melvotix.module.im.adapter;
 
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.basic.BaseRecyclerHolder;
@@ -25,7 +24,7 @@ public class SearchBackAdapter extends BaseQuickAdapter<String, BaseRecyclerHold
 
     @Override
     protected void convert(BaseRecyclerHolder helper, String item) {
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_friend_img), TextData.getImage());
+        ImageManager.load(getContext(), helper.getView(R.id.iv_friend_img), TextData.getImage());
         helper.setText(R.id.tv_friend_name, Html.fromHtml(getTitle(item)));
     }
 

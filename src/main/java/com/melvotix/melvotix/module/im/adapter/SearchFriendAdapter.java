@@ -2,7 +2,6 @@ package com.melvotix.melvotix.module.im.adapter;
 
 import android.text.Html;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.basic.BaseRecyclerHolder;
@@ -25,7 +24,7 @@ public class SearchFriendAdapter extends BaseQuickAdapter<FriendVo, BaseRecycler
 
     @Override
     protected void convert(BaseRecyclerHolder helper, FriendVo item) {
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_friend_img), item.faceUrl);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_friend_img), item.faceUrl);
         helper.setText(R.id.tv_friend_name, Html.fromHtml(getTitle(item.nickName)));
     }
 

@@ -30,7 +30,7 @@ public class SearchGroupAdapter extends BaseQuickAdapter<GroupInfoVo, BaseRecycl
 
     @Override
     protected void convert(BaseRecyclerHolder helper, GroupInfoVo item) {
-        ImageView iv_friend_img = (ImageView) helper.getView(R.id.iv_friend_img);
+        ImageView iv_friend_img = helper.getView(R.id.iv_friend_img);
         // The name is set before the early return below, so it appears even when no avatar can be
         // built.
         helper.setText(R.id.tv_friend_name, Html.fromHtml(getTitle(item.groupName)));

@@ -1,7 +1,5 @@
 package com.melvotix.melvotix.module.im.adapter;
 
-import android.widget.ImageView;
-
 import com.melvotix.melvotix.R;
 import com.melvotix.melvotix.basic.BaseRecyclerHolder;
 import com.melvotix.melvotix.module.im.vo.FriendVo;
@@ -9,7 +7,6 @@ import com.melvotix.melvotix.util.SelectableRoundedImageViewUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.easyder.wrapper.core.manager.ImageManager;
-import com.joooonho.SelectableRoundedImageView;
 
 /**
  * Shows only the avatar of each selected contact.
@@ -21,8 +18,8 @@ public class SelectedContactAdapter extends BaseQuickAdapter<FriendVo, BaseRecyc
 
     @Override
     protected void convert(BaseRecyclerHolder helper, FriendVo item) {
-        ImageManager.load(getContext(), (ImageView) helper.getView(R.id.iv_sc), item.faceUrl);
-        SelectableRoundedImageViewUtil.setImgTheme((SelectableRoundedImageView) helper.getView(R.id.iv_sc), 4);
+        ImageManager.load(getContext(), helper.getView(R.id.iv_sc), item.faceUrl);
+        SelectableRoundedImageViewUtil.setImgTheme(helper.getView(R.id.iv_sc), 4);
     }
 
     /**

@@ -40,7 +40,7 @@ public class SendFriendAdapter extends BaseQuickAdapter<MessageDataBean, BaseRec
 
     @Override
     protected void convert(final BaseRecyclerHolder helper, final MessageDataBean item) {
-        SelectableRoundedImageView iv_message = (SelectableRoundedImageView) helper.getView(R.id.iv_send_friend);
+        SelectableRoundedImageView iv_message = helper.getView(R.id.iv_send_friend);
         SelectableRoundedImageViewUtil.setImgTheme(iv_message, 4);
         // Type 2 rows use a group avatar keyed by the last message's group ID (the default one
         // without a last message). All other types load FaceUrl.
@@ -80,7 +80,7 @@ public class SendFriendAdapter extends BaseQuickAdapter<MessageDataBean, BaseRec
             ImageManager.load(getContext(), iv_message, item.FaceUrl);
         }
         helper.setText(R.id.tv_send_friend_name, Html.fromHtml(getGroupName(item.ShowName)));
-        ImageView iv_selected_book = (ImageView) helper.getView(R.id.iv_selected_book);
+        ImageView iv_selected_book = helper.getView(R.id.iv_selected_book);
         if (openMultiSelect) {
             iv_selected_book.setVisibility(View.VISIBLE);
             iv_selected_book.setSelected(item.isSelected);

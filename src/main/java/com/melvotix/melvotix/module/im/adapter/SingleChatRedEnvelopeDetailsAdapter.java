@@ -22,7 +22,7 @@ public class SingleChatRedEnvelopeDetailsAdapter extends BaseQuickAdapter<RedEnv
 
     @Override
     protected void convert(BaseRecyclerHolder helper, RedEnvelopeDetailVo.OpenListBean item) {
-        SelectableRoundedImageView iv_gred = (SelectableRoundedImageView) helper.getView(R.id.iv_gred);
+        SelectableRoundedImageView iv_gred = helper.getView(R.id.iv_gred);
         SelectableRoundedImageViewUtil.setImgTheme(iv_gred, 4);
         ImageManager.load(getContext(), iv_gred, item.header_image);
         helper.setText(R.id.tv_gred_name, item.nick_name);
