@@ -53,7 +53,7 @@ public class HintSideBarAdapter extends BaseQuickAdapter<FriendVo, BaseRecyclerH
 
         TextView tv = helper.getView(R.id.tv_eg);
         // Letter headers appear only for TYPE_DEF. TYPE_SEARCH and any other value hide them.
-        if (type == 0) {
+        if (type == TYPE_DEF) {
             int position = helper.getAdapterPosition();
             String currentSide = item.headLetterStr;
             if (position == 0 || (!TextUtils.isEmpty(currentSide) && !currentSide.equals(getItem(position - 1).headLetterStr))) {
