@@ -233,8 +233,7 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // 188 is the request code passed to forResult in showPictureSelector.
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 obtainMediaResult(selectList);
@@ -907,8 +906,9 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
 
 
     /**
-     * The result returns to onActivityResult with request code 188. Images under the 100 threshold
-     * are not compressed, and cropping is square, with a round dim layer only for head images.
+     * The result returns to onActivityResult with PictureConfig.CHOOSE_REQUEST. Images under the
+     * 100 threshold are not compressed, and cropping is square, with a round dim layer only for
+     * head images.
      */
     public void showPictureSelector(int maxSelectable, boolean isSingleMode, boolean isShowCamera, boolean isShowCrRect, boolean isHeadImg) {
         PictureSelectionModel pictureSelectionModel = PictureSelector.create(this.getActivity())
@@ -929,7 +929,7 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
                     .circleDimmedLayer(isHeadImg)//最好配合圆形模式
                     .withAspectRatio(1, 1);
         }
-        pictureSelectionModel.forResult(188);
+        pictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
