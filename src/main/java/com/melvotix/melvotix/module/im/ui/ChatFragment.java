@@ -792,16 +792,16 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
                 tv_red_des = helper.getView(R.id.tv_red_des);
                 ImageManager.load(_mActivity, red_envelope, groupRedEnvelopeDetailsVo.top_user_header_image);
                 tv_red_user.setText(groupRedEnvelopeDetailsVo.top_user_nick_name);
-                double aa = 0;
-                // A title that does not parse as a number, including a null one, leaves aa at 0
+                double amount = 0;
+                // A title that does not parse as a number, including a null one, leaves amount at 0
                 // and is shown as description text. For example "5.20" shows as an amount with its
                 // unit, while a greeting text or "0.00" falls to the text branch.
                 try {
-                    aa = Double.parseDouble(groupRedEnvelopeDetailsVo.top_title);
+                    amount = Double.parseDouble(groupRedEnvelopeDetailsVo.top_title);
                 }catch (Exception e){
 
                 }
-                if (aa!=0) {
+                if (amount!=0) {
                      //标题为金额时显示金额和单位
                         helper.setVisible(R.id.ll_openg_red, true);
                         helper.setText(R.id.tv_re_amount, groupRedEnvelopeDetailsVo.top_title);
