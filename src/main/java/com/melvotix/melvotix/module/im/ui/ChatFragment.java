@@ -591,7 +591,7 @@ public class ChatFragment extends WrapperMvpFragment<CommonPresenter> implements
         for (int i = 0; i < data.size(); i++) {
             url = data.get(i).getRealPath();
         }
-        inputLayout.aaa(url);
+        inputLayout.sendImageMsg(url);
     }
 
     /**

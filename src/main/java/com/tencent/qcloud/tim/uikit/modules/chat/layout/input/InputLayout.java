@@ -33,7 +33,7 @@ import java.util.List;
  * The chat's input: a text field with a send button, and a more panel (four to a row) of the
  * built-in photo and capture actions (unless disabled) followed by the actions added with addAction.
  * Photos and captures come back as PictureSelector's result (PictureConfig.CHOOSE_REQUEST) to the
- * fragment that holds this view (else its activity), which hands the path to aaa.
+ * fragment that holds this view (else its activity), which hands the path to sendImageMsg.
  */
 public class InputLayout extends LinearLayout {
     private static final int ACTIONS_PER_ROW = 4;
@@ -137,7 +137,7 @@ public class InputLayout extends LinearLayout {
     }
 
     /** Sends the image at path as an image message; an empty path sends nothing. */
-    public void aaa(String path) {
+    public void sendImageMsg(String path) {
         if (mMessageHandler != null && !TextUtils.isEmpty(path)) {
             mMessageHandler.sendMessage(new MessageInfo(V2TIMManager.getMessageManager().createImageMessage(path)));
         }
