@@ -87,7 +87,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
      * Starts in lucky mode, where the amount field holds the total; the toggle flips between
      * TYPE_SPELL_LUCK and TYPE_ORDINARY.
      */
-    private int redEnvelopeType = 1;
+    private int redEnvelopeType = TYPE_SPELL_LUCK;
     private static final int TYPE_SPELL_LUCK = 1;
     private static final int TYPE_ORDINARY = 2;
     private String mPassword;
@@ -120,8 +120,6 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
         titleView.setTitle(getString(R.string.s_send_red_bao));
         titleView.setVisible(R.id.iv_title_left, false);
         titleView.setText(R.id.tv_title_left, getString(R.string.s_cancel));
-        // The code compares type with the literals 0 and 1 as well as TYPE_CHANGE, so these values
-        // must stay 0 and 1.
         type = getIntent().getIntExtra("type", TYPE_CHANGE);
         // The limit comes from the app's red envelope config when loaded, otherwise 200. The hint
         // shows it cut to an int, e.g. 200.5 shows as 200.
@@ -129,15 +127,15 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
         tvMax.setText(String.format(getString(R.string.s_max_amount), String.valueOf((int) max)));
         redEnvelopeVo = WrapperApplication.getRedEnvelope();
 
-        ivType.setSelected(type == 1);
+        ivType.setSelected(type == TYPE_THROUGH);
 
         // Counts the dot plus the digits allowed after it: 3 keeps two decimals for change, 5
         // keeps four for tokens.
-        amountDouble = type == 0 ? 3 : 5;
+        amountDouble = type == TYPE_CHANGE ? 3 : 5;
         mChatInfo = (ChatInfo) getIntent().getSerializableExtra("mChatInfo");
         tvGroupAll.setText(String.format(getString(R.string.s_group_all), String.valueOf(mChatInfo.getGroupFriendNumber())));
 
-        tvPayMoney.setText(type == 0 ? DoubleUtil.decimalToString(inputNumber) : DoubleUtil.noScientificCountV2(inputNumber));
+        tvPayMoney.setText(type == TYPE_CHANGE ? DoubleUtil.decimalToString(inputNumber) : DoubleUtil.noScientificCountV2(inputNumber));
 
         //限制输入的金额精确
         etInputRedAmount.addTextChangedListener(new TextWatcher() {
@@ -386,7 +384,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
         // rejected here. The check uses totalAmount, which already includes the count in ordinary
         // mode.
         if (totalAmount > balance) {
-            showToast(type == 0 ? "零钱余额不足,请及时充值" : "通证余额不足,请及时充值");
+            showToast(type == TYPE_CHANGE ? "零钱余额不足,请及时充值" : "通证余额不足,请及时充值");
             return;
         }
 
@@ -424,7 +422,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
         } else {
             totalAmount = inputNumber;
         }
-        tvPayMoney.setText(type == 0 ? DoubleUtil.decimalToString(totalAmount) : DoubleUtil.noScientificCountV2(totalAmount));
+        tvPayMoney.setText(type == TYPE_CHANGE ? DoubleUtil.decimalToString(totalAmount) : DoubleUtil.noScientificCountV2(totalAmount));
     }
 
     /**
@@ -468,15 +466,15 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
 
             @Override
             public void help(ViewHelper helper) {
-                helper.setText(R.id.tv_title, getString(type == 0 ? R.string.s_lq_red_bao : R.string.s_through_red_envelopes));
-                helper.setText(R.id.tv_pay_money, type == 0 ? DoubleUtil.formatTwo(totalAmount) : DoubleUtil.noScientificCountV2(totalAmount));
+                helper.setText(R.id.tv_title, getString(type == TYPE_CHANGE ? R.string.s_lq_red_bao : R.string.s_through_red_envelopes));
+                helper.setText(R.id.tv_pay_money, type == TYPE_CHANGE ? DoubleUtil.formatTwo(totalAmount) : DoubleUtil.noScientificCountV2(totalAmount));
 
                 ImageView iv_type = helper.getView(R.id.iv_type);
-                iv_type.setSelected(type == 1);
+                iv_type.setSelected(type == TYPE_THROUGH);
 
                 // Only the token type shows the fee row, and only when the red envelope config is
                 // loaded and its fee switch equals 1.
-                if (type == 1 && redEnvelopeVo != null && redEnvelopeVo.tz_open_service_charge.value == 1) {
+                if (type == TYPE_THROUGH && redEnvelopeVo != null && redEnvelopeVo.tz_open_service_charge.value == 1) {
                     helper.setVisible(R.id.ll_poundage_and_rate, true);
                     // The fee is only displayed; totalAmount, the balance check and the request
                     // amount do not include it. Example: total 10 at rate 0.005 gives 0.05 and
@@ -535,7 +533,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                 final InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(etPassword, 0);
                 //显示支付方式
-                helper.setText(R.id.iv_terms_payment, type == 0 ? "零钱" : "通证账户");
+                helper.setText(R.id.iv_terms_payment, type == TYPE_CHANGE ? "零钱" : "通证账户");
 
                 helper.setOnClickListener(new View.OnClickListener() {
                                               @Override
