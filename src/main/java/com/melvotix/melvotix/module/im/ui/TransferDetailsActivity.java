@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -250,9 +251,8 @@ public class TransferDetailsActivity extends WrapperStatusActivity<CommonPresent
 
             @Override
             protected void setDialogParams(Dialog dialog) {
-                // The width is 620 on the autolayout design scale. -2 is WRAP_CONTENT, so the
-                // height follows the content.
-                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), -2, Gravity.CENTER);
+                // The width is 620 on the autolayout design scale; the height follows the content.
+                setDialogParams(dialog, AutoUtils.getPercentWidthSize(620), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             }
 
             @Override
