@@ -391,9 +391,9 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {
-                        InputMethodManager m = (InputMethodManager) SingleChatRedEnvelopeActivity.this.getSystemService(INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) SingleChatRedEnvelopeActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                         // Opens the keyboard when the dialog appears.
-                        m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 });
 
