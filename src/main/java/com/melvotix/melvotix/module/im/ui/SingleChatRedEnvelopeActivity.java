@@ -246,8 +246,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
 
         presenter.setNeedDialog(false);
 
-        RequestParams requestParams = new RequestParams();
-        presenter.postData("api/user_money/get_user_money_wallet_setting", new HeadRequestParams().get(), requestParams.get(), ChangeMoneyVo.class);
+        presenter.postData("api/user_money/get_user_money_wallet_setting", new HeadRequestParams().get(), new RequestParams().get(), ChangeMoneyVo.class);
     }
 
     //获取通证红包余额
@@ -255,8 +254,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
 
         presenter.setNeedDialog(false);
 
-        RequestParams requestParams = new RequestParams();
-        presenter.postData("api/blockchain/bc_getuser_wallet", new HeadRequestParams().get(), requestParams.get(), UserWalletVo.class);
+        presenter.postData("api/blockchain/bc_getuser_wallet", new HeadRequestParams().get(), new RequestParams().get(), UserWalletVo.class);
     }
 
     @Override
@@ -346,9 +344,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
     private void sendRedEnvelop(String mPassword) {
 
         if (type == TYPE_CHANGE) {
-            RequestParams requestParams = new RequestParams();
             presenter.postData("api/red_envelope/create_small_change_red_envelop.html", new HeadRequestParams().get(),
-                    requestParams.put("target_type", 1)
+                    new RequestParams().put("target_type", 1)
                             .put("target_id", mChatInfo.getId())
                             .put("title", !TextUtils.isEmpty(etInputDes.getText().toString()) ? etInputDes.getText().toString() : getString(R.string.s_prosperous))
                             .put("amount", etInputAmountDb)
@@ -357,9 +354,8 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                             .put("payment_pwd", mPassword)
                             .get(), BaseVo.class);
         } else {  //通证
-            RequestParams requestParams = new RequestParams();
             presenter.postData("api/blockchain_red_envelope/create_block_chain_red_envelop.html", new HeadRequestParams().get(),
-                    requestParams.put("target_type", 1)
+                    new RequestParams().put("target_type", 1)
                             .put("target_id", mChatInfo.getId())
                             .put("title", !TextUtils.isEmpty(etInputDes.getText().toString()) ? etInputDes.getText().toString() : getString(R.string.s_prosperous))
                             .put("amount", DoubleUtil.noScientificCountV2(etInputAmountDb))
