@@ -66,10 +66,9 @@ public class ChatActivity extends WrapperStatusActivity<CommonPresenter> {
     }
 
     public static Intent getIntent(Context context, ChatInfo chatInfo, int type) {
-        Intent intent = new Intent(context, ChatActivity.class)
+        return new Intent(context, ChatActivity.class)
                 .putExtra("chatInfo", chatInfo)
                 .putExtra("type", type);
-        return intent;
     }
 
     @Override
