@@ -136,17 +136,17 @@ public class GroupRedEnvelopeDetailsActivity extends WrapperStatusActivity<Commo
     }
 
     @Override
-    public void showContentView(String pag, BaseVo vo) {
-        super.showContentView(pag, vo);
+    public void showContentView(String url, BaseVo vo) {
+        super.showContentView(url, vo);
         // Responses are matched by substring on the request path. Both detail endpoints return
         // GroupDetailsVo and share setData.
-        if (pag.contains("api/red_envelope/get_group_small_red_envelope_detail")) {
+        if (url.contains("api/red_envelope/get_group_small_red_envelope_detail")) {
             groupDetailsVo = (GroupDetailsVo) vo;
             setData();
-        } else if (pag.contains("api/blockchain_red_envelope/get_group_block_chain_envelope_detail.html")) {
+        } else if (url.contains("api/blockchain_red_envelope/get_group_block_chain_envelope_detail.html")) {
             groupDetailsVo = (GroupDetailsVo) vo;
             setData();
-        } else if (pag.contains("api/blockchain/bc_getuser_wallet")) {
+        } else if (url.contains("api/blockchain/bc_getuser_wallet")) {
             userWalletVo = (UserWalletVo) vo;
             // This request is only made from a collection-details tap, so the pass card page opens
             // as soon as the wallet arrives.
