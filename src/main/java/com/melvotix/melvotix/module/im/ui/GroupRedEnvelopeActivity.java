@@ -26,6 +26,7 @@ import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.im.vo.RedEnvelopeVo;
 import com.melvotix.melvotix.module.me.ui.wallet.InputVerificationCodeActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.SettingPayPwdActivity;
 import com.melvotix.melvotix.module.me.vo.ChangeMoneyVo;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.module.me.vo.UserWalletVo;
@@ -577,7 +578,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                                               public void onClick(View v) {
                                                   switch (v.getId()) {
                                                       case R.id.tv_forget_passwords:
-                                                          startActivity(InputVerificationCodeActivity.getIntent(mActivity, 2));
+                                                          startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_FORGET));
                                                           dismiss();
                                                           break;
                                                       case R.id.tv_retry:
@@ -641,7 +642,7 @@ public class GroupRedEnvelopeActivity extends WrapperStatusActivity<CommonPresen
                                                           dismiss();
                                                           break;
                                                       case R.id.tv_retry:
-                                                          startActivity(InputVerificationCodeActivity.getIntent(mActivity, 0));
+                                                          startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_SETTING));
                                                           dismiss();
                                                           break;
                                                   }

@@ -27,6 +27,7 @@ import com.melvotix.melvotix.WrapperApplication;
 import com.melvotix.melvotix.basic.CommonPresenter;
 import com.melvotix.melvotix.module.im.vo.RedEnvelopeVo;
 import com.melvotix.melvotix.module.me.ui.wallet.InputVerificationCodeActivity;
+import com.melvotix.melvotix.module.me.ui.wallet.SettingPayPwdActivity;
 import com.melvotix.melvotix.module.me.vo.ChangeMoneyVo;
 import com.melvotix.melvotix.module.me.vo.UserInfoVo;
 import com.melvotix.melvotix.module.me.vo.UserWalletVo;
@@ -524,7 +525,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                         switch (v.getId()) {
                             case R.id.tv_forget_passwords:  //忘记密码
 
-                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, 2));
+                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_FORGET));
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
@@ -578,7 +579,7 @@ public class SingleChatRedEnvelopeActivity extends WrapperStatusActivity<CommonP
                                 dismiss();
                                 break;
                             case R.id.tv_retry:
-                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, 0));
+                                startActivity(InputVerificationCodeActivity.getIntent(mActivity, SettingPayPwdActivity.TYPE_SETTING));
                                 dismiss();
                                 break;
                         }
