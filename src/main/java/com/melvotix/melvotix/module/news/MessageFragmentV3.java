@@ -260,8 +260,8 @@ public class MessageFragmentV3 extends WrapperStatusFragment<CommonPresenter> im
     }
 
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent assetEvent) {
-        if (assetEvent.isLogin) {
+    public void onMemberEvent(LoginSuccessEvent event) {
+        if (event.isLogin) {
             onRefresh();
         } else {
             startActivity(LoginActivity.getIntent(_mActivity));
