@@ -23,8 +23,7 @@ for file in $t/aar/*.aar; do
     fi
 done
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
-# the ids the code names by number keep their values (src/main/stable-ids.txt)
-aapt2 link -o $t/res.apk -I $t/aapt/android-all-14.jar --manifest src/main/AndroidManifest.xml --stable-ids src/main/stable-ids.txt \
+aapt2 link -o $t/res.apk -I $t/aapt/android-all-14.jar --manifest src/main/AndroidManifest.xml \
     --java $t/generated-sources/r --auto-add-overlay --extra-packages "$(echo $packages | tr ' ' ':')" \
     "${overlays[@]}" -R $t/flat/app.zip -A src/main/assets 2>&1 | grep -v "Unknown chunk type '200'" || true
 [ -f $t/generated-sources/r/com/melvotix/melvotix/R.java ]

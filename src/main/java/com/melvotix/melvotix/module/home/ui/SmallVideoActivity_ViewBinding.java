@@ -14,15 +14,15 @@ import java.lang.Override;
 public class SmallVideoActivity_ViewBinding implements Unbinder {
   private SmallVideoActivity target;
 
-  private View view7f090362;
+  private View view7f090213;
 
-  private View view7f090256;
+  private View view7f090187;
 
-  private View view7f09024c;
+  private View view7f090180;
 
-  private View view7f0902b5;
+  private View view7f0901b3;
 
-  private View view7f0902bd;
+  private View view7f0901b6;
 
   @UiThread
   public SmallVideoActivity_ViewBinding(SmallVideoActivity target) {
@@ -35,7 +35,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rv_video, "method 'onViewClicked'");
-    view7f090362 = view;
+    view7f090213 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_dianzan, "method 'onViewClicked'");
-    view7f090256 = view;
+    view7f090187 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_comment, "method 'onViewClicked'");
-    view7f09024c = view;
+    view7f090180 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
-    view7f0902b5 = view;
+    view7f0901b3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_shoucang, "method 'onViewClicked'");
-    view7f0902bd = view;
+    view7f0901b6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,15 +83,15 @@ public class SmallVideoActivity_ViewBinding implements Unbinder {
     target = null;
 
 
-    view7f090362.setOnClickListener(null);
-    view7f090362 = null;
-    view7f090256.setOnClickListener(null);
-    view7f090256 = null;
-    view7f09024c.setOnClickListener(null);
-    view7f09024c = null;
-    view7f0902b5.setOnClickListener(null);
-    view7f0902b5 = null;
-    view7f0902bd.setOnClickListener(null);
-    view7f0902bd = null;
+    view7f090213.setOnClickListener(null);
+    view7f090213 = null;
+    view7f090187.setOnClickListener(null);
+    view7f090187 = null;
+    view7f090180.setOnClickListener(null);
+    view7f090180 = null;
+    view7f0901b3.setOnClickListener(null);
+    view7f0901b3 = null;
+    view7f0901b6.setOnClickListener(null);
+    view7f0901b6 = null;
   }
 }

@@ -18,11 +18,11 @@ import me.winds.widget.autolayout.BaseTextView;
 public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
   private InvitationPosterActivityV2 target;
 
-  private View view7f09030c;
+  private View view7f09030d;
 
-  private View view7f09034f;
+  private View view7f090350;
 
-  private View view7f090185;
+  private View view7f090186;
 
   @UiThread
   public InvitationPosterActivityV2_ViewBinding(InvitationPosterActivityV2 target) {
@@ -37,7 +37,7 @@ public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_my_code, "field 'tvMyCode' and method 'onViewClicked'");
     target.tvMyCode = Utils.castView(view, R.id.tv_my_code, "field 'tvMyCode'", TextView.class);
-    view7f09030c = view;
+    view7f09030d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
     target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", BaseTextView.class);
-    view7f09034f = view;
+    view7f090350 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
     target.banner_3d = Utils.findRequiredViewAsType(source, R.id.banner_3d, "field 'banner_3d'", BannerViewPager.class);
     target.llPageBto = Utils.findRequiredViewAsType(source, R.id.ll_page_bto, "field 'llPageBto'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_copys, "method 'onViewClicked'");
-    view7f090185 = view;
+    view7f090186 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class InvitationPosterActivityV2_ViewBinding implements Unbinder {
     target.banner_3d = null;
     target.llPageBto = null;
 
-    view7f09030c.setOnClickListener(null);
-    view7f09030c = null;
-    view7f09034f.setOnClickListener(null);
-    view7f09034f = null;
-    view7f090185.setOnClickListener(null);
-    view7f090185 = null;
+    view7f09030d.setOnClickListener(null);
+    view7f09030d = null;
+    view7f090350.setOnClickListener(null);
+    view7f090350 = null;
+    view7f090186.setOnClickListener(null);
+    view7f090186 = null;
   }
 }
