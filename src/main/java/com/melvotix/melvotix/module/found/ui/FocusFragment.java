@@ -142,9 +142,9 @@ public class FocusFragment extends WrapperStatusFragment<CommonPresenter> implem
     }
 
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent loginSuccessEvent) {
+    public void onMemberEvent(LoginSuccessEvent event) {
         // Only a login triggers a refresh. An event with isLogin false leaves the list as it is.
-        if (loginSuccessEvent.isLogin) {
+        if (event.isLogin) {
             onRefresh();
         }
     }

@@ -142,9 +142,9 @@ public class RecommendedFragment extends WrapperStatusFragment<CommonPresenter> 
     }
 
     @Subscribe
-    public void onMemberEvent(LoginSuccessEvent loginSuccessEvent) {
+    public void onMemberEvent(LoginSuccessEvent event) {
         // Only a login triggers a refresh. An event with isLogin false changes nothing.
-        if (loginSuccessEvent.isLogin) {
+        if (event.isLogin) {
             onRefresh();
         }
     }
